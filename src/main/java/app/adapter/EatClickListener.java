@@ -1,0 +1,24 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Looks up the item in the adapter's current list when the click happens, so updateItems calls
+ * made after binding are reflected.
+ */
+public class EatClickListener implements View.OnClickListener {
+
+    public final EatAdapter adapter;
+    public final EatAdapter.EatViewHolder holder;
+
+    public EatClickListener(EatAdapter eatAdapter, EatAdapter.EatViewHolder viewHolder) {
+        this.adapter = eatAdapter;
+        this.holder = viewHolder;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.clickListener.onClick(this.adapter.items.get(holder.e()));
+    }
+}

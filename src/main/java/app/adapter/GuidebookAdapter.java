@@ -1,0 +1,159 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.t.d.n;
+
+import app.presentation.callbacks.ClickListener;
+import app.model.Category;
+
+import c.a.a.a.a_2;
+import c.b.b.b.h.a.fa1;
+import c.c.b.u;
+import c.c.b.y;
+
+import com.google.android.material.card.MaterialCardView;
+import com.fendenia.guide.lviv.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows Category cards. Each card's image URL comes from the category's description field.
+ */
+public class GuidebookAdapter extends RecyclerView.Adapter {
+
+    public final ArrayList<Category> items;
+
+    public final ClickListener clickListener;
+
+    public GuidebookAdapter(ArrayList<Category> items, ClickListener clickListener) {
+        // The adapter keeps its own copy, so later changes to the caller's list do not reach it.
+        this.items = new ArrayList<>();
+        this.items.addAll(items);
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final GuidebookViewHolder holder = (GuidebookViewHolder) viewHolder;
+        String title = this.items.get(position).title;
+        holder.title.setText(title);
+
+        // Each bind sets a fresh listener, replacing the one from the view's previous category.
+        holder.layout.setOnClickListener(new GuidebookClickListener(this, holder));
+
+
+        String imageUrl = items.get(position).description;
+
+        // Dimensions arrive as float pixels and are rounded, so 180.4 becomes 180.
+        int imageWidth = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_guidebook_width));
+        int imageHeight = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_guidebook_height));
+
+        // An empty description loads the unavailable drawable. A null description would throw
+        // here.
+        if (imageUrl.isEmpty()) {
+
+            y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
+            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+
+            requestCreator.b(R.drawable.image_unavailable_picture);
+            requestCreator.d(holder.picture, null);
+
+        } else {
+
+            imageUrl = fa1.P(imageUrl);
+            y requestCreator = u.d().f(imageUrl);
+            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+
+            requestCreator.b(R.drawable.image_unavailable_picture);
+            requestCreator.d(holder.picture, null);
+        }
+
+        // The title doubles as the image's content description for accessibility services.
+        holder.picture.setContentDescription(title);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View cardView = inflater.inflate(R.layout.item_card_view_guidebook, parent, false);
+        // The guidebook layout root must be a MaterialCardView, or this cast throws.
+        return new GuidebookViewHolder((MaterialCardView) cardView);
+    }
+
+    /**
+     * b matches categories by id alone, and a also needs equal titles. Null ids or titles throw in
+     * equals.
+     */
+    public static class GuidebookDiffCallback extends n.b_2 {
+
+        public final List<Category> oldList;
+        public final List<Category> newList;
+
+        public GuidebookDiffCallback(List<Category> oldList, List<Category> newList) {
+            this.oldList = oldList;
+            this.newList = newList;
+        }
+
+        @Override
+        public int d() {
+            return this.oldList.size();
+        }
+
+        @Override
+        public int c() {
+            return this.newList.size();
+        }
+
+        @Override
+        public boolean a(int oldItemPosition, int newItemPosition) {
+            Category oldItem = this.oldList.get(oldItemPosition);
+            Category newItem = this.newList.get(newItemPosition);
+            String currentProperty = oldItem.title;
+            String nextProperty = newItem.title;
+            String currentId = oldItem.id;
+            String nextId = newItem.id;
+            return currentProperty.equals(nextProperty) && currentId.equals(nextId);
+        }
+
+        @Override
+        public boolean b(int oldItemPosition, int newItemPosition) {
+            Category oldItem = this.oldList.get(oldItemPosition);
+            Category newItem = this.newList.get(newItemPosition);
+            String currentId = oldItem.id;
+            String nextId = newItem.id;
+            return currentId.equals(nextId);
+        }
+    }
+
+    public static class GuidebookViewHolder extends RecyclerView.ViewHolder {
+
+        public final ConstraintLayout layout;
+        public final TextView title;
+        public final ImageView picture;
+
+        public GuidebookViewHolder(MaterialCardView cardView) {
+            super(cardView);
+            // These ids differ from the other card layouts, so this holder fits only
+            // item_card_view_guidebook.
+            this.layout = cardView.findViewById(R.id.card_view_guidebook_layout);
+            this.title = cardView.findViewById(R.id.text_view_guidebooks_title);
+            this.picture = cardView.findViewById(R.id.image_view_city_picture);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.presentation.callbacks.ClickListener;
+import app.model.contracts.VenueItem;
+
+import c.a.a.a.a_2;
+import c.b.b.b.h.a.fa1;
+import c.c.b.u;
+import c.c.b.y;
+
+import com.google.android.material.card.MaterialCardView;
+import com.fendenia.guide.lviv.R;
+
+import java.util.ArrayList;
+
+/**
+ * Same data and click handling as SightListAdapter, but with its own card layout and a fixed image
+ * size from dimension resources instead of the size derived from fa1.s0.
+ */
+public class MustSeeSightAdapter extends SightListAdapter {
+
+    public MustSeeSightAdapter(ArrayList<VenueItem> items, ClickListener clickListener) {
+        super(items, clickListener);
+    }
+
+    @Override
+    public void onBindViewHolder(SightViewHolder holder, int position) {
+        VenueItem item = items.get(position);
+        String title = item.getTitle();
+        holder.title.setText(title);
+        holder.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.onClick(items.get(holder.e()));
+            }
+        });
+
+        String imageUrl = item.getAddress();
+        // Float pixel dimensions are rounded, so 150.5 becomes 151.
+        int imageWidth = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_sight_must_see_image_width));
+        int imageHeight = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_sight_must_see_image_height));
+
+        if (imageUrl.isEmpty()) {
+
+            y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
+            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            requestCreator.b(R.drawable.image_unavailable_picture);
+            requestCreator.d(holder.picture, null);
+
+        } else {
+
+            imageUrl = fa1.P(imageUrl);
+            y requestCreator = u.d().f(imageUrl);
+            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            requestCreator.b(R.drawable.image_unavailable_picture);
+            requestCreator.d(holder.picture, null);
+        }
+
+        holder.picture.setContentDescription(title);
+    }
+
+    @Override
+    public SightViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View cardView = inflater.inflate(R.layout.item_card_view_sight_must_see, parent, false);
+        // Reuses SightViewHolder, so this layout needs a MaterialCardView root and the ids layout,
+        // text_view_sight_title and image_view_sight_picture. Otherwise the cast throws or the
+        // holder fields are null.
+        return new SightViewHolder((MaterialCardView) cardView);
+    }
+}

@@ -1,0 +1,8 @@
+package app.data.callbacks;
+
+public interface FavoriteCallback {
+    /**
+     * Receives the favorite state as it stands after the change.
+     */
+    void onFavoriteChanged(boolean isFavorite);
+}

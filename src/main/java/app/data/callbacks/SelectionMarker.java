@@ -1,0 +1,7 @@
+package app.data.callbacks;
+
+/**
+ * Marker interface with no methods, so implementing it adds no obligations.
+ */
+public interface SelectionMarker {
+}

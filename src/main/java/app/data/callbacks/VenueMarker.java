@@ -1,0 +1,7 @@
+package app.data.callbacks;
+
+/**
+ * Empty marker interface that adds no methods to implementers.
+ */
+public interface VenueMarker {
+}

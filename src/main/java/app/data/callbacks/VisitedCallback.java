@@ -1,0 +1,8 @@
+package app.data.callbacks;
+
+public interface VisitedCallback {
+    /**
+     * Receives the visited state as it stands after the change.
+     */
+    void onVisitedChanged(boolean isVisited);
+}

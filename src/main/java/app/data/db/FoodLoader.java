@@ -1,0 +1,24 @@
+package app.data.db;
+
+import app.model.Dish;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * ids holds the dishes to store; returns foodDao.replaceAll's result unchanged.
+ */
+public class FoodLoader implements Callable<List<Long>> {
+    public final SightLocalDataSource owner;
+    public final List<Dish> ids;
+
+    public FoodLoader(final SightLocalDataSource owner, final List<Dish> ids) {
+        this.owner = owner;
+        this.ids = ids;
+    }
+
+    @Override
+    public List<Long> call() {
+        return owner.database.foodDao().replaceAll(ids);
+    }
+}

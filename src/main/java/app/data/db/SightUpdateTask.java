@@ -1,0 +1,24 @@
+package app.data.db;
+
+import app.model.Venue;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Saves the sight list through guidebookDao and returns its success flag unchanged.
+ */
+public class SightUpdateTask implements Callable<Boolean> {
+    public final SightLocalDataSource owner;
+    public final List<Venue> ids;
+
+    public SightUpdateTask(final SightLocalDataSource owner, final List<Venue> ids) {
+        this.owner = owner;
+        this.ids = ids;
+    }
+
+    @Override
+    public Boolean call() {
+        return owner.database.guidebookDao().saveSights(ids);
+    }
+}

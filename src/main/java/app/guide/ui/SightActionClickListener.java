@@ -1,0 +1,19 @@
+package app.guide.ui;
+
+import android.view.View;
+
+import com.fendenia.guide.lviv.activities.SightActivity;
+
+public class SightActionClickListener implements View.OnClickListener {
+    public final SightActivity activity;
+
+    public SightActionClickListener(SightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Always shows the current sight's photo, whichever view was clicked.
+        activity.showPhoto(activity.viewModel.sight.photo);
+    }
+}

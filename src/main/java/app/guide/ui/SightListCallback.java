@@ -1,0 +1,34 @@
+package app.guide.ui;
+
+import app.data.callbacks.MenuItemsCallback;
+import app.data.callbacks.VenueMarker;
+import app.model.MenuItem2;
+
+import c.b.b.b.h.a.fa1;
+
+import com.fendenia.guide.lviv.activities.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Hands loaded items to a marker callback instead of the view model.
+ */
+public class SightListCallback implements MenuItemsCallback {
+    public final VenueMarker callback;
+
+    public SightListCallback(MainViewModel viewModel, VenueMarker callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onItemsLoaded(ArrayList<MenuItem2> list) {
+        callback.showMarkers(fa1.L(list));
+    }
+
+    @Override
+    public void onError(String error) {
+        // Assumes the callback is a MapLaunchCallback; any other VenueMarker throws
+        // ClassCastException.
+        MainActivity.onMarkersLoadFailed(((MapLaunchCallback) callback).activity);
+    }
+}

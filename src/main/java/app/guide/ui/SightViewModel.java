@@ -1,0 +1,41 @@
+package app.guide.ui;
+
+import android.app.Application;
+
+import app.model.Venue;
+
+public class SightViewModel extends b.p.a_2 {
+    public final Venue sight;
+
+    public b.p.s<Boolean> bookmarked;
+
+    public SightViewModel(Application application, Venue sight) {
+        super(application);
+        this.sight = sight;
+    }
+
+    public static class Factory extends b.p.c0.d_2 {
+
+        public final Venue sight;
+
+        public final Application application;
+
+        /**
+         * The same Venue instance is handed to every view model this factory creates.
+         */
+        public Factory(Application application, Venue sight) {
+            this.application = application;
+            this.sight = sight;
+        }
+
+        @Override
+        public <T extends b.p.b0> T a(Class<T> cls) {
+            // Only SightViewModel itself is built; any other class yields null.
+            if (cls == SightViewModel.class) {
+                return (T) new SightViewModel(application, sight);
+            } else {
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.guide.ui;
+
+import app.data.callbacks.VenuesCallback;
+import app.model.Venue;
+
+import c.b.b.b.h.a.fa1;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class SortedPlacesCallback implements VenuesCallback {
+    public final MainViewModel viewModel;
+
+    public SortedPlacesCallback(MainViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onVenuesLoaded(ArrayList<Venue> list) {
+        // Sorts the caller's list in place, so its order changes too.
+        Collections.sort(list);
+        viewModel.sortedByPrice.i(fa1.N(list));
+    }
+
+    @Override
+    public void onError(String error) {
+        // Failures go to loadError as null.
+        viewModel.loadError.i(null);
+    }
+}

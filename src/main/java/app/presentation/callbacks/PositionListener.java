@@ -1,0 +1,8 @@
+package app.presentation.callbacks;
+
+public interface PositionListener {
+    /**
+     * Receives the new position as an int after it changes.
+     */
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,10 @@
+package app.presentation.callbacks;
+
+import java.util.List;
+
+public interface TagsListener {
+    /**
+     * Passes the selected tags as a list of strings.
+     */
+    void onTagsChanged(List<String> selectedTags);
+}

@@ -1,0 +1,47 @@
+package com.fendenia.guide.lviv.database.updater;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import com.fendenia.guide.lviv.App;
+
+import guide.shared.core.lib.contract.callback.VisitedChangeListener;
+import guide.shared.core.lib.data.Settings;
+import guide.shared.core.lib.data.remote.ImagePaths;
+
+import java.io.File;
+
+/**
+ * Downloads eat/sleep images. It stores "image_eat_sleep_version" only after a successful
+ * download.
+ */
+public class UpdateImageEatWorker extends UpdateImageBaseWorker {
+    public UpdateImageEatWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public void runUpdate(VisitedChangeListener listener) {
+        VisitedChangeListener eatCallback = new VisitedChangeListener() {
+            @Override
+            public void onVisitedChanged(boolean isSuccess) {
+                if (isSuccess) {
+                    Settings settings = ((App) getApplicationContext()).getSettings();
+                    settings.preferences.edit().putLong("image_eat_sleep_version", version).apply();
+                }
+                listener.onVisitedChanged(isSuccess);
+            }
+        };
+
+        // The "eat_sleep" folder under the images root must exist first. If it cannot be ensured,
+        // nothing is downloaded and the stored version is unchanged.
+        ImagePaths paths = imageStore.paths;
+        if (paths.ensureDirectory(new File(paths.rootDir.concat(File.separator).concat("eat_sleep")))) {
+            imageStore.downloadCategory((byte) 1, eatCallback);
+        } else {
+            eatCallback.onVisitedChanged(false);
+        }
+    }
+}

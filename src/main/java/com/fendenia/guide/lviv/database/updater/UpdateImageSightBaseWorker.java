@@ -1,0 +1,69 @@
+package com.fendenia.guide.lviv.database.updater;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import com.fendenia.guide.lviv.App;
+
+import guide.shared.core.lib.data.Settings;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Base for the sight image workers. It reports success for its own category even when the combined
+ * sight version is not written yet.
+ */
+public abstract class UpdateImageSightBaseWorker extends UpdateImageBaseWorker {
+    public UpdateImageSightBaseWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        Result[] result = {Result.retry()};
+        CountDownLatch countDownLatch = new CountDownLatch(1);
+
+        // The subclass callback has already saved its own category key with apply(). apply()
+        // updates the in-memory preferences at once, so the reads below see it.
+        runUpdate(isSuccess -> {
+            if (isSuccess) {
+                Settings settings = ((App) getApplicationContext()).getSettings();
+
+                long version_1 = settings.preferences.getLong("image_sight_buy_version", 0L);
+                long version_2 = settings.preferences.getLong("image_sight_fun_version", 0L);
+                long version_3 = settings.preferences.getLong("image_sight_see_building_version", 0L);
+                long version_4 = settings.preferences.getLong("image_sight_see_entertainment_version", 0L);
+                long version_5 = settings.preferences.getLong("image_sight_see_monument_version", 0L);
+                long version_6 = settings.preferences.getLong("image_sight_see_other_version", 0L);
+                long version_7 = settings.preferences.getLong("image_sight_see_outdoors_version", 0L);
+
+                // The overall sight version is stored only when every sight category is up to date
+                boolean flag = version_1 == version && version_2 == version && version_3 == version && version_4 == version;
+                flag = flag && version_5 == version && version_6 == version && version_7 == version;
+
+                // For example, if six keys hold 5 and one still holds 4, "image_sight_version"
+                // stays at its old value until the last category finishes.
+                if(flag) {
+                    settings.preferences.edit().putLong("image_sight_version", version).apply();
+                }
+
+                result[0] = Result.success();
+            }
+            else result[0] = Result.failure();
+            countDownLatch.countDown();
+        });
+
+        try {
+            countDownLatch.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            result[0] = Result.failure();
+            countDownLatch.countDown();
+        }
+
+        return result[0];
+    }
+}

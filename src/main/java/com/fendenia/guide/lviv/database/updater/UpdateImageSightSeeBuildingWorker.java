@@ -1,0 +1,44 @@
+package com.fendenia.guide.lviv.database.updater;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
+import com.fendenia.guide.lviv.App;
+
+import guide.shared.core.lib.contract.callback.VisitedChangeListener;
+import guide.shared.core.lib.data.Settings;
+
+/**
+ * Downloads building sight images and stores "image_sight_see_building_version". The base class
+ * then checks whether every sight category is current.
+ */
+public class UpdateImageSightSeeBuildingWorker extends UpdateImageSightBaseWorker {
+    public UpdateImageSightSeeBuildingWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public void runUpdate(VisitedChangeListener listener) {
+        VisitedChangeListener buildingCallback = new VisitedChangeListener() {
+            @Override
+            public void onVisitedChanged(boolean isSuccess) {
+                if (isSuccess) {
+                    Settings settings = ((App) getApplicationContext()).getSettings();
+                    settings.preferences.edit().putLong("image_sight_see_building_version", version).apply();
+                }
+                listener.onVisitedChanged(isSuccess);
+            }
+        };
+
+        // All sight categories share the directory prepared by ensureSightDirectory. On failure,
+        // the outer listener gets false directly, so no version is written.
+        if (imageStore.paths.ensureSightDirectory()) {
+            imageStore.downloadCategory((byte) 5, buildingCallback);
+        }
+        else {
+            listener.onVisitedChanged(false);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.fendenia.guide.lviv.fragments.subFragments;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.Fragment;
+
+import app.presentation.callbacks.ErrorListener;
+
+import com.fendenia.guide.lviv.R;
+
+/**
+ * Base for info tabs: clicks are forwarded by view id to onViewClicked, and messages go to the
+ * host's ErrorListener.
+ */
+public abstract class BlankInfoSubFragment extends Fragment implements View.OnClickListener {
+    public ErrorListener fragmentListener;
+
+    public abstract void onViewClicked(int id);
+
+    /**
+     * Only VISIBLE collapses to GONE with a down arrow; INVISIBLE or GONE both expand to VISIBLE
+     * with an up arrow.
+     */
+    public void toggleGroup(Group group, ImageView imageView) {
+        if (group.getVisibility() == View.VISIBLE) {
+            group.setVisibility(View.GONE);
+            imageView.setImageResource(R.drawable.ic_arrow_down);
+        } else {
+            group.setVisibility(View.VISIBLE);
+            imageView.setImageResource(R.drawable.ic_arrow_up);
+        }
+    }
+
+    /**
+     * messageId is a string resource id, resolved to text before it reaches the host.
+     */
+    public void showMessage(int messageId) {
+        fragmentListener.onError(z().getString(messageId));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            fragmentListener = (ErrorListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement FragmentListener");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Subclasses register their views with this listener and branch on the id.
+        onViewClicked(v.getId());
+    }
+}

@@ -1,0 +1,33 @@
+package com.fendenia.guide.lviv.fragments.subFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.data.db.SightLocalDataSource;
+import app.guide.ui.SortedVideoCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Lists sights in the "palace" category, reusing the view that BlankSubFragment builds.
+ */
+public class SeePalacesSubFragment extends BlankSubFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Request the sights of this category
+        SortedVideoCallback callback = new SortedVideoCallback(viewModel);
+        // This is a new one-item list on every call. The cast below throws ClassCastException
+        // unless sightsDataSource is a SightLocalDataSource.
+        ArrayList<String> categories = new ArrayList<>();
+        categories.add("palace");
+        ((SightLocalDataSource) viewModel.sightsDataSource).loadSights(categories, callback);
+        viewModel.sortedByFavorites.f(E(), this);
+        downloadStatusCallback.l();
+        return rootView;
+    }
+
+}

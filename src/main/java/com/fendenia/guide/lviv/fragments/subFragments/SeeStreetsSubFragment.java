@@ -1,0 +1,33 @@
+package com.fendenia.guide.lviv.fragments.subFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.guide.city.core.contracts.data.PlaceMarkerRepository;
+import app.guide.ui.MainViewModel;
+import app.guide.city.core.viewmodel.SortedStreetsCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Lists place markers of the single type "street". Results arrive through the view model's
+ * sortedStreets, which this fragment observes.
+ */
+public class SeeStreetsSubFragment extends BlankSubFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        MainViewModel viewModel = this.viewModel;
+        PlaceMarkerRepository repository = viewModel.repository;
+        ArrayList<String> types = new ArrayList<>();
+        types.add("street");
+        repository.getPlaceMarkersListByTypes(types, new SortedStreetsCallback(viewModel));
+        // Tied to the view lifecycle, so a recreated view does not stack a second observer.
+        viewModel.sortedStreets.observe(getViewLifecycleOwner(), this);
+        loader.show();
+        return view;
+    }
+}
