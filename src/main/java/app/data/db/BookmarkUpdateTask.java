@@ -17,6 +17,6 @@ public class BookmarkUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.database.guidebookDao().updateSight(sight);
+        owner.database.sightDao().updateSight(sight);
     }
 }

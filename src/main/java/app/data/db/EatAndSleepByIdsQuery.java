@@ -1,15 +1,15 @@
 package app.data.db;
 
-import app.guide.city.core.model.MenuItem;
+import app.model.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Loads menu items whose ids are in the list; the cast assumes sightDao returns an ArrayList.
+ * Loads menu items whose ids are in the list; the cast assumes eatAndSleepDao returns an ArrayList.
  */
-public class EatAndSleepByIdsQuery implements Callable<ArrayList<MenuItem>> {
+public class EatAndSleepByIdsQuery implements Callable<ArrayList<MenuItem2>> {
     public final SightLocalDataSource owner;
     public final List<String> ids;
 
@@ -19,7 +19,7 @@ public class EatAndSleepByIdsQuery implements Callable<ArrayList<MenuItem>> {
     }
 
     @Override
-    public ArrayList<MenuItem> call() {
-        return (ArrayList<MenuItem>) owner.database.sightDao().getSights(ids);
+    public ArrayList<MenuItem2> call() {
+        return (ArrayList<MenuItem2>) owner.database.eatAndSleepDao().getSights(ids);
     }
 }

@@ -59,4 +59,10 @@ public abstract class EatAndSleepDaoBase {
      */
     @Query("SELECT * FROM eat_and_sleep")
     public abstract List<MenuItem2> getAll();
+
+    @Query("SELECT * FROM eat_and_sleep WHERE type = :type")
+    public abstract List<MenuItem2> getByType(String type);
+
+    @Query("SELECT * FROM eat_and_sleep WHERE id IN (:ids)")
+    public abstract List<MenuItem2> getSights(List<String> ids);
 }

@@ -60,4 +60,7 @@ public abstract class FoodDaoBase {
      */
     @Query("SELECT * FROM food")
     public abstract List<Dish> getAll();
+
+    @Query("SELECT * FROM food WHERE type = :type")
+    public abstract List<Dish> getByType(String type);
 }

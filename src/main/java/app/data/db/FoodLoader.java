@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 /**
  * ids holds the dishes to store; returns foodDao.replaceAll's result unchanged.
  */
-public class FoodLoader implements Callable<List<Long>> {
+public class FoodLoader implements Callable<Boolean> {
     public final SightLocalDataSource owner;
     public final List<Dish> ids;
 
@@ -18,7 +18,7 @@ public class FoodLoader implements Callable<List<Long>> {
     }
 
     @Override
-    public List<Long> call() {
+    public Boolean call() {
         return owner.database.foodDao().replaceAll(ids);
     }
 }

@@ -2,6 +2,16 @@ package app.data.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.Venue;
 
 import java.util.ArrayList;
@@ -12,17 +22,17 @@ import java.util.List;
  * indexes in the matching d() method and the Venue constructor call in getSights().
  */
 public final class SightDao extends SightDaoBase {
-    public final b.u.h_2 __db;
-    public final b.u.c_2<Venue> __insertionAdapterOfVenue;
-    public final b.u.b_2<Venue> __updateAdapterOfVenue;
-    public final b.u.l __preparedStmtOfDeleteSights;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Venue> __insertionAdapterOfVenue;
+    public final EntityDeletionOrUpdateAdapter<Venue> __updateAdapterOfVenue;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteSights;
 
-    public SightDao(final b.u.h_2 __db) {
+    public SightDao(final RoomDatabase __db) {
         super();
         this.__db = __db;
-        this.__insertionAdapterOfVenue = new b.u.c_2(__db) {
+        this.__insertionAdapterOfVenue = new EntityInsertionAdapter(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // If a row conflicts on a unique or primary key, SQLite deletes the old row and
                 // inserts this one. Saving a venue again therefore overwrites all 19 columns,
                 // bookmark included.
@@ -30,124 +40,124 @@ public final class SightDao extends SightDaoBase {
             }
 
             @Override
-            public void d(final b.w.a.f.f_2 statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 final Venue venue = (Venue)entity;
                 if (venue.id == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.b.bindString(1, venue.id);
+                    statement.bindString(1, venue.id);
                 }
-                if (venue.type == null) {
-                    statement.b.bindNull(2);
-                }
-                else {
-                    statement.b.bindString(2, venue.type);
-                }
-                if (venue.gps == null) {
-                    statement.b.bindNull(3);
+                if (venue.imageUrl == null) {
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.b.bindString(3, venue.gps);
+                    statement.bindString(2, venue.imageUrl);
                 }
-                if (venue.imageLink == null) {
-                    statement.b.bindNull(4);
-                }
-                else {
-                    statement.b.bindString(4, venue.imageLink);
-                }
-                if (venue.webLink == null) {
-                    statement.b.bindNull(5);
+                if (venue.category == null) {
+                    statement.bindNull(3);
                 }
                 else {
-                    statement.b.bindString(5, venue.webLink);
-                }
-                if (venue.orderExcursion == null) {
-                    statement.b.bindNull(6);
-                }
-                else {
-                    statement.b.bindString(6, venue.orderExcursion);
-                }
-                if (venue.phone == null) {
-                    statement.b.bindNull(7);
-                }
-                else {
-                    statement.b.bindString(7, venue.phone);
-                }
-                if (venue.title == null) {
-                    statement.b.bindNull(8);
-                }
-                else {
-                    statement.b.bindString(8, venue.title);
-                }
-                if (venue.shortDescription == null) {
-                    statement.b.bindNull(9);
-                }
-                else {
-                    statement.b.bindString(9, venue.shortDescription);
-                }
-                if (venue.detailedDescription == null) {
-                    statement.b.bindNull(10);
-                }
-                else {
-                    statement.b.bindString(10, venue.detailedDescription);
-                }
-                if (venue.legend == null) {
-                    statement.b.bindNull(11);
-                }
-                else {
-                    statement.b.bindString(11, venue.legend);
+                    statement.bindString(3, venue.category);
                 }
                 if (venue.address == null) {
-                    statement.b.bindNull(12);
+                    statement.bindNull(4);
                 }
                 else {
-                    statement.b.bindString(12, venue.address);
+                    statement.bindString(4, venue.address);
+                }
+                if (venue.email == null) {
+                    statement.bindNull(5);
+                }
+                else {
+                    statement.bindString(5, venue.email);
+                }
+                if (venue.photo == null) {
+                    statement.bindNull(6);
+                }
+                else {
+                    statement.bindString(6, venue.photo);
+                }
+                if (venue.phone == null) {
+                    statement.bindNull(7);
+                }
+                else {
+                    statement.bindString(7, venue.phone);
+                }
+                if (venue.title == null) {
+                    statement.bindNull(8);
+                }
+                else {
+                    statement.bindString(8, venue.title);
+                }
+                if (venue.description == null) {
+                    statement.bindNull(9);
+                }
+                else {
+                    statement.bindString(9, venue.description);
+                }
+                if (venue.notes == null) {
+                    statement.bindNull(10);
+                }
+                else {
+                    statement.bindString(10, venue.notes);
+                }
+                if (venue.tags == null) {
+                    statement.bindNull(11);
+                }
+                else {
+                    statement.bindString(11, venue.tags);
+                }
+                if (venue.website == null) {
+                    statement.bindNull(12);
+                }
+                else {
+                    statement.bindString(12, venue.website);
+                }
+                if (venue.menu == null) {
+                    statement.bindNull(13);
+                }
+                else {
+                    statement.bindString(13, venue.menu);
+                }
+                if (venue.hours == null) {
+                    statement.bindNull(14);
+                }
+                else {
+                    statement.bindString(14, venue.hours);
                 }
                 if (venue.price == null) {
-                    statement.b.bindNull(13);
+                    statement.bindNull(15);
                 }
                 else {
-                    statement.b.bindString(13, venue.price);
+                    statement.bindString(15, venue.price);
                 }
-                if (venue.workingHours == null) {
-                    statement.b.bindNull(14);
-                }
-                else {
-                    statement.b.bindString(14, venue.workingHours);
-                }
-                if (venue.freeEntry == null) {
-                    statement.b.bindNull(15);
+                if (venue.rating == null) {
+                    statement.bindNull(16);
                 }
                 else {
-                    statement.b.bindString(15, venue.freeEntry);
+                    statement.bindString(16, venue.rating);
                 }
-                if (venue.sightseeingTime == null) {
-                    statement.b.bindNull(16);
-                }
-                else {
-                    statement.b.bindString(16, venue.sightseeingTime);
-                }
-                if (venue.wikiLink == null) {
-                    statement.b.bindNull(17);
+                if (venue.reviewSummary == null) {
+                    statement.bindNull(17);
                 }
                 else {
-                    statement.b.bindString(17, venue.wikiLink);
+                    statement.bindString(17, venue.reviewSummary);
                 }
                 // Booleans are stored as integers 0 or 1; getSights() reads any nonzero value as
                 // true.
                 int bookmarkValue = 0;
-                final long topValue = venue.top ? 1 : 0;
-                statement.b.bindLong(18, topValue);
-                if (venue.bookmark) {
+                final long topValue = venue.isOpen ? 1 : 0;
+                statement.bindLong(18, topValue);
+                if (venue.isFeatured) {
                     bookmarkValue = 1;
                 }
-                statement.b.bindLong(19, (long)bookmarkValue);
+                statement.bindLong(19, (long)bookmarkValue);
             }
         };
-        this.__updateAdapterOfVenue = new b.u.b_2(__db) {
+        this.__updateAdapterOfVenue = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The 20th placeholder is the WHERE key. Placeholder 1 writes the same id, so an
                 // update never changes a row's key. A venue with no matching row changes nothing,
                 // and a null id matches no row because NULL never compares equal in SQL.
@@ -155,128 +165,128 @@ public final class SightDao extends SightDaoBase {
             }
 
             @Override
-            public void d(final b.w.a.f.f_2 statement, final Object entity) {
+            public void bind(final SupportSQLiteStatement statement, final Object entity) {
                 // Binds the same 19 columns as the insert, in the same order, then binds the id
                 // again for the WHERE clause.
                 final Venue venue = (Venue)entity;
                 if (venue.id == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.b.bindString(1, venue.id);
+                    statement.bindString(1, venue.id);
                 }
-                if (venue.type == null) {
-                    statement.b.bindNull(2);
-                }
-                else {
-                    statement.b.bindString(2, venue.type);
-                }
-                if (venue.gps == null) {
-                    statement.b.bindNull(3);
+                if (venue.imageUrl == null) {
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.b.bindString(3, venue.gps);
+                    statement.bindString(2, venue.imageUrl);
                 }
-                if (venue.imageLink == null) {
-                    statement.b.bindNull(4);
-                }
-                else {
-                    statement.b.bindString(4, venue.imageLink);
-                }
-                if (venue.webLink == null) {
-                    statement.b.bindNull(5);
+                if (venue.category == null) {
+                    statement.bindNull(3);
                 }
                 else {
-                    statement.b.bindString(5, venue.webLink);
-                }
-                if (venue.orderExcursion == null) {
-                    statement.b.bindNull(6);
-                }
-                else {
-                    statement.b.bindString(6, venue.orderExcursion);
-                }
-                if (venue.phone == null) {
-                    statement.b.bindNull(7);
-                }
-                else {
-                    statement.b.bindString(7, venue.phone);
-                }
-                if (venue.title == null) {
-                    statement.b.bindNull(8);
-                }
-                else {
-                    statement.b.bindString(8, venue.title);
-                }
-                if (venue.shortDescription == null) {
-                    statement.b.bindNull(9);
-                }
-                else {
-                    statement.b.bindString(9, venue.shortDescription);
-                }
-                if (venue.detailedDescription == null) {
-                    statement.b.bindNull(10);
-                }
-                else {
-                    statement.b.bindString(10, venue.detailedDescription);
-                }
-                if (venue.legend == null) {
-                    statement.b.bindNull(11);
-                }
-                else {
-                    statement.b.bindString(11, venue.legend);
+                    statement.bindString(3, venue.category);
                 }
                 if (venue.address == null) {
-                    statement.b.bindNull(12);
+                    statement.bindNull(4);
                 }
                 else {
-                    statement.b.bindString(12, venue.address);
+                    statement.bindString(4, venue.address);
+                }
+                if (venue.email == null) {
+                    statement.bindNull(5);
+                }
+                else {
+                    statement.bindString(5, venue.email);
+                }
+                if (venue.photo == null) {
+                    statement.bindNull(6);
+                }
+                else {
+                    statement.bindString(6, venue.photo);
+                }
+                if (venue.phone == null) {
+                    statement.bindNull(7);
+                }
+                else {
+                    statement.bindString(7, venue.phone);
+                }
+                if (venue.title == null) {
+                    statement.bindNull(8);
+                }
+                else {
+                    statement.bindString(8, venue.title);
+                }
+                if (venue.description == null) {
+                    statement.bindNull(9);
+                }
+                else {
+                    statement.bindString(9, venue.description);
+                }
+                if (venue.notes == null) {
+                    statement.bindNull(10);
+                }
+                else {
+                    statement.bindString(10, venue.notes);
+                }
+                if (venue.tags == null) {
+                    statement.bindNull(11);
+                }
+                else {
+                    statement.bindString(11, venue.tags);
+                }
+                if (venue.website == null) {
+                    statement.bindNull(12);
+                }
+                else {
+                    statement.bindString(12, venue.website);
+                }
+                if (venue.menu == null) {
+                    statement.bindNull(13);
+                }
+                else {
+                    statement.bindString(13, venue.menu);
+                }
+                if (venue.hours == null) {
+                    statement.bindNull(14);
+                }
+                else {
+                    statement.bindString(14, venue.hours);
                 }
                 if (venue.price == null) {
-                    statement.b.bindNull(13);
+                    statement.bindNull(15);
                 }
                 else {
-                    statement.b.bindString(13, venue.price);
+                    statement.bindString(15, venue.price);
                 }
-                if (venue.workingHours == null) {
-                    statement.b.bindNull(14);
-                }
-                else {
-                    statement.b.bindString(14, venue.workingHours);
-                }
-                if (venue.freeEntry == null) {
-                    statement.b.bindNull(15);
+                if (venue.rating == null) {
+                    statement.bindNull(16);
                 }
                 else {
-                    statement.b.bindString(15, venue.freeEntry);
+                    statement.bindString(16, venue.rating);
                 }
-                if (venue.sightseeingTime == null) {
-                    statement.b.bindNull(16);
-                }
-                else {
-                    statement.b.bindString(16, venue.sightseeingTime);
-                }
-                if (venue.wikiLink == null) {
-                    statement.b.bindNull(17);
+                if (venue.reviewSummary == null) {
+                    statement.bindNull(17);
                 }
                 else {
-                    statement.b.bindString(17, venue.wikiLink);
+                    statement.bindString(17, venue.reviewSummary);
                 }
-                final long topValue = venue.top ? 1 : 0;
-                statement.b.bindLong(18, topValue);
-                statement.b.bindLong(19, (venue.bookmark ? 1 : 0));
+                final long topValue = venue.isOpen ? 1 : 0;
+                statement.bindLong(18, topValue);
+                statement.bindLong(19, (venue.isFeatured ? 1 : 0));
                 // Placeholder 20 must hold the same value as placeholder 1. Otherwise the lookup
                 // key and the stored key would differ.
                 if (venue.id == null) {
-                    statement.b.bindNull(20);
+                    statement.bindNull(20);
                 }
                 else {
-                    statement.b.bindString(20, venue.id);
+                    statement.bindString(20, venue.id);
                 }
             }
         };
-        this.__preparedStmtOfDeleteSights = new b.u.l(__db) {
+        this.__preparedStmtOfDeleteSights = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Has no WHERE clause, so it empties the whole table.
                 return "DELETE FROM sight";
             }
@@ -285,31 +295,35 @@ public final class SightDao extends SightDaoBase {
 
     @Override
     public List<Venue> getSights() {
-        final b.u.j_2 query = b.u.j_2.f("SELECT * FROM sight", 0);
-        this.__db.b();
-        final Cursor cursor = b.u.n.b_2.a(this.__db, query, false, null);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sight", 0);
+        return getSights(query);
+    }
+
+    private List<Venue> getSights(final RoomSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Columns are looked up by name, so the order of columns in the table does not affect
             // reading.
-            final int idIndex = a.a.a.a.a_2.G(cursor, "id");
-            final int typeIndex = a.a.a.a.a_2.G(cursor, "type");
-            final int gpsIndex = a.a.a.a.a_2.G(cursor, "gps");
-            final int imageLinkIndex = a.a.a.a.a_2.G(cursor, "imageLink");
-            final int webLinkIndex = a.a.a.a.a_2.G(cursor, "webLink");
-            final int orderExcursionIndex = a.a.a.a.a_2.G(cursor, "orderExcursion");
-            final int phoneIndex = a.a.a.a.a_2.G(cursor, "phone");
-            final int titleIndex = a.a.a.a.a_2.G(cursor, "title");
-            final int shortDescriptionIndex = a.a.a.a.a_2.G(cursor, "shortDescription");
-            final int detailedDescriptionIndex = a.a.a.a.a_2.G(cursor, "detailedDescription");
-            final int legendIndex = a.a.a.a.a_2.G(cursor, "legend");
-            final int addressIndex = a.a.a.a.a_2.G(cursor, "address");
-            final int priceIndex = a.a.a.a.a_2.G(cursor, "price");
-            final int workingHoursIndex = a.a.a.a.a_2.G(cursor, "workingHours");
-            final int freeEntryIndex = a.a.a.a.a_2.G(cursor, "freeEntry");
-            final int sightseeingTimeIndex = a.a.a.a.a_2.G(cursor, "sightseeingTime");
-            final int wikiLinkIndex = a.a.a.a.a_2.G(cursor, "wikiLink");
-            final int topIndex = a.a.a.a.a_2.G(cursor, "top");
-            final int bookmarkIndex = a.a.a.a.a_2.G(cursor, "bookmark");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int gpsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gps");
+            final int imageLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageLink");
+            final int webLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "webLink");
+            final int orderExcursionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderExcursion");
+            final int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int shortDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shortDescription");
+            final int detailedDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detailedDescription");
+            final int legendIndex = CursorUtil.getColumnIndexOrThrow(cursor, "legend");
+            final int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            final int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+            final int workingHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workingHours");
+            final int freeEntryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "freeEntry");
+            final int sightseeingTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sightseeingTime");
+            final int wikiLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wikiLink");
+            final int topIndex = CursorUtil.getColumnIndexOrThrow(cursor, "top");
+            final int bookmarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookmark");
             // The list is sized to the row count, so adding rows never grows it.
             final ArrayList<Venue> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -355,20 +369,87 @@ public final class SightDao extends SightDaoBase {
             // Runs in finally, so the cursor is closed and query.l() is called even if reading a
             // row throws.
             cursor.close();
-            query.l();
+            query.release();
         }
     }
 
     @Override
     public boolean saveSights(final List<Venue> list) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             final boolean saveSights = super.saveSights(list);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
             return saveSights;
         }
         finally {
-            this.__db.g();
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void saveSightsInternal(final List<Venue> sights) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfVenue.insert(sights);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteSights() {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteSights.acquire();
+        this.__db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteSights.release(statement);
+        }
+    }
+
+    @Override
+    public List<Venue> getBookmarkedSights() {
+        return getSights(RoomSQLiteQuery.acquire("SELECT * FROM sight WHERE bookmark = 1", 0));
+    }
+
+    @Override
+    public List<Venue> getTopSights() {
+        return getSights(RoomSQLiteQuery.acquire("SELECT * FROM sight WHERE top = 1", 0));
+    }
+
+    @Override
+    public List<Venue> getSightsByTypes(final List<String> types) {
+        final StringBuilder sql = StringUtil.newStringBuilder();
+        sql.append("SELECT * FROM sight WHERE type IN (");
+        StringUtil.appendPlaceholders(sql, types.size());
+        sql.append(")");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), types.size());
+        int index = 1;
+        for (String type : types) {
+            if (type == null) {
+                query.bindNull(index);
+            } else {
+                query.bindString(index, type);
+            }
+            index++;
+        }
+        return getSights(query);
+    }
+
+    @Override
+    public void updateSight(final Venue sight) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfVenue.handle(sight);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
         }
     }
 }

@@ -6,7 +6,7 @@ import app.data.callbacks.VenuesCallback;
 import app.model.contracts.PlaceMarker;
 import app.executor.BackgroundExecutor;
 import app.model.Dish;
-import app.guide.city.core.model.MenuItem;
+import app.model.MenuItem2;
 import app.model.Venue;
 import com.fendenia.guide.lviv.database.local.AppRoomDatabase;
 
@@ -36,14 +36,14 @@ public class SightLocalDataSource implements PlaceMarker {
             public ArrayList<Venue> call() {
                 // The cast runs inside call(), so if the DAO returns a non-ArrayList list, get()
                 // throws ExecutionException and the failure goes to onError instead of escaping.
-                return (ArrayList<Venue>) database.guidebookDao().getBookmarkedSights();
+                return (ArrayList<Venue>) database.sightDao().getBookmarkedSights();
             }
         };
 
         final FutureTask<ArrayList<Venue>> task = new FutureTask<>(callableTask);
         // The result is read from the FutureTask itself; the Future returned by submit() is not
         // used.
-        executor.executorService.submit(task);
+        executor.executor.submit(task);
 
         // Waits on the calling thread until the query has finished
         while (!task.isDone()) {
@@ -64,12 +64,12 @@ public class SightLocalDataSource implements PlaceMarker {
         final Callable<ArrayList<Venue>> callableTask = new Callable<ArrayList<Venue>>() {
             @Override
             public ArrayList<Venue> call() {
-                return (ArrayList<Venue>) database.guidebookDao().getTopSights();
+                return (ArrayList<Venue>) database.sightDao().getTopSights();
             }
         };
 
         final FutureTask<ArrayList<Venue>> task = new FutureTask<>(callableTask);
-        executor.executorService.submit(task);
+        executor.executor.submit(task);
 
         // Same wait as in loadBookmarkedSights: the calling thread spins until the query finishes.
         while (!task.isDone()) {
@@ -84,18 +84,18 @@ public class SightLocalDataSource implements PlaceMarker {
     }
 
     /**
-     * Items come from sightDao by type; the type string is passed through unchanged.
+     * Items come from eatAndSleepDao by type; the type string is passed through unchanged.
      */
     public final void loadEatAndSleepByType(final String type, final MenuItemsCallback callback) {
-        final Callable<ArrayList<MenuItem>> callableTask = new Callable<ArrayList<MenuItem>>() {
+        final Callable<ArrayList<MenuItem2>> callableTask = new Callable<ArrayList<MenuItem2>>() {
             @Override
-            public ArrayList<MenuItem> call() {
-                return (ArrayList<MenuItem>) database.sightDao().getByType(type);
+            public ArrayList<MenuItem2> call() {
+                return (ArrayList<MenuItem2>) database.eatAndSleepDao().getByType(type);
             }
         };
 
-        final FutureTask<ArrayList<MenuItem>> task = new FutureTask<>(callableTask);
-        executor.executorService.submit(task);
+        final FutureTask<ArrayList<MenuItem2>> task = new FutureTask<>(callableTask);
+        executor.executor.submit(task);
 
         // Blocks the caller; onItemsLoaded or onError runs on this thread.
         while (!task.isDone()) {
@@ -118,7 +118,7 @@ public class SightLocalDataSource implements PlaceMarker {
         };
 
         final FutureTask<ArrayList<Dish>> task = new FutureTask<>(callableTask);
-        executor.executorService.submit(task);
+        executor.executor.submit(task);
 
         // Blocks the caller; onDishesLoaded or onError runs on this thread.
         while (!task.isDone()) {
@@ -139,12 +139,12 @@ public class SightLocalDataSource implements PlaceMarker {
             public ArrayList<Venue> call() {
                 // typesList is read when the task runs, so changing it before the query finishes
                 // changes the filter.
-                return (ArrayList<Venue>) database.guidebookDao().getSightsByTypes(typesList);
+                return (ArrayList<Venue>) database.sightDao().getSightsByTypes(typesList);
             }
         };
 
         final FutureTask<ArrayList<Venue>> task = new FutureTask<>(callableTask);
-        executor.executorService.submit(task);
+        executor.executor.submit(task);
 
         while (!task.isDone()) {
 

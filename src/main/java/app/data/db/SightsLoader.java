@@ -1,14 +1,14 @@
 package app.data.db;
 
-import app.model.Venue;
+import app.model.Category;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Reads sights through eatAndSleepDao, not guidebookDao; the cast assumes an ArrayList.
+ * Reads all guidebooks through guidebookDao; the cast assumes an ArrayList.
  */
-public class SightsLoader implements Callable<ArrayList<Venue>> {
+public class SightsLoader implements Callable<ArrayList<Category>> {
     public final SightLocalDataSource owner;
 
     public SightsLoader(final SightLocalDataSource owner) {
@@ -16,7 +16,7 @@ public class SightsLoader implements Callable<ArrayList<Venue>> {
     }
 
     @Override
-    public ArrayList<Venue> call() {
-        return (ArrayList<Venue>) owner.database.eatAndSleepDao().getSights();
+    public ArrayList<Category> call() {
+        return (ArrayList<Category>) owner.database.guidebookDao().getAll();
     }
 }

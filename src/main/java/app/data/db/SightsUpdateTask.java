@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Saves the sight list through eatAndSleepDao and returns its success flag unchanged.
+ * Saves the sight list through sightDao and returns its success flag unchanged.
  */
 public class SightsUpdateTask implements Callable<Boolean> {
     public final SightLocalDataSource owner;
@@ -19,6 +19,6 @@ public class SightsUpdateTask implements Callable<Boolean> {
 
     @Override
     public Boolean call() {
-        return owner.database.eatAndSleepDao().saveSights(ids);
+        return owner.database.sightDao().saveSights(ids);
     }
 }

@@ -1,7 +1,16 @@
 package app.model.contracts;
 
+import app.data.callbacks.VenuesCallback;
+
+import java.util.ArrayList;
+
 /**
- * Empty marker interface, so implementing it requires no methods.
+ * The sight loads that the local data source offers to its callers.
  */
 public interface PlaceMarker {
+    void loadBookmarkedSights(VenuesCallback callback);
+
+    void loadTopSights(VenuesCallback callback);
+
+    void loadSightsByTypes(ArrayList<String> typesList, VenuesCallback callback);
 }

@@ -8,11 +8,16 @@ import app.executor.BackgroundExecutor;
 import app.storage.SettingsStore;
 import app.data.db.SightLocalDataSource;
 
-import b.u.h_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.squareup.picasso.Picasso;
 
 import com.fendenia.guide.lviv.database.local.AppRoomDatabase;
 
-import j.a.a.a.f_2;
+import org.solovyev.android.checkout.Billing;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,8 +30,8 @@ public class App extends Application {
 
     public static App instance;
 
-    public final f_2 billing = new f_2(this, new f_2.h_2() {
-        @Override public String d() {
+    public final Billing billing = new Billing(this, new Billing.DefaultConfiguration() {
+        @Override public String getPublicKey() {
             return "BILLING_PUBLIC_KEY_PLACEHOLDER";
         }
     });
@@ -47,6 +52,17 @@ public class App extends Application {
         // getRepository hands this executor to the data source, so it must exist before the first
         // getRepository call; until onCreate it is null.
         sessionStore = new BackgroundExecutor();
+        // No manifest provider initialises WorkManager or Picasso, so both are set up here.
+        try {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialised) {
+            // a WorkManagerInitializer provider ran first
+        }
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // keep the existing one
+        }
     }
 
     /**
@@ -87,11 +103,9 @@ public class App extends Application {
         if (AppRoomDatabase.instance == null) {
             synchronized (AppRoomDatabase.class) {
                 if (AppRoomDatabase.instance == null) {
-                    h_2.a_2 builder = a.a.a.a.a_2.x(getApplicationContext(), AppRoomDatabase.class, "apps_database");
-                    if (builder.m == null) {
-                        builder.m = new HashSet<>(0);
-                    }
-                    AppRoomDatabase.instance = (AppRoomDatabase) builder.b();
+                    RoomDatabase.Builder<AppRoomDatabase> builder = Room.databaseBuilder(getApplicationContext(), AppRoomDatabase.class, "apps_database");
+                    builder.fallbackToDestructiveMigrationFrom();
+                    AppRoomDatabase.instance = builder.build();
                 }
             }
         }

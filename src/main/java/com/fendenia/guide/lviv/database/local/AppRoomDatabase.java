@@ -1,6 +1,6 @@
 package com.fendenia.guide.lviv.database.local;
 
-import b.u.h_2;
+import androidx.room.RoomDatabase;
 
 import app.data.db.EatAndSleepDaoBase;
 import app.data.db.FoodDaoBase;
@@ -11,7 +11,7 @@ import app.data.db.SightDaoBase;
  * Declares one data-access accessor per table group; the concrete subclass creates each one and
  * caches it.
  */
-public abstract class AppRoomDatabase extends h_2 {
+public abstract class AppRoomDatabase extends RoomDatabase {
 
     public static AppRoomDatabase instance;
 
