@@ -4,8 +4,9 @@ import app.model.Category;
 import java.util.ArrayList;
 
 /**
- * Success only. Unlike the other loaders, this callback declares no error method.
+ * Receives either the loaded categories or an error message.
  */
 public interface CategoriesCallback {
     void onCategoriesLoaded(ArrayList<Category> categories);
+    void onError(String message);
 }

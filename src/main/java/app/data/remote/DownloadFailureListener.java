@@ -2,10 +2,12 @@ package app.data.remote;
 
 import app.data.callbacks.ItemMarker;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Reports false when listing fails. The callback must be a DownloadState, or the cast throws.
  */
-public class DownloadFailureListener implements c.b.b.b.o.e_2 {
+public class DownloadFailureListener implements OnFailureListener {
     public final ItemMarker callback;
 
     public DownloadFailureListener(GuideDownloader downloader, ItemMarker callback) {
@@ -13,7 +15,7 @@ public class DownloadFailureListener implements c.b.b.b.o.e_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         e.printStackTrace();
         e.getMessage();
         ((DownloadState) callback).visitedCallback.onVisitedChanged(false);

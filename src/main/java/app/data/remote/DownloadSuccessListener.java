@@ -1,9 +1,11 @@
 package app.data.remote;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Reports success to the callback once the whole batch of file downloads completes.
  */
-public class DownloadSuccessListener implements c.b.b.b.o.f_2 {
+public class DownloadSuccessListener implements OnSuccessListener<Void> {
     public final DownloadState state;
 
     public DownloadSuccessListener(DownloadState state) {
@@ -11,7 +13,7 @@ public class DownloadSuccessListener implements c.b.b.b.o.f_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Void o) {
         state.visitedCallback.onVisitedChanged(true);
     }
 }

@@ -1,6 +1,9 @@
 package app.data.remote;
 
-import c.b.d.n.q;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.data.callbacks.DishesCallback;
 import app.model.Dish;
@@ -14,7 +17,7 @@ import java.util.Objects;
  * Builds Dish objects from a query result. Absent id, image link, type, title and description
  * become "".
  */
-public class EateryListener implements c.b.b.b.o.d_2<q> {
+public class EateryListener implements OnCompleteListener<QuerySnapshot> {
   public final DishesCallback callback;
   public final FirestoreHolder holder;
 
@@ -24,21 +27,21 @@ public class EateryListener implements c.b.b.b.o.d_2<q> {
   }
 
   @Override
-  public void b(final c.b.b.b.o.h_2<q> task) {
-    if (task.q()) {
-      if (task.m() != null) {
+  public void onComplete(final Task<QuerySnapshot> task) {
+    if (task.isSuccessful()) {
+      if (task.getResult() != null) {
         final ArrayList<Dish> dishes = new ArrayList<>();
-        for ( final c.b.d.n.d_2 document : Objects.requireNonNull(task.m()) ) {
-          final String dishId = (String) document.a("id");
+        for ( final DocumentSnapshot document : Objects.requireNonNull(task.getResult()) ) {
+          final String dishId = (String) document.get("id");
           final String id = dishId != null ? dishId : "";
-          final String imageLink = (String) document.a("image_link");
+          final String imageLink = (String) document.get("image_link");
           final String dishImageLink = imageLink != null ? imageLink : "";
           // eatery_list gets no default, so a document without it passes null to Dish.
-          final ArrayList eateryList = (ArrayList) document.a("eatery_list");
-          final String dishType = (String) document.a("type");
+          final ArrayList eateryList = (ArrayList) document.get("eatery_list");
+          final String dishType = (String) document.get("type");
           final String type = dishType != null ? dishType : "";
           // Text fields are nested in a map stored under the holder's details key
-          final Object details = document.a(holder.detailsKey);
+          final Object details = document.get(holder.detailsKey);
           String dishTitle = "";
           String dishDescription = "";
           // If the details entry is absent or not a map, title and description stay "".
@@ -70,8 +73,9 @@ public class EateryListener implements c.b.b.b.o.d_2<q> {
         callback.onDishesLoaded(dishes);
       }
     } else {
-      final Exception exception = task.l();
+      final Exception exception = task.getException();
       Objects.requireNonNull(exception).printStackTrace();
+      callback.onError(exception.getMessage());
     }
   }
 }

@@ -1,6 +1,8 @@
 package app.data.remote;
 
-public class FailureListener implements c.b.b.b.o.e_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public class FailureListener implements OnFailureListener {
     public final DownloadState owner;
 
     public FailureListener(DownloadState owner) {
@@ -8,9 +10,9 @@ public class FailureListener implements c.b.b.b.o.e_2 {
     }
 
     @Override
-    public void d(final Exception exception) {
+    public void onFailure(final Exception exception) {
         exception.printStackTrace();
         // Any failure reports false to the owner's callback after the stack trace is printed.
-        owner.callback.onResult(false);
+        owner.visitedCallback.onVisitedChanged(false);
     }
 }

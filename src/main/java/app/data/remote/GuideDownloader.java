@@ -2,11 +2,12 @@ package app.data.remote;
 
 import android.util.Log;
 
-import b.x.u;
+import com.google.android.gms.tasks.Task;
 
 import c.b.b.b.h.a.fa1;
-import c.b.b.b.o.h0;
-import c.b.d.w.d0;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.ListResult;
+import com.google.firebase.storage.StorageReference;
 
 import app.data.callbacks.ItemMarker;
 import app.data.callbacks.VisitedCallback;
@@ -21,7 +22,7 @@ public class GuideDownloader {
 
     public final SightDirectory paths;
 
-    public final c.b.d.w.c_2 storage;
+    public final FirebaseStorage storage;
 
     /**
      * Throws IllegalArgumentException when the configured bucket name cannot be parsed into a
@@ -30,24 +31,7 @@ public class GuideDownloader {
     public GuideDownloader(final SightDirectory directories) {
         paths = directories;
         // Storage of the default app, bound to its configured bucket when there is one
-        c.b.d.c_2 app = c.b.d.c_2.b();
-        u.d(true, "You must call FirebaseApp.initialize() first.");
-        u.d(true, "Null is not a valid value for the FirebaseApp.");
-        app.a();
-        String bucket = app.c_4.f;
-        c.b.d.w.c_2 bucketStorage;
-        if (bucket == null) {
-            bucketStorage = c.b.d.w.c_2.a(app, null);
-        } else {
-            try {
-                app.a();
-                bucketStorage = c.b.d.w.c_2.a(app, fa1.K0(app, "gs://" + app.c_4.f));
-            } catch (UnsupportedEncodingException e) {
-                Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
-                throw new IllegalArgumentException("The storage Uri could not be parsed.");
-            }
-        }
-        storage = bucketStorage;
+        storage = FirebaseStorage.getInstance();
     }
 
     /**
@@ -96,26 +80,18 @@ public class GuideDownloader {
                 break;
         }
         ItemMarker state = new DownloadState(this, callback, category);
-        c.b.d.w.j_2 ref = storage.b().f(path);
+        StorageReference ref = storage.getReference().child(path);
 
         // Lists every file under the folder, page by page, into one result
-        c.b.b.b.o.i_2 resultSource = new c.b.b.b.o.i_2<>();
-        ArrayList prefixes = new ArrayList<>();
-        ArrayList items = new ArrayList<>();
-        ThreadPoolExecutor executor = d0.c_4;
-        c.b.b.b.o.i_2 pageSource = new c.b.b.b.o.i_2<>();
-        c.b.d.w.f_2 listTask = new c.b.d.w.f_2(ref, null, null, pageSource);
-        d0.c_4.execute(listTask);
-        pageSource.a.k(executor, new c.b.d.w.i_2(ref, prefixes, items, executor, resultSource));
-        h0 listAll = resultSource.a;
+        Task<ListResult> listAll = ref.listAll();
 
         FileListSuccessListener successListener = new FileListSuccessListener(this, state);
         // On success the listed files are downloaded. If the listing fails, the callback gets
         // false.
-        listAll.h(c.b.b.b.o.j_2.a, successListener);
+        listAll.addOnSuccessListener(successListener);
 
         DownloadFailureListener failureListener = new DownloadFailureListener(this, state);
-        listAll.f(c.b.b.b.o.j_2.a, failureListener);
+        listAll.addOnFailureListener(failureListener);
     }
 
     /**

@@ -1,6 +1,9 @@
 package app.data.remote;
 
-import c.b.d.n.q;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.data.callbacks.CategoriesCallback;
 import app.model.Category;
@@ -11,7 +14,7 @@ import java.util.Objects;
 /**
  * Builds one Category per document. All four string fields default to "" when absent.
  */
-public class PartnerAppListener implements c.b.b.b.o.d_2<q> {
+public class PartnerAppListener implements OnCompleteListener<QuerySnapshot> {
   public final CategoriesCallback callback;
   public final FirestoreHolder holder;
 
@@ -21,17 +24,17 @@ public class PartnerAppListener implements c.b.b.b.o.d_2<q> {
   }
 
   @Override
-  public void b(final c.b.b.b.o.h_2<q> task) {
-    if (task.q()) {
-      if (task.m() != null) {
+  public void onComplete(final Task<QuerySnapshot> task) {
+    if (task.isSuccessful()) {
+      if (task.getResult() != null) {
         final ArrayList<Category> categories = new ArrayList<>();
-        for ( final c.b.d.n.d_2 document : task.m() ) {
-          String categoryName = (String) document.a("package_name");
+        for ( final DocumentSnapshot document : task.getResult() ) {
+          String categoryName = (String) document.get("package_name");
           // Here the details key holds a plain string rather than a map as in the other listeners.
           // A non-string value would throw ClassCastException.
-          final String categoryTitle = (String) document.a(holder.detailsKey);
-          final String categoryLink = (String) document.a("web_link");
-          final String categoryImage = (String) document.a("picture_link");
+          final String categoryTitle = (String) document.get(holder.detailsKey);
+          final String categoryLink = (String) document.get("web_link");
+          final String categoryImage = (String) document.get("picture_link");
           if (categoryName == null) {
             categoryName = "";
           }
@@ -45,8 +48,9 @@ public class PartnerAppListener implements c.b.b.b.o.d_2<q> {
         callback.onCategoriesLoaded(categories);
       }
     } else {
-      final Exception exception = task.l();
+      final Exception exception = task.getException();
       Objects.requireNonNull(exception).printStackTrace();
+      callback.onError(exception.getMessage());
     }
   }
 }

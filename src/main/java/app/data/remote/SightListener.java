@@ -1,6 +1,9 @@
 package app.data.remote;
 
-import c.b.d.n.q;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.data.callbacks.VenuesCallback;
 import app.model.Venue;
@@ -14,7 +17,7 @@ import java.util.Objects;
  * Builds Venue objects from a query result. Id, type, gps, image, title, descriptions and address
  * default to "" when absent.
  */
-public class SightListener implements c.b.b.b.o.d_2<q> {
+public class SightListener implements OnCompleteListener<QuerySnapshot> {
   public final VenuesCallback callback;
   public final FirestoreHolder holder;
 
@@ -24,27 +27,27 @@ public class SightListener implements c.b.b.b.o.d_2<q> {
   }
 
   @Override
-  public void b(final c.b.b.b.o.h_2<q> task) {
-    if (task.q()) {
-      if (task.m() != null) {
+  public void onComplete(final Task<QuerySnapshot> task) {
+    if (task.isSuccessful()) {
+      if (task.getResult() != null) {
         final ArrayList<Venue> venues = new ArrayList<>();
-        for ( final c.b.d.n.d_2 document : Objects.requireNonNull(task.m()) ) {
-          final String venueId = (String) document.a("id");
+        for ( final DocumentSnapshot document : Objects.requireNonNull(task.getResult()) ) {
+          final String venueId = (String) document.get("id");
           final String id = venueId != null ? venueId : "";
-          final String venueType = (String) document.a("type");
+          final String venueType = (String) document.get("type");
           final String type = venueType != null ? venueType : "";
-          final String gpsCoordinates = (String) document.a("gps");
+          final String gpsCoordinates = (String) document.get("gps");
           final String gps = gpsCoordinates != null ? gpsCoordinates : "";
-          final String imageLink = (String) document.a("image_link");
+          final String imageLink = (String) document.get("image_link");
           final String image = imageLink != null ? imageLink : "";
-          final String webLink = (String) document.a("web_link");
+          final String webLink = (String) document.get("web_link");
           // webLink, orderExcursion and phone get no default and stay null when absent.
-          final String orderExcursion = (String) document.a("order_excursion");
-          final String phone = (String) document.a("phone");
+          final String orderExcursion = (String) document.get("order_excursion");
+          final String phone = (String) document.get("phone");
           // Gives true only for the string "true" in any case. A missing value gives false.
-          final boolean top = Boolean.parseBoolean((String) document.a("top"));
+          final boolean top = Boolean.parseBoolean((String) document.get("top"));
           // Text fields are nested in a map stored under the holder's details key
-          final Object details = document.a(holder.detailsKey);
+          final Object details = document.get(holder.detailsKey);
           String venueTitle = "";
           String venueShortDesc = "";
           String venueFullDesc = "";
@@ -115,8 +118,9 @@ public class SightListener implements c.b.b.b.o.d_2<q> {
         callback.onVenuesLoaded(venues);
       }
     } else {
-      final Exception exception = task.l();
+      final Exception exception = task.getException();
       Objects.requireNonNull(exception).printStackTrace();
+      callback.onError(exception.getMessage());
     }
   }
 }

@@ -1,6 +1,9 @@
 package app.data.remote;
 
-import c.b.d.n.q;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.data.callbacks.MenuItemsCallback;
 import app.model.MenuItem2;
@@ -14,7 +17,7 @@ import java.util.Objects;
  * Builds MenuItem2 objects from a query result. Every absent string field becomes "", so none of
  * them is null.
  */
-public class SightPreviewListener implements c.b.b.b.o.d_2<q> {
+public class SightPreviewListener implements OnCompleteListener<QuerySnapshot> {
   public final MenuItemsCallback callback;
   public final FirestoreHolder holder;
 
@@ -24,27 +27,27 @@ public class SightPreviewListener implements c.b.b.b.o.d_2<q> {
   }
 
   @Override
-  public void b(final c.b.b.b.o.h_2<q> task) {
-    // On failure the callback is never called; the exception is only printed.
-    if (task.q()) {
+  public void onComplete(final Task<QuerySnapshot> task) {
+    // On failure the exception is printed and its message goes to the callback's onError.
+    if (task.isSuccessful()) {
       // If the task succeeds with a null result, the callback is not called either.
-      if (task.m() != null) {
+      if (task.getResult() != null) {
         final ArrayList<MenuItem2> items = new ArrayList<>();
-        for ( final c.b.d.n.d_2 document : Objects.requireNonNull(task.m()) ) {
-          final String itemId = (String) document.a("id");
+        for ( final DocumentSnapshot document : Objects.requireNonNull(task.getResult()) ) {
+          final String itemId = (String) document.get("id");
           final String id = itemId != null ? itemId : "";
-          final String itemGps = (String) document.a("gps");
+          final String itemGps = (String) document.get("gps");
           final String gps = itemGps != null ? itemGps : "";
-          final String itemImageLink = (String) document.a("image_link");
+          final String itemImageLink = (String) document.get("image_link");
           final String image = itemImageLink != null ? itemImageLink : "";
-          final String itemWebLink = (String) document.a("web_link");
+          final String itemWebLink = (String) document.get("web_link");
           final String web = itemWebLink != null ? itemWebLink : "";
-          final String itemPhone = (String) document.a("phone");
+          final String itemPhone = (String) document.get("phone");
           final String phone = itemPhone != null ? itemPhone : "";
-          final String itemType = (String) document.a("type");
+          final String itemType = (String) document.get("type");
           final String type = itemType != null ? itemType : "";
           // Text fields are nested in a map stored under the holder's details key
-          final Object details = document.a(holder.detailsKey);
+          final Object details = document.get(holder.detailsKey);
           String itemTitle = "";
           String itemShortDesc = "";
           String itemFullDesc = "";
@@ -91,8 +94,9 @@ public class SightPreviewListener implements c.b.b.b.o.d_2<q> {
         callback.onItemsLoaded(items);
       }
     } else {
-      final Exception exception = task.l();
+      final Exception exception = task.getException();
       Objects.requireNonNull(exception).printStackTrace();
+      callback.onError(exception.getMessage());
     }
   }
 }

@@ -3,6 +3,7 @@ package com.fendenia.guide.lviv.database.updater;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -11,9 +12,9 @@ import c.b.b.b.h.a.fa1;
 import com.fendenia.guide.lviv.App;
 import com.fendenia.guide.lviv.R;
 
-import guide.shared.core.lib.contract.callback.FavoriteChangeListener;
-import guide.shared.core.lib.contract.source.Repository;
-import guide.shared.core.lib.data.remote.RemoteDatabase;
+import app.data.callbacks.FavoriteCallback;
+import app.data.remote.FirestoreHolder;
+import app.model.contracts.PlaceMarker;
 
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
@@ -24,8 +25,8 @@ import java.util.concurrent.CountDownLatch;
  */
 public abstract class UpdateDbBaseWorker extends Worker {
     public final long version;
-    public final RemoteDatabase database;
-    public final Repository repository;
+    public final FirestoreHolder database;
+    public final PlaceMarker repository;
 
     public UpdateDbBaseWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -49,14 +50,14 @@ public abstract class UpdateDbBaseWorker extends Worker {
         }
         // Only the first worker creates the shared RemoteDatabase. Later workers reuse its key and
         // language even if the locale has since changed.
-        if (RemoteDatabase.instance == null) {
-            synchronized (RemoteDatabase.class) {
-                if (RemoteDatabase.instance == null) {
-                    RemoteDatabase.instance = new RemoteDatabase(apiKey, language);
+        if (FirestoreHolder.instance == null) {
+            synchronized (FirestoreHolder.class) {
+                if (FirestoreHolder.instance == null) {
+                    FirestoreHolder.instance = new FirestoreHolder(apiKey, language);
                 }
             }
         }
-        database = RemoteDatabase.instance;
+        database = FirestoreHolder.instance;
 
         // A missing or non-Long "VERSION" input gives version 0.
         Object versionObj = getInputData().getKeyValueMap().get("VERSION");
@@ -73,7 +74,7 @@ public abstract class UpdateDbBaseWorker extends Worker {
 
         runUpdate(isSuccess -> {
             if (isSuccess) result[0] = Result.success();
-            else result[0] = Result.failure();
+            else result[0] = Result.failure(new Data.Builder().putString(getClass().getName(), "error").build());
             countDownLatch.countDown();
         });
 
@@ -91,5 +92,5 @@ public abstract class UpdateDbBaseWorker extends Worker {
     /**
      * Implementations must call the listener, because doWork waits for it with no timeout.
      */
-    abstract public void runUpdate(FavoriteChangeListener listener);
+    abstract public void runUpdate(FavoriteCallback listener);
 }

@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.EatSleepCallback;
-import guide.shared.core.lib.contract.callback.FavoriteChangeListener;
-import guide.shared.core.lib.data.Settings;
-import guide.shared.core.lib.data.local.LocalRepository;
-import guide.shared.core.lib.data.local.SaveEatSleepTask;
-import guide.shared.core.lib.data.remote.EatSleepResultHandler;
-import guide.shared.core.lib.model.EatSleepPlace;
+import app.data.callbacks.MenuItemsCallback;
+import app.data.callbacks.FavoriteCallback;
+import app.storage.SettingsStore;
+import app.data.db.SightLocalDataSource;
+import app.data.db.EatAndSleepLoader;
+import app.data.remote.SightPreviewListener;
+import app.model.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -34,15 +34,15 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
     }
 
     @Override
-    public void runUpdate(FavoriteChangeListener listener) {
-        EatSleepCallback eatCallback = new EatSleepCallback() {
+    public void runUpdate(FavoriteCallback listener) {
+        MenuItemsCallback eatCallback = new MenuItemsCallback() {
             @Override
-            public void onItemsLoaded(ArrayList<EatSleepPlace> items) {
+            public void onItemsLoaded(ArrayList<MenuItem2> items) {
                 // The app repository must be a LocalRepository, or this cast throws
                 // ClassCastException.
-                LocalRepository localRepository = (LocalRepository) repository;
-                FutureTask task = new FutureTask<>(new SaveEatSleepTask(localRepository, items));
-                localRepository.executors.background.submit(task);
+                SightLocalDataSource localRepository = (SightLocalDataSource) repository;
+                FutureTask task = new FutureTask<>(new EatAndSleepLoader(localRepository, items));
+                localRepository.executor.executor.submit(task);
                 // Wait until the items are saved before reading the result
                 while (!task.isDone()) {}
                 try {
@@ -50,7 +50,7 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
                     // leaves the previously stored version in place.
                     boolean isSuccess = (Boolean) task.get();
                     if (isSuccess) {
-                        Settings settings = ((App) getApplicationContext()).getSettings();
+                        SettingsStore settings = ((App) getApplicationContext()).getSettings();
                         SharedPreferences.Editor editor = settings.preferences.edit();
                         editor.putLong("database_eat_sleep_version", version);
                         editor.apply();
@@ -72,7 +72,7 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
 
         // The query path is "data", then the content language, then "eat_sleep". Results go to
         // EatSleepResultHandler.
-        h_2<q> queryTask = database.firestore.a("data").c(database.language).a("eat_sleep").a();
-        queryTask.d(j_2.a, new EatSleepResultHandler(database, eatCallback));
+        Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("eat_sleep").get();
+        queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SightPreviewListener(database, eatCallback));
     }
 }

@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.FavoriteChangeListener;
-import guide.shared.core.lib.contract.callback.FoodCallback;
-import guide.shared.core.lib.data.Settings;
-import guide.shared.core.lib.data.local.LocalRepository;
-import guide.shared.core.lib.data.local.SaveFoodTask;
-import guide.shared.core.lib.data.remote.FoodResultHandler;
+import app.data.callbacks.FavoriteCallback;
+import app.data.callbacks.DishesCallback;
+import app.storage.SettingsStore;
+import app.data.db.SightLocalDataSource;
+import app.data.db.FoodLoader;
+import app.data.remote.EateryListener;
 import app.model.Dish;
 
 import java.util.ArrayList;
@@ -34,15 +34,15 @@ public class UpdateDbFoodWorker extends UpdateDbBaseWorker {
     }
 
     @Override
-    public void runUpdate(FavoriteChangeListener listener) {
-        FoodCallback foodCallback = new FoodCallback() {
+    public void runUpdate(FavoriteCallback listener) {
+        DishesCallback foodCallback = new DishesCallback() {
             @Override
             public void onDishesLoaded(ArrayList<Dish> dishes) {
                 // The app repository must be a LocalRepository, or this cast throws
                 // ClassCastException.
-                LocalRepository localRepository = (LocalRepository) repository;
-                FutureTask task = new FutureTask<>(new SaveFoodTask(localRepository, dishes));
-                localRepository.executors.background.submit(task);
+                SightLocalDataSource localRepository = (SightLocalDataSource) repository;
+                FutureTask task = new FutureTask<>(new FoodLoader(localRepository, dishes));
+                localRepository.executor.executor.submit(task);
                 // Wait until the dishes are saved before reading the result
                 while (!task.isDone()) {}
                 try {
@@ -50,7 +50,7 @@ public class UpdateDbFoodWorker extends UpdateDbBaseWorker {
                     // old stored version.
                     boolean isSuccess = (Boolean) task.get();
                     if (isSuccess) {
-                        Settings settings = ((App) getApplicationContext()).getSettings();
+                        SettingsStore settings = ((App) getApplicationContext()).getSettings();
                         SharedPreferences.Editor editor = settings.preferences.edit();
                         editor.putLong("database_food_version", version);
                         editor.apply();
@@ -72,7 +72,7 @@ public class UpdateDbFoodWorker extends UpdateDbBaseWorker {
 
         // The query path is "data", then the content language, then "food". Results go to
         // FoodResultHandler.
-        h_2<q> queryTask = database.firestore.a("data").c(database.language).a("food").a();
-        queryTask.d(j_2.a, new FoodResultHandler(database, foodCallback));
+        Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("food").get();
+        queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new EateryListener(database, foodCallback));
     }
 }

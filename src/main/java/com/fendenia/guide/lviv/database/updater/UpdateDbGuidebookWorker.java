@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.FavoriteChangeListener;
-import guide.shared.core.lib.contract.callback.GuidebookCallback;
-import guide.shared.core.lib.data.Settings;
-import guide.shared.core.lib.data.local.LocalRepository;
-import guide.shared.core.lib.data.local.SaveGuidebooksTask;
-import guide.shared.core.lib.data.remote.GuidebookResultHandler;
-import guide.shared.core.lib.model.GuidebookCategory;
+import app.data.callbacks.FavoriteCallback;
+import app.data.callbacks.CategoriesCallback;
+import app.storage.SettingsStore;
+import app.data.db.SightLocalDataSource;
+import app.data.db.SaveGuidebooksTask;
+import app.data.remote.PartnerAppListener;
+import app.model.Category;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -34,15 +34,15 @@ public class UpdateDbGuidebookWorker extends UpdateDbBaseWorker {
     }
 
     @Override
-    public void runUpdate(FavoriteChangeListener listener) {
-        GuidebookCallback guidebookListener = new GuidebookCallback() {
+    public void runUpdate(FavoriteCallback listener) {
+        CategoriesCallback guidebookListener = new CategoriesCallback() {
             @Override
-            public void onCategoriesLoaded(ArrayList<GuidebookCategory> categories) {
+            public void onCategoriesLoaded(ArrayList<Category> categories) {
                 // The app repository must be a LocalRepository, or this cast throws
                 // ClassCastException.
-                LocalRepository localRepository = (LocalRepository) repository;
+                SightLocalDataSource localRepository = (SightLocalDataSource) repository;
                 FutureTask task = new FutureTask<>(new SaveGuidebooksTask(localRepository, categories));
-                localRepository.executors.background.submit(task);
+                localRepository.executor.executor.submit(task);
                 // Wait until the categories are saved before reading the result
                 while (!task.isDone()) {}
                 try {
@@ -50,7 +50,7 @@ public class UpdateDbGuidebookWorker extends UpdateDbBaseWorker {
                     // old stored version.
                     boolean isSuccess = (Boolean) task.get();
                     if (isSuccess) {
-                        Settings settings = ((App) getApplicationContext()).getSettings();
+                        SettingsStore settings = ((App) getApplicationContext()).getSettings();
                         SharedPreferences.Editor editor = settings.preferences.edit();
                         editor.putLong("database_guidebook_version", version);
                         editor.apply();
@@ -62,11 +62,17 @@ public class UpdateDbGuidebookWorker extends UpdateDbBaseWorker {
                     listener.onFavoriteChanged(false);
                 }
             }
+
+            @Override
+            public void onError(String message) {
+                // Load errors count as failure. The message is not used.
+                listener.onFavoriteChanged(false);
+            }
         };
 
         // Unlike the other data workers, this query does not use database.language, so every
         // locale reads the same "guidebooks".
-        h_2<q> queryTask = database.firestore.a("guidebooks").a();
-        queryTask.d(j_2.a, new GuidebookResultHandler(database, guidebookListener));
+        Task<QuerySnapshot> queryTask = database.firestore.collection("guidebooks").get();
+        queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new PartnerAppListener(database, guidebookListener));
     }
 }

@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.o.h_2;
-import c.b.b.b.o.j_2;
-import c.b.d.n.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.FavoriteChangeListener;
-import guide.shared.core.lib.contract.callback.VenueCallback;
-import guide.shared.core.lib.data.Settings;
-import guide.shared.core.lib.data.local.LocalRepository;
-import guide.shared.core.lib.data.local.SaveVenuesTask;
-import guide.shared.core.lib.data.remote.VenueResultHandler;
+import app.data.callbacks.FavoriteCallback;
+import app.data.callbacks.VenuesCallback;
+import app.storage.SettingsStore;
+import app.data.db.SightLocalDataSource;
+import app.data.db.SightsUpdateTask;
+import app.data.remote.SightListener;
 import app.model.Venue;
 
 import java.util.ArrayList;
@@ -34,15 +34,15 @@ public class UpdateDbSightWorker extends UpdateDbBaseWorker {
     }
 
     @Override
-    public void runUpdate(FavoriteChangeListener listener) {
-        VenueCallback venueListener = new VenueCallback() {
+    public void runUpdate(FavoriteCallback listener) {
+        VenuesCallback venueListener = new VenuesCallback() {
             @Override
             public void onVenuesLoaded(ArrayList<Venue> venues) {
                 // The app repository must be a LocalRepository, or this cast throws
                 // ClassCastException.
-                LocalRepository localRepository = (LocalRepository) repository;
-                FutureTask task = new FutureTask<>(new SaveVenuesTask(localRepository, venues));
-                localRepository.executors.background.submit(task);
+                SightLocalDataSource localRepository = (SightLocalDataSource) repository;
+                FutureTask task = new FutureTask<>(new SightsUpdateTask(localRepository, venues));
+                localRepository.executor.executor.submit(task);
                 // Wait until the venues are saved before reading the result
                 while (!task.isDone()) {}
                 try {
@@ -50,7 +50,7 @@ public class UpdateDbSightWorker extends UpdateDbBaseWorker {
                     // old stored version.
                     boolean isSuccess = (Boolean) task.get();
                     if (isSuccess) {
-                        Settings settings = ((App) getApplicationContext()).getSettings();
+                        SettingsStore settings = ((App) getApplicationContext()).getSettings();
                         SharedPreferences.Editor editor = settings.preferences.edit();
                         editor.putLong("database_sight_version", version);
                         editor.apply();
@@ -72,7 +72,7 @@ public class UpdateDbSightWorker extends UpdateDbBaseWorker {
 
         // The query path is "data", then the content language, then "sight". Results go to
         // VenueResultHandler.
-        h_2<q> queryTask = database.firestore.a("data").c(database.language).a("sight").a();
-        queryTask.d(j_2.a, new VenueResultHandler(database, venueListener));
+        Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("sight").get();
+        queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SightListener(database, venueListener));
     }
 }

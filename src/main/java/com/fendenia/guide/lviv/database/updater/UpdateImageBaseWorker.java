@@ -3,14 +3,15 @@ package com.fendenia.guide.lviv.database.updater;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.VisitedChangeListener;
-import guide.shared.core.lib.data.remote.ImagePaths;
-import guide.shared.core.lib.data.remote.ImageStore;
+import app.data.callbacks.VisitedCallback;
+import app.data.remote.GuideDownloader;
+import app.data.remote.SightDirectory;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public abstract class UpdateImageBaseWorker extends Worker {
     public final long version;
-    public final ImageStore imageStore;
+    public final GuideDownloader imageStore;
 
     public UpdateImageBaseWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -28,29 +29,29 @@ public abstract class UpdateImageBaseWorker extends Worker {
         // ImagePaths and ImageStore are shared. The first worker fixes the images directory, and
         // later workers reuse it.
         String imagesDir = ((App) getApplicationContext()).getImagesDir();
-        ImagePaths paths;
-        synchronized (ImagePaths.class) {
-            if (ImagePaths.instance == null) {
-                synchronized (ImagePaths.class) {
-                    if (ImagePaths.instance == null) {
-                        ImagePaths.instance = new ImagePaths(imagesDir);
+        SightDirectory paths;
+        synchronized (SightDirectory.class) {
+            if (SightDirectory.instance == null) {
+                synchronized (SightDirectory.class) {
+                    if (SightDirectory.instance == null) {
+                        SightDirectory.instance = new SightDirectory(imagesDir);
                     }
                 }
             }
-            paths = ImagePaths.instance;
+            paths = SightDirectory.instance;
         }
         // The store is built from the same ImagePaths instance obtained above, so both share one
         // root directory.
-        ImageStore store;
-        synchronized (ImageStore.class) {
-            if (ImageStore.instance == null) {
-                synchronized (ImageStore.class) {
-                    if (ImageStore.instance == null) {
-                        ImageStore.instance = new ImageStore(paths);
+        GuideDownloader store;
+        synchronized (GuideDownloader.class) {
+            if (GuideDownloader.instance == null) {
+                synchronized (GuideDownloader.class) {
+                    if (GuideDownloader.instance == null) {
+                        GuideDownloader.instance = new GuideDownloader(paths);
                     }
                 }
             }
-            store = ImageStore.instance;
+            store = GuideDownloader.instance;
         }
         imageStore = store;
 
@@ -69,7 +70,7 @@ public abstract class UpdateImageBaseWorker extends Worker {
 
         runUpdate(isSuccess -> {
             if (isSuccess) result[0] = Result.success();
-            else result[0] = Result.failure();
+            else result[0] = Result.failure(new Data.Builder().putString(getClass().getName(), "error").build());
             countDownLatch.countDown();
         });
 
@@ -87,5 +88,5 @@ public abstract class UpdateImageBaseWorker extends Worker {
     /**
      * Implementations must call the listener, because doWork waits for it with no timeout.
      */
-    abstract public void runUpdate(VisitedChangeListener listener);
+    abstract public void runUpdate(VisitedCallback listener);
 }

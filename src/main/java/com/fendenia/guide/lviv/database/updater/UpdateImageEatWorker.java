@@ -7,9 +7,9 @@ import androidx.work.WorkerParameters;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.VisitedChangeListener;
-import guide.shared.core.lib.data.Settings;
-import guide.shared.core.lib.data.remote.ImagePaths;
+import app.data.callbacks.VisitedCallback;
+import app.storage.SettingsStore;
+import app.data.remote.SightDirectory;
 
 import java.io.File;
 
@@ -23,12 +23,12 @@ public class UpdateImageEatWorker extends UpdateImageBaseWorker {
     }
 
     @Override
-    public void runUpdate(VisitedChangeListener listener) {
-        VisitedChangeListener eatCallback = new VisitedChangeListener() {
+    public void runUpdate(VisitedCallback listener) {
+        VisitedCallback eatCallback = new VisitedCallback() {
             @Override
             public void onVisitedChanged(boolean isSuccess) {
                 if (isSuccess) {
-                    Settings settings = ((App) getApplicationContext()).getSettings();
+                    SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_eat_sleep_version", version).apply();
                 }
                 listener.onVisitedChanged(isSuccess);
@@ -37,8 +37,8 @@ public class UpdateImageEatWorker extends UpdateImageBaseWorker {
 
         // The "eat_sleep" folder under the images root must exist first. If it cannot be ensured,
         // nothing is downloaded and the stored version is unchanged.
-        ImagePaths paths = imageStore.paths;
-        if (paths.ensureDirectory(new File(paths.rootDir.concat(File.separator).concat("eat_sleep")))) {
+        SightDirectory paths = imageStore.paths;
+        if (paths.ensureDirectory(new File(paths.basePath.concat(File.separator).concat("eat_sleep")))) {
             imageStore.downloadCategory((byte) 1, eatCallback);
         } else {
             eatCallback.onVisitedChanged(false);

@@ -7,9 +7,9 @@ import androidx.work.WorkerParameters;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.VisitedChangeListener;
-import guide.shared.core.lib.data.Settings;
-import guide.shared.core.lib.data.remote.ImagePaths;
+import app.data.callbacks.VisitedCallback;
+import app.storage.SettingsStore;
+import app.data.remote.SightDirectory;
 
 import java.io.File;
 
@@ -22,12 +22,12 @@ public class UpdateImageFoodWorker extends UpdateImageBaseWorker {
     }
 
     @Override
-    public void runUpdate(VisitedChangeListener listener) {
-        VisitedChangeListener foodCallback = new VisitedChangeListener() {
+    public void runUpdate(VisitedCallback listener) {
+        VisitedCallback foodCallback = new VisitedCallback() {
             @Override
             public void onVisitedChanged(boolean isSuccess) {
                 if (isSuccess) {
-                    Settings settings = ((App) getApplicationContext()).getSettings();
+                    SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_food_version", version).apply();
                 }
                 listener.onVisitedChanged(isSuccess);
@@ -36,8 +36,8 @@ public class UpdateImageFoodWorker extends UpdateImageBaseWorker {
 
         // The "food" folder under the images root must exist first. If it cannot be ensured,
         // nothing is downloaded and the stored version is unchanged.
-        ImagePaths paths = imageStore.paths;
-        if (paths.ensureDirectory(new File(paths.rootDir.concat(File.separator).concat("food")))) {
+        SightDirectory paths = imageStore.paths;
+        if (paths.ensureDirectory(new File(paths.basePath.concat(File.separator).concat("food")))) {
             imageStore.downloadCategory((byte) 2, foodCallback);
         } else {
             foodCallback.onVisitedChanged(false);

@@ -3,11 +3,12 @@ package com.fendenia.guide.lviv.database.updater;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.data.Settings;
+import app.storage.SettingsStore;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -30,7 +31,7 @@ public abstract class UpdateImageSightBaseWorker extends UpdateImageBaseWorker {
         // updates the in-memory preferences at once, so the reads below see it.
         runUpdate(isSuccess -> {
             if (isSuccess) {
-                Settings settings = ((App) getApplicationContext()).getSettings();
+                SettingsStore settings = ((App) getApplicationContext()).getSettings();
 
                 long version_1 = settings.preferences.getLong("image_sight_buy_version", 0L);
                 long version_2 = settings.preferences.getLong("image_sight_fun_version", 0L);
@@ -52,7 +53,7 @@ public abstract class UpdateImageSightBaseWorker extends UpdateImageBaseWorker {
 
                 result[0] = Result.success();
             }
-            else result[0] = Result.failure();
+            else result[0] = Result.failure(new Data.Builder().putString(getClass().getName(), "error").build());
             countDownLatch.countDown();
         });
 

@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.VisitedChangeListener;
-import guide.shared.core.lib.data.Settings;
+import app.data.callbacks.VisitedCallback;
+import app.storage.SettingsStore;
 
 /**
  * Downloads the "fun" sight images and stores "image_sight_fun_version". The base class then
@@ -20,12 +20,12 @@ public class UpdateImageSightFunWorker extends UpdateImageSightBaseWorker {
     }
 
     @Override
-    public void runUpdate(VisitedChangeListener listener) {
-        VisitedChangeListener funCallback = new VisitedChangeListener() {
+    public void runUpdate(VisitedCallback listener) {
+        VisitedCallback funCallback = new VisitedCallback() {
             @Override
             public void onVisitedChanged(boolean isSuccess) {
                 if (isSuccess) {
-                    Settings settings = ((App) getApplicationContext()).getSettings();
+                    SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_sight_fun_version", version).apply();
                 }
                 listener.onVisitedChanged(isSuccess);

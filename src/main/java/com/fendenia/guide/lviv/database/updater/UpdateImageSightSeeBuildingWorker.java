@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters;
 
 import com.fendenia.guide.lviv.App;
 
-import guide.shared.core.lib.contract.callback.VisitedChangeListener;
-import guide.shared.core.lib.data.Settings;
+import app.data.callbacks.VisitedCallback;
+import app.storage.SettingsStore;
 
 /**
  * Downloads building sight images and stores "image_sight_see_building_version". The base class
@@ -20,12 +20,12 @@ public class UpdateImageSightSeeBuildingWorker extends UpdateImageSightBaseWorke
     }
 
     @Override
-    public void runUpdate(VisitedChangeListener listener) {
-        VisitedChangeListener buildingCallback = new VisitedChangeListener() {
+    public void runUpdate(VisitedCallback listener) {
+        VisitedCallback buildingCallback = new VisitedCallback() {
             @Override
             public void onVisitedChanged(boolean isSuccess) {
                 if (isSuccess) {
-                    Settings settings = ((App) getApplicationContext()).getSettings();
+                    SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_sight_see_building_version", version).apply();
                 }
                 listener.onVisitedChanged(isSuccess);

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
 import app.data.callbacks.VisitedCallback;
-import app.shared.util.prefs.PrefsHelper;
 
 import com.fendenia.guide.lviv.App;
 
@@ -24,16 +23,16 @@ public class UpdateImageSightSeeEntertainmentWorker extends UpdateImageSightBase
             @Override
             public void onVisitedChanged(boolean done) {
                 if (done) {
-                    PrefsHelper.putLong(((App) getApplicationContext()).getSettings().preferences,
-                            "image_sight_see_entertainment_version", version);
+                    ((App) getApplicationContext()).getSettings().preferences.edit()
+                            .putLong("image_sight_see_entertainment_version", version).apply();
                 }
                 callback.onVisitedChanged(done);
             }
         };
-        if (imageStore.network.isAvailable()) {
-            imageStore.download((byte) 6, visitedCallback);
+        if (imageStore.paths.ensureSightDirectory()) {
+            imageStore.downloadCategory((byte) 6, visitedCallback);
         } else {
-            // Without network the caller still gets false, and no version is written.
+            // Without the sight directory the caller still gets false, and no version is written.
             visitedCallback.onVisitedChanged(false);
         }
     }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
 import app.data.callbacks.VisitedCallback;
-import app.shared.util.prefs.PrefsHelper;
 
 import com.fendenia.guide.lviv.App;
 
@@ -24,16 +23,16 @@ public class UpdateImageSightSeeOutdoorsWorkers extends UpdateImageSightBaseWork
             @Override
             public void onVisitedChanged(boolean done) {
                 if (done) {
-                    PrefsHelper.putLong(((App) getApplicationContext()).getSettings().preferences,
-                            "image_sight_see_outdoors_version", version);
+                    ((App) getApplicationContext()).getSettings().preferences.edit()
+                            .putLong("image_sight_see_outdoors_version", version).apply();
                 }
                 callback.onVisitedChanged(done);
             }
         };
-        if (imageStore.network.isAvailable()) {
-            imageStore.download((byte) 9, visitedCallback);
+        if (imageStore.paths.ensureSightDirectory()) {
+            imageStore.downloadCategory((byte) 9, visitedCallback);
         } else {
-            // When offline the caller still receives false, and nothing is saved.
+            // Without the sight directory the caller still receives false, and nothing is saved.
             visitedCallback.onVisitedChanged(false);
         }
     }
