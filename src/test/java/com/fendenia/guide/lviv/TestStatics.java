@@ -5,6 +5,9 @@ import com.fendenia.guide.lviv.database.local.AppRoomDatabase;
 import java.lang.reflect.Field;
 
 import app.data.db.SightLocalDataSource;
+import app.data.remote.FirestoreHolder;
+import app.data.remote.GuideDownloader;
+import app.data.remote.SightDirectory;
 import app.storage.SettingsStore;
 
 /**
@@ -22,6 +25,9 @@ public final class TestStatics {
         AppRoomDatabase.instance = null;
         SightLocalDataSource.instance = null;
         SettingsStore.instance = null;
+        FirestoreHolder.instance = null;
+        GuideDownloader.instance = null;
+        SightDirectory.instance = null;
         App.instance = null;
         clear(Class.forName("androidx.work.impl.WorkManagerImpl"), "sDefaultInstance");
         clear(Class.forName("androidx.work.impl.WorkManagerImpl"), "sDelegatedInstance");

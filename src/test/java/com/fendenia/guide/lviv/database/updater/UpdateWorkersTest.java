@@ -15,7 +15,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.fendenia.guide.lviv.App;
-import com.fendenia.guide.lviv.database.local.AppRoomDatabase;
+import com.fendenia.guide.lviv.TestStatics;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,11 +34,7 @@ import java.util.List;
 
 import app.data.callbacks.VenuesCallback;
 import app.data.db.SightLocalDataSource;
-import app.data.remote.FirestoreHolder;
-import app.data.remote.GuideDownloader;
-import app.data.remote.SightDirectory;
 import app.model.Venue;
-import app.storage.SettingsStore;
 
 /** The update workers through WorkManager, against the Firebase stand-in's folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,20 +49,7 @@ public class UpdateWorkersTest {
     @After
     public void tearDown() throws Exception {
         System.setProperty("firebase.stub.dir", BACKEND);
-        if (AppRoomDatabase.instance != null) {
-            AppRoomDatabase.instance.close();
-        }
-        AppRoomDatabase.instance = null;
-        SightLocalDataSource.instance = null;
-        SettingsStore.instance = null;
-        FirestoreHolder.instance = null;
-        GuideDownloader.instance = null;
-        SightDirectory.instance = null;
-        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            Field field = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        TestStatics.reset();
     }
 
     @Test
