@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Maps Venue objects to the `sight` table. The column order in each SQL string must match the bind
- * indexes in the matching d() method and the Venue constructor call in getSights().
+ * indexes in the matching bind() method and the Venue constructor call in getSights().
  */
 public final class SightDao extends SightDaoBase {
     public final RoomDatabase __db;
@@ -366,7 +366,7 @@ public final class SightDao extends SightDaoBase {
             return list;
         }
         finally {
-            // Runs in finally, so the cursor is closed and query.l() is called even if reading a
+            // Runs in finally, so the cursor is closed and query.release() is called even if reading a
             // row throws.
             cursor.close();
             query.release();

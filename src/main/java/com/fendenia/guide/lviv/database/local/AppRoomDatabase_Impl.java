@@ -46,8 +46,8 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
-    // No shadow tables and no views. The four names passed must match the tables created in a()
-    // and checked in g().
+    // No shadow tables and no views. The four names passed must match the tables created in createAllTables()
+    // and checked in onValidateSchema().
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "sight","food","eat_and_sleep","guidebook");
@@ -55,12 +55,12 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // The first string after this callback must equal the identity_hash that a() writes into
+    // The first string after this callback must equal the identity_hash that createAllTables() writes into
     // room_master_table.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // Types, nullability and keys must match what g() expects. top and bookmark are NOT NULL
+        // Types, nullability and keys must match what onValidateSchema() expects. top and bookmark are NOT NULL
         // here and flagged true there.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `sight` (`id` TEXT NOT NULL, `type` TEXT, `gps` TEXT, `imageLink` TEXT, `webLink` TEXT, `orderExcursion` TEXT, `phone` TEXT, `title` TEXT, `shortDescription` TEXT, `detailedDescription` TEXT, `legend` TEXT, `address` TEXT, `price` TEXT, `workingHours` TEXT, `freeEntry` TEXT, `sightseeingTime` TEXT, `wikiLink` TEXT, `top` INTEGER NOT NULL, `bookmark` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `food` (`id` TEXT NOT NULL, `type` TEXT, `title` TEXT, `imageLink` TEXT, `description` TEXT, `eateryList` TEXT, PRIMARY KEY(`id`))");
@@ -98,7 +98,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
         }
       }
 
-      // The database is stored in a_6 before i() and the callbacks run, so they can already reach
+      // The database is stored in mDatabase before internalInitInvalidationTracker() and the callbacks run, so they can already reach
       // it.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
