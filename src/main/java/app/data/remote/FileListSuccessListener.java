@@ -82,7 +82,7 @@ public class FileListSuccessListener implements OnSuccessListener<ListResult> {
             downloads.add(task);
         }
         // The callback hears true through DownloadSuccessListener. Failures go to
-        // BatchDownloadFailureListener.
+        // FailureListener.
         Task<Void> allDownloads = Tasks.whenAll(downloads);
         DownloadSuccessListener successListener = new DownloadSuccessListener(state);
         Task<Void> batch = allDownloads;

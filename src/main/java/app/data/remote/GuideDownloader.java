@@ -25,8 +25,7 @@ public class GuideDownloader {
     public final FirebaseStorage storage;
 
     /**
-     * Throws IllegalArgumentException when the configured bucket name cannot be parsed into a
-     * storage URI.
+     * The local folders come from directories.
      */
     public GuideDownloader(final SightDirectory directories) {
         paths = directories;
