@@ -1,12 +1,7 @@
 package app.data.callbacks;
 
-import app.model.contracts.DishItem;
-
-import java.util.ArrayList;
-
 /**
- * Receives the places to show as map markers.
+ * Empty marker interface that adds no methods to implementers.
  */
 public interface VenueMarker {
-    void showMarkers(ArrayList<DishItem> markers);
 }

@@ -15,6 +15,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.MenuItem2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,15 +39,8 @@ public class EatAndSleepDao extends EatAndSleepDaoBase {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final MenuItem2 item) {
-                final String[] values = {item.id, item.category, item.imageUrl, item.phone, item.address,
-                        item.title, item.description, item.website, item.hours, item.notes};
-                for (int i = 0; i < values.length; i++) {
-                    if (values[i] == null) {
-                        statement.bindNull(i + 1);
-                    } else {
-                        statement.bindString(i + 1, values[i]);
-                    }
-                }
+                DaoStatements.bindStrings(statement, Arrays.asList(item.id, item.category, item.imageUrl,
+                        item.phone, item.address, item.title, item.description, item.website, item.hours, item.notes));
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -58,40 +53,17 @@ public class EatAndSleepDao extends EatAndSleepDaoBase {
 
     @Override
     public boolean replaceAll(final List<MenuItem2> items) {
-        this.__db.beginTransaction();
-        try {
-            final boolean replaced = super.replaceAll(items);
-            this.__db.setTransactionSuccessful();
-            return replaced;
-        } finally {
-            this.__db.endTransaction();
-        }
+        return this.__db.runInTransaction(() -> super.replaceAll(items));
     }
 
     @Override
     protected void deleteAll() {
-        this.__db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
-        this.__db.beginTransaction();
-        try {
-            statement.executeUpdateDelete();
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-            this.__preparedStmtOfDeleteAll.release(statement);
-        }
+        DaoStatements.deleteAll(this.__db, this.__preparedStmtOfDeleteAll);
     }
 
     @Override
     protected void insert(final List<MenuItem2> eatAndSleep) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
-        try {
-            this.__insertionAdapterOfMenuItem2.insert(eatAndSleep);
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-        }
+        this.__db.runInTransaction(() -> this.__insertionAdapterOfMenuItem2.insert(eatAndSleep));
     }
 
     @Override
@@ -102,11 +74,7 @@ public class EatAndSleepDao extends EatAndSleepDaoBase {
     @Override
     public List<MenuItem2> getByType(final String type) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eat_and_sleep WHERE type = ?", 1);
-        if (type == null) {
-            query.bindNull(1);
-        } else {
-            query.bindString(1, type);
-        }
+        DaoStatements.bindStrings(query, Collections.singletonList(type));
         return query(query);
     }
 
@@ -117,15 +85,7 @@ public class EatAndSleepDao extends EatAndSleepDaoBase {
         StringUtil.appendPlaceholders(sql, ids.size());
         sql.append(")");
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), ids.size());
-        int index = 1;
-        for (String id : ids) {
-            if (id == null) {
-                query.bindNull(index);
-            } else {
-                query.bindString(index, id);
-            }
-            index++;
-        }
+        DaoStatements.bindStrings(query, ids);
         return query(query);
     }
 

@@ -15,6 +15,8 @@ import app.model.Dish;
 import app.util.converters.Converters;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,15 +39,8 @@ public class FoodDao extends FoodDaoBase {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final Dish dish) {
-                final String[] values = {dish.id, dish.imageUrl, dish.title, dish.address, dish.notes,
-                        Converters.fromList(dish.ingredients)};
-                for (int i = 0; i < values.length; i++) {
-                    if (values[i] == null) {
-                        statement.bindNull(i + 1);
-                    } else {
-                        statement.bindString(i + 1, values[i]);
-                    }
-                }
+                DaoStatements.bindStrings(statement, Arrays.asList(dish.id, dish.imageUrl, dish.title,
+                        dish.address, dish.notes, Converters.fromList(dish.ingredients)));
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -58,40 +53,17 @@ public class FoodDao extends FoodDaoBase {
 
     @Override
     public boolean replaceAll(final List<Dish> items) {
-        this.__db.beginTransaction();
-        try {
-            final boolean replaced = super.replaceAll(items);
-            this.__db.setTransactionSuccessful();
-            return replaced;
-        } finally {
-            this.__db.endTransaction();
-        }
+        return this.__db.runInTransaction(() -> super.replaceAll(items));
     }
 
     @Override
     protected void deleteAll() {
-        this.__db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
-        this.__db.beginTransaction();
-        try {
-            statement.executeUpdateDelete();
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-            this.__preparedStmtOfDeleteAll.release(statement);
-        }
+        DaoStatements.deleteAll(this.__db, this.__preparedStmtOfDeleteAll);
     }
 
     @Override
     protected void insert(final List<Dish> dishes) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
-        try {
-            this.__insertionAdapterOfDish.insert(dishes);
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-        }
+        this.__db.runInTransaction(() -> this.__insertionAdapterOfDish.insert(dishes));
     }
 
     @Override
@@ -102,11 +74,7 @@ public class FoodDao extends FoodDaoBase {
     @Override
     public List<Dish> getByType(final String type) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM food WHERE type = ?", 1);
-        if (type == null) {
-            query.bindNull(1);
-        } else {
-            query.bindString(1, type);
-        }
+        DaoStatements.bindStrings(query, Collections.singletonList(type));
         return query(query);
     }
 

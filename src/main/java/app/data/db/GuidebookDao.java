@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.Category;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,14 +37,8 @@ public class GuidebookDao extends GuidebookDaoBase {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final Category category) {
-                final String[] values = {category.id, category.title, category.imageUrl, category.description};
-                for (int i = 0; i < values.length; i++) {
-                    if (values[i] == null) {
-                        statement.bindNull(i + 1);
-                    } else {
-                        statement.bindString(i + 1, values[i]);
-                    }
-                }
+                DaoStatements.bindStrings(statement, Arrays.asList(category.id, category.title,
+                        category.imageUrl, category.description));
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -56,14 +51,7 @@ public class GuidebookDao extends GuidebookDaoBase {
 
     @Override
     public boolean replaceAll(final List<Category> items) {
-        this.__db.beginTransaction();
-        try {
-            final boolean replaced = super.replaceAll(items);
-            this.__db.setTransactionSuccessful();
-            return replaced;
-        } finally {
-            this.__db.endTransaction();
-        }
+        return this.__db.runInTransaction(() -> super.replaceAll(items));
     }
 
     @Override
@@ -90,27 +78,11 @@ public class GuidebookDao extends GuidebookDaoBase {
 
     @Override
     protected void insert(final List<Category> guidebooks) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
-        try {
-            this.__insertionAdapterOfCategory.insert(guidebooks);
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-        }
+        this.__db.runInTransaction(() -> this.__insertionAdapterOfCategory.insert(guidebooks));
     }
 
     @Override
     protected void deleteAll() {
-        this.__db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
-        this.__db.beginTransaction();
-        try {
-            statement.executeUpdateDelete();
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-            this.__preparedStmtOfDeleteAll.release(statement);
-        }
+        DaoStatements.deleteAll(this.__db, this.__preparedStmtOfDeleteAll);
     }
 }

@@ -388,28 +388,12 @@ public final class SightDao extends SightDaoBase {
 
     @Override
     public void saveSightsInternal(final List<Venue> sights) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
-        try {
-            this.__insertionAdapterOfVenue.insert(sights);
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-        }
+        this.__db.runInTransaction(() -> this.__insertionAdapterOfVenue.insert(sights));
     }
 
     @Override
     public void deleteSights() {
-        this.__db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteSights.acquire();
-        this.__db.beginTransaction();
-        try {
-            statement.executeUpdateDelete();
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-            this.__preparedStmtOfDeleteSights.release(statement);
-        }
+        DaoStatements.deleteAll(this.__db, this.__preparedStmtOfDeleteSights);
     }
 
     @Override
@@ -429,27 +413,12 @@ public final class SightDao extends SightDaoBase {
         StringUtil.appendPlaceholders(sql, types.size());
         sql.append(")");
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), types.size());
-        int index = 1;
-        for (String type : types) {
-            if (type == null) {
-                query.bindNull(index);
-            } else {
-                query.bindString(index, type);
-            }
-            index++;
-        }
+        DaoStatements.bindStrings(query, types);
         return getSights(query);
     }
 
     @Override
     public void updateSight(final Venue sight) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
-        try {
-            this.__updateAdapterOfVenue.handle(sight);
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-        }
+        this.__db.runInTransaction(() -> this.__updateAdapterOfVenue.handle(sight));
     }
 }

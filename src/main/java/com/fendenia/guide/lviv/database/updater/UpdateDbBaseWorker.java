@@ -48,7 +48,7 @@ public abstract class UpdateDbBaseWorker extends Worker {
         if (!isOurLanguage) {
             language = "ru";
         }
-        // Only the first worker creates the shared RemoteDatabase. Later workers reuse its key and
+        // Only the first worker creates the shared FirestoreHolder. Later workers reuse its key and
         // language even if the locale has since changed.
         if (FirestoreHolder.instance == null) {
             synchronized (FirestoreHolder.class) {

@@ -38,7 +38,7 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
         MenuItemsCallback eatCallback = new MenuItemsCallback() {
             @Override
             public void onItemsLoaded(ArrayList<MenuItem2> items) {
-                // The app repository must be a LocalRepository, or this cast throws
+                // The app repository must be a SightLocalDataSource, or this cast throws
                 // ClassCastException.
                 SightLocalDataSource localRepository = (SightLocalDataSource) repository;
                 FutureTask task = new FutureTask<>(new EatAndSleepLoader(localRepository, items));
@@ -71,7 +71,7 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
         };
 
         // The query path is "data", then the content language, then "eat_sleep". Results go to
-        // EatSleepResultHandler.
+        // SightPreviewListener.
         Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("eat_sleep").get();
         queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SightPreviewListener(database, eatCallback));
     }

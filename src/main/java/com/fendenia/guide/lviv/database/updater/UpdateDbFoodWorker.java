@@ -38,7 +38,7 @@ public class UpdateDbFoodWorker extends UpdateDbBaseWorker {
         DishesCallback foodCallback = new DishesCallback() {
             @Override
             public void onDishesLoaded(ArrayList<Dish> dishes) {
-                // The app repository must be a LocalRepository, or this cast throws
+                // The app repository must be a SightLocalDataSource, or this cast throws
                 // ClassCastException.
                 SightLocalDataSource localRepository = (SightLocalDataSource) repository;
                 FutureTask task = new FutureTask<>(new FoodLoader(localRepository, dishes));
@@ -71,7 +71,7 @@ public class UpdateDbFoodWorker extends UpdateDbBaseWorker {
         };
 
         // The query path is "data", then the content language, then "food". Results go to
-        // FoodResultHandler.
+        // EateryListener.
         Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("food").get();
         queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new EateryListener(database, foodCallback));
     }

@@ -38,7 +38,7 @@ public class UpdateDbGuidebookWorker extends UpdateDbBaseWorker {
         CategoriesCallback guidebookListener = new CategoriesCallback() {
             @Override
             public void onCategoriesLoaded(ArrayList<Category> categories) {
-                // The app repository must be a LocalRepository, or this cast throws
+                // The app repository must be a SightLocalDataSource, or this cast throws
                 // ClassCastException.
                 SightLocalDataSource localRepository = (SightLocalDataSource) repository;
                 FutureTask task = new FutureTask<>(new SaveGuidebooksTask(localRepository, categories));

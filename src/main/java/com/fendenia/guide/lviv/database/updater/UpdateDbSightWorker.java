@@ -38,7 +38,7 @@ public class UpdateDbSightWorker extends UpdateDbBaseWorker {
         VenuesCallback venueListener = new VenuesCallback() {
             @Override
             public void onVenuesLoaded(ArrayList<Venue> venues) {
-                // The app repository must be a LocalRepository, or this cast throws
+                // The app repository must be a SightLocalDataSource, or this cast throws
                 // ClassCastException.
                 SightLocalDataSource localRepository = (SightLocalDataSource) repository;
                 FutureTask task = new FutureTask<>(new SightsUpdateTask(localRepository, venues));
@@ -71,7 +71,7 @@ public class UpdateDbSightWorker extends UpdateDbBaseWorker {
         };
 
         // The query path is "data", then the content language, then "sight". Results go to
-        // VenueResultHandler.
+        // SightListener.
         Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("sight").get();
         queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SightListener(database, venueListener));
     }

@@ -26,7 +26,7 @@ public abstract class UpdateImageBaseWorker extends Worker {
     public UpdateImageBaseWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
 
-        // ImagePaths and ImageStore are shared. The first worker fixes the images directory, and
+        // SightDirectory and GuideDownloader are shared. The first worker fixes the images directory, and
         // later workers reuse it.
         String imagesDir = ((App) getApplicationContext()).getImagesDir();
         SightDirectory paths;
@@ -40,7 +40,7 @@ public abstract class UpdateImageBaseWorker extends Worker {
             }
             paths = SightDirectory.instance;
         }
-        // The store is built from the same ImagePaths instance obtained above, so both share one
+        // The store is built from the same SightDirectory instance obtained above, so both share one
         // root directory.
         GuideDownloader store;
         synchronized (GuideDownloader.class) {
