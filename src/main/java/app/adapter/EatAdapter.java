@@ -10,15 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.presentation.callbacks.ClickListener;
 import app.model.MenuItem2;
 
-import c.a.a.a.a_2;
 import c.b.b.b.h.a.fa1;
-import c.c.b.u;
-import c.c.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.card.MaterialCardView;
 import com.fendenia.guide.lviv.R;
@@ -60,20 +59,20 @@ public class EatAdapter extends RecyclerView.Adapter {
         // throw here.
         if (imageUrl.isEmpty()) {
 
-            y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.image, null);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.image, null);
 
         } else {
 
             imageUrl = fa1.P(imageUrl);
-            y requestCreator = u.d().f(imageUrl);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            RequestCreator requestCreator = Picasso.get().load(imageUrl);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.image, null);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.image, null);
         }
 
         String title = item.title;
@@ -98,19 +97,19 @@ public class EatAdapter extends RecyclerView.Adapter {
     public void updateItems(ArrayList<MenuItem2> items) {
         // Compute the diff before clear(), because the callback holds this.items itself and would
         // see an empty old list afterwards. Passing this adapter's own list would leave it empty.
-        n.c_2 diffResult = n.a(new EatDiffCallback(this.items, items));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new EatDiffCallback(this.items, items));
         this.items.clear();
         this.items.addAll(items);
         // Dispatch comes after the list update, so binds it triggers read the new items.
-        diffResult.a(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
 
     /**
-     * b matches items on id alone, and a also needs equal titles. Null ids or titles throw in
+     * areItemsTheSame matches items on id alone, and areContentsTheSame also needs equal titles. Null ids or titles throw in
      * equals.
      */
-    public static class EatDiffCallback extends n.b_2 {
+    public static class EatDiffCallback extends DiffUtil.Callback {
 
         public final List<MenuItem2> oldList;
         public final List<MenuItem2> newList;
@@ -121,17 +120,17 @@ public class EatAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             MenuItem2 oldItem = this.oldList.get(oldItemPosition);
             MenuItem2 newItem = this.newList.get(newItemPosition);
             String currentProperty = oldItem.title;
@@ -142,7 +141,7 @@ public class EatAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             MenuItem2 oldItem = this.oldList.get(oldItemPosition);
             MenuItem2 newItem = this.newList.get(newItemPosition);
             String currentId = oldItem.id;

@@ -19,6 +19,6 @@ public class EatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.clickListener.onClick(this.adapter.items.get(holder.e()));
+        this.adapter.clickListener.onClick(this.adapter.items.get(holder.getAdapterPosition()));
     }
 }

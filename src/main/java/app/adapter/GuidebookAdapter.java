@@ -10,15 +10,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.presentation.callbacks.ClickListener;
 import app.model.Category;
 
-import c.a.a.a.a_2;
 import c.b.b.b.h.a.fa1;
-import c.c.b.u;
-import c.c.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.card.MaterialCardView;
 import com.fendenia.guide.lviv.R;
@@ -67,20 +66,20 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
         // here.
         if (imageUrl.isEmpty()) {
 
-            y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.picture, null);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.picture, null);
 
         } else {
 
             imageUrl = fa1.P(imageUrl);
-            y requestCreator = u.d().f(imageUrl);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            RequestCreator requestCreator = Picasso.get().load(imageUrl);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.picture, null);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.picture, null);
         }
 
         // The title doubles as the image's content description for accessibility services.
@@ -97,10 +96,10 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * b matches categories by id alone, and a also needs equal titles. Null ids or titles throw in
+     * areItemsTheSame matches categories by id alone, and areContentsTheSame also needs equal titles. Null ids or titles throw in
      * equals.
      */
-    public static class GuidebookDiffCallback extends n.b_2 {
+    public static class GuidebookDiffCallback extends DiffUtil.Callback {
 
         public final List<Category> oldList;
         public final List<Category> newList;
@@ -111,17 +110,17 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             Category oldItem = this.oldList.get(oldItemPosition);
             Category newItem = this.newList.get(newItemPosition);
             String currentProperty = oldItem.title;
@@ -132,7 +131,7 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             Category oldItem = this.oldList.get(oldItemPosition);
             Category newItem = this.newList.get(newItemPosition);
             String currentId = oldItem.id;

@@ -18,6 +18,6 @@ public class GuidebookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.clickListener.onClick(adapter.items.get(holder.e()));
+        this.adapter.clickListener.onClick(adapter.items.get(holder.getAdapterPosition()));
     }
 }

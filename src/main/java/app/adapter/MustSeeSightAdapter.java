@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import app.presentation.callbacks.ClickListener;
 import app.model.contracts.VenueItem;
 
-import c.a.a.a.a_2;
 import c.b.b.b.h.a.fa1;
-import c.c.b.u;
-import c.c.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.card.MaterialCardView;
 import com.fendenia.guide.lviv.R;
@@ -36,7 +35,7 @@ public class MustSeeSightAdapter extends SightListAdapter {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onClick(items.get(holder.e()));
+                clickListener.onClick(items.get(holder.getAdapterPosition()));
             }
         });
 
@@ -47,18 +46,18 @@ public class MustSeeSightAdapter extends SightListAdapter {
 
         if (imageUrl.isEmpty()) {
 
-            y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.picture, null);
+            RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.picture, null);
 
         } else {
 
             imageUrl = fa1.P(imageUrl);
-            y requestCreator = u.d().f(imageUrl);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.picture, null);
+            RequestCreator requestCreator = Picasso.get().load(imageUrl);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.picture, null);
         }
 
         holder.picture.setContentDescription(title);

@@ -10,15 +10,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.presentation.callbacks.ClickListener;
 import app.model.contracts.VenueItem;
 
-import c.a.a.a.a_2;
 import c.b.b.b.h.a.fa1;
-import c.c.b.u;
-import c.c.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.card.MaterialCardView;
 import com.fendenia.guide.lviv.R;
@@ -57,7 +56,7 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
             public void onClick(View v) {
                 // The item is looked up in the current list when the click happens, through the
                 // holder, not from the position captured at bind time.
-                clickListener.onClick(items.get(holder.e()));
+                clickListener.onClick(items.get(holder.getAdapterPosition()));
             }
         });
 
@@ -74,20 +73,20 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
         // throw here.
         if (imageUrl.isEmpty()) {
 
-            y requestCreator = u.d().e(R.drawable.image_unavailable_picture);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.picture, null);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.picture, null);
 
         } else {
 
             imageUrl = fa1.P(imageUrl);
-            y requestCreator = u.d().f(imageUrl);
-            a_2.r(requestCreator.b, imageWidth, imageHeight, requestCreator, R.drawable.image_loading_picture);
+            RequestCreator requestCreator = Picasso.get().load(imageUrl);
+            requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 
-            requestCreator.b(R.drawable.image_unavailable_picture);
-            requestCreator.d(holder.picture, null);
+            requestCreator.error(R.drawable.image_unavailable_picture);
+            requestCreator.into(holder.picture, null);
         }
 
         holder.picture.setContentDescription(title);
@@ -105,19 +104,19 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
         // The diff must be computed before clear(), because the callback holds this.items itself
         // and would otherwise see an empty old list. The argument must not be this adapter's own
         // list, or clear() empties it before addAll.
-        n.c_2 diffResult = n.a(new SightDiffCallback(this.items, items));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SightDiffCallback(this.items, items));
         this.items.clear();
         this.items.addAll(items);
         // Changes are dispatched only once the list holds the new contents, so any bind this
         // triggers reads the new items.
-        diffResult.a(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     /**
-     * b matches items by id alone, and a also requires equal titles. A null id or title throws in
+     * areItemsTheSame matches items by id alone, and areContentsTheSame also requires equal titles. A null id or title throws in
      * equals.
      */
-    public static class SightDiffCallback extends n.b_2 {
+    public static class SightDiffCallback extends DiffUtil.Callback {
 
         public final List<VenueItem> oldList;
         public final List<VenueItem> newList;
@@ -128,17 +127,17 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             VenueItem oldItem = this.oldList.get(oldItemPosition);
             VenueItem newItem = this.newList.get(newItemPosition);
             String currentProperty = oldItem.getTitle();
@@ -149,7 +148,7 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             VenueItem oldItem = this.oldList.get(oldItemPosition);
             VenueItem newItem = this.newList.get(newItemPosition);
             String currentId = oldItem.getId();

@@ -2,24 +2,34 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.d.p;
-import b.m.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(p supportFragmentManager, int baseline) {
+    public TabPagerAdapter(FragmentManager supportFragmentManager, int baseline) {
         super(supportFragmentManager, baseline);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count is fragments.size(), and titles plays no part in it.
         return this.fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.titles.get(position);
     }
 }

@@ -1,7 +1,12 @@
 package app.data.callbacks;
 
+import app.model.contracts.DishItem;
+
+import java.util.ArrayList;
+
 /**
- * Empty marker interface that adds no methods to implementers.
+ * Receives the places to show as map markers.
  */
 public interface VenueMarker {
+    void showMarkers(ArrayList<DishItem> markers);
 }

@@ -2,11 +2,16 @@ package app.guide.ui;
 
 import com.fendenia.guide.lviv.activities.MainActivity;
 
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.PurchaseFlow;
+
 /**
  * Handles purchase requests by starting the "ads_free" in-app purchase through the flow registered
  * under the request code below.
  */
-public class AdsFreePurchaseListener extends j.a.a.a.n.b_2 {
+public class AdsFreePurchaseListener extends Checkout.EmptyListener {
     public final MainActivity activity;
 
     public AdsFreePurchaseListener(MainActivity activity) {
@@ -14,16 +19,9 @@ public class AdsFreePurchaseListener extends j.a.a.a.n.b_2 {
     }
 
     @Override
-    public void a(j.a.a.a.h_2 requests) {
+    public void onReady(BillingRequests requests) {
         // 51966 is the request code of the default purchase flow
-        j.a.a.a.h0 flow = activity.checkout.g.get(51966);
-        // Throws instead of passing a null flow on when nothing is registered under that request
-        // code.
-        if (flow == null) {
-            throw new IllegalArgumentException("Purchase flow doesn't exist. Have you forgotten to create it?");
-        }
-        // Any other argument type throws ClassCastException here.
-        j.a.a.a.f_2.k request = (j.a.a.a.f_2.k) requests;
-        request.this$0.j(new j.a.a.a.i0("inapp", "ads_free", null), request.b(flow), request.a);
+        PurchaseFlow flow = activity.billingClient.getPurchaseFlow(51966);
+        requests.purchase(ProductTypes.IN_APP, "ads_free", null, flow);
     }
 }

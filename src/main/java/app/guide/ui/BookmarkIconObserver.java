@@ -4,7 +4,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fendenia.guide.lviv.R;
 import com.fendenia.guide.lviv.activities.SightActivity;
 
-public class BookmarkIconObserver implements b.p.t {
+public class BookmarkIconObserver implements androidx.lifecycle.Observer {
     public final SightActivity activity;
 
     public BookmarkIconObserver(SightActivity activity) {
@@ -12,7 +12,7 @@ public class BookmarkIconObserver implements b.p.t {
     }
 
     @Override
-    public void g(Object value) {
+    public void onChanged(Object value) {
         // Unboxing assumes a non-null Boolean; null throws NullPointerException.
         boolean bookmarked = (Boolean) value;
         FloatingActionButton button = activity.bookmarkButton;

@@ -21,11 +21,11 @@ public class BookmarkToggleListener implements View.OnClickListener {
         // Flipped before the task is built, so the task receives the already toggled sight.
         viewModel.sight.isFeatured = !viewModel.sight.isFeatured;
         // Casts throw unless the application is App and its repository a SightLocalDataSource.
-        SightLocalDataSource source = (SightLocalDataSource) ((App) viewModel.c).getRepository();
+        SightLocalDataSource source = (SightLocalDataSource) ((App) viewModel.getApplication()).getRepository();
 
         BookmarkUpdateTask task = new BookmarkUpdateTask(source, viewModel.sight);
-        source.executors.diskIO.execute(task);
+        source.executor.executor.execute(task);
 
-        viewModel.bookmarked.i(viewModel.sight.isFeatured);
+        viewModel.bookmarked.setValue(viewModel.sight.isFeatured);
     }
 }

@@ -2,6 +2,9 @@ package app.guide.ui;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import app.model.contracts.PlaceMarker;
 import app.model.contracts.VenueItem;
 import app.model.Category;
@@ -15,39 +18,39 @@ import java.util.ArrayList;
  * Holds one observable list per sort order or filter; callbacks fill them and report failures
  * through loadError.
  */
-public class MainViewModel extends b.p.a_2 {
+public class MainViewModel extends AndroidViewModel {
     public final PlaceMarker repository;
 
     /**
      * MenuItem2 lists are stored as loaded and sorted; venue lists hold converted VenueItem
      * entries.
      */
-    public b.p.s<ArrayList<MenuItem2>> sights = new b.p.s<>();
-    public b.p.s<ArrayList<MenuItem2>> savedSights = new b.p.s<>();
-    public b.p.s<ArrayList<Category>> routes = new b.p.s<>();
+    public MutableLiveData<ArrayList<MenuItem2>> sights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<MenuItem2>> savedSights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<Category>> routes = new MutableLiveData<>();
 
     /**
      * Receives null from every callback's onError, and the sorted list from SortedSightsCallback.
      */
-    public b.p.s<ArrayList<VenueItem>> loadError = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByName = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByDistance = new b.p.s<>();
-    public b.p.s<ArrayList<MenuItem2>> searchResults = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByRating = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByDate = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByPrice = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByType = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByTag = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByArea = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByCategory = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByRegion = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByVisits = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByFavorites = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByOpen = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> sortedByTime = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> filtered = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> filteredByTag = new b.p.s<>();
-    public b.p.s<ArrayList<VenueItem>> filteredByType = new b.p.s<>();
+    public MutableLiveData<ArrayList<VenueItem>> loadError = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByName = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByDistance = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<MenuItem2>> searchResults = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByRating = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByDate = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByPrice = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByType = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByTag = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByArea = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByCategory = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByRegion = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByVisits = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByFavorites = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByOpen = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> sortedByTime = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> filtered = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> filteredByTag = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> filteredByType = new MutableLiveData<>();
 
     public MainViewModel(Application application) {
         super(application);

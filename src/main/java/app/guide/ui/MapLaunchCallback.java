@@ -31,7 +31,7 @@ public class MapLaunchCallback implements VenueMarker {
         }
 
         // Runs in both branches, so the menu item is usable again after every load.
-        activity.loadingView.setVisibility(View.GONE);
+        activity.horizontalProgressBar.setVisibility(View.GONE);
         menuItem.setEnabled(true);
     }
 }

@@ -30,6 +30,6 @@ public class RouteListCallback implements VenuesCallback {
     public void onError(String error) {
         // Assumes the callback is a MapLaunchCallback; any other VenueMarker makes this throw
         // ClassCastException.
-        MainActivity.onMarkersLoadFailed(((MapLaunchCallback) callback).activity);
+        MainActivity.showDataLoadingError(((MapLaunchCallback) callback).activity);
     }
 }

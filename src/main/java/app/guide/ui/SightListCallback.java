@@ -29,6 +29,6 @@ public class SightListCallback implements MenuItemsCallback {
     public void onError(String error) {
         // Assumes the callback is a MapLaunchCallback; any other VenueMarker throws
         // ClassCastException.
-        MainActivity.onMarkersLoadFailed(((MapLaunchCallback) callback).activity);
+        MainActivity.showDataLoadingError(((MapLaunchCallback) callback).activity);
     }
 }

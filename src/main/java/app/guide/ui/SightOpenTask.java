@@ -2,29 +2,26 @@ package app.guide.ui;
 
 import android.app.Activity;
 
-import app.guide.city.core.domain.listeners.OpenSightCallback;
+import app.presentation.callbacks.SightOpenCallback;
 import app.model.Venue;
 
 import com.fendenia.guide.lviv.activities.MainActivity;
 import com.fendenia.guide.lviv.activities.SightActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class SightOpenTask extends c.b.b.b.a.b_2 {
+public class SightOpenTask extends AdListener {
     public final MainActivity activity;
-    public final OpenSightCallback sight;
+    public final SightOpenCallback sight;
 
-    public SightOpenTask(MainActivity activity, OpenSightCallback sight) {
+    public SightOpenTask(MainActivity activity, SightOpenCallback sight) {
         this.activity = activity;
         this.sight = sight;
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Ad-closed handling runs before the sight screen is started.
-        MainActivity.handleAdClosed(activity);
-        // The callback must be a MainActivity.OpenSightHandler and its sight a Venue, or these
-        // casts throw.
-        MainActivity.OpenSightHandler handler = (MainActivity.OpenSightHandler) sight;
-        Activity host = handler.this$0;
-        host.startActivity(SightActivity.createIntent(host, (Venue) handler.val$sight));
+        activity.requestAd();
+        sight.openSight();
     }
 }

@@ -4,17 +4,17 @@ import android.app.Application;
 
 import app.model.Venue;
 
-public class SightViewModel extends b.p.a_2 {
+public class SightViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Venue sight;
 
-    public b.p.s<Boolean> bookmarked;
+    public androidx.lifecycle.MutableLiveData<Boolean> bookmarked;
 
     public SightViewModel(Application application, Venue sight) {
         super(application);
         this.sight = sight;
     }
 
-    public static class Factory extends b.p.c0.d_2 {
+    public static class Factory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
 
         public final Venue sight;
 
@@ -29,7 +29,7 @@ public class SightViewModel extends b.p.a_2 {
         }
 
         @Override
-        public <T extends b.p.b0> T a(Class<T> cls) {
+        public <T extends androidx.lifecycle.ViewModel> T create(Class<T> cls) {
             // Only SightViewModel itself is built; any other class yields null.
             if (cls == SightViewModel.class) {
                 return (T) new SightViewModel(application, sight);

@@ -17,12 +17,12 @@ public class SightsCallback implements MenuItemsCallback {
     public void onItemsLoaded(ArrayList<MenuItem2> list) {
         // Sorts the caller's list in place before passing that list on.
         Collections.sort(list);
-        viewModel.sights.i(list);
+        viewModel.sights.setValue(list);
     }
 
     @Override
     public void onError(String error) {
         // Failures go to loadError as null.
-        viewModel.loadError.i(null);
+        viewModel.loadError.setValue(null);
     }
 }

@@ -17,12 +17,12 @@ public class SightsCallbackZ implements MenuItemsCallback {
     public void onItemsLoaded(ArrayList<MenuItem2> list) {
         // Sorts the caller's list in place before passing that list on.
         Collections.sort(list);
-        viewModel.savedSights.i(list);
+        viewModel.savedSights.setValue(list);
     }
 
     @Override
     public void onError(String error) {
         // Failures go to loadError as null.
-        viewModel.loadError.i(null);
+        viewModel.loadError.setValue(null);
     }
 }

@@ -4,14 +4,14 @@ import app.model.contracts.DishItem;
 
 import java.util.ArrayList;
 
-public class SightsListViewModel extends b.p.b0 {
-    public final b.p.s<ArrayList<DishItem>> sights = new b.p.s<>();
+public class SightsListViewModel extends androidx.lifecycle.ViewModel {
+    public final androidx.lifecycle.MutableLiveData<ArrayList<DishItem>> sights = new androidx.lifecycle.MutableLiveData<>();
 
     public SightsListViewModel(ArrayList<DishItem> sights) {
-        this.sights.i(sights);
+        this.sights.setValue(sights);
     }
 
-    public static class Factory extends b.p.c0.d_2 {
+    public static class Factory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
         public final ArrayList<DishItem> sights = new ArrayList<>();
 
         /**
@@ -23,7 +23,7 @@ public class SightsListViewModel extends b.p.b0 {
         }
 
         @Override
-        public <T extends b.p.b0> T a(Class<T> cls) {
+        public <T extends androidx.lifecycle.ViewModel> T create(Class<T> cls) {
             // Any other class, subclasses included, yields null.
             if (cls == SightsListViewModel.class) {
                 return (T) new SightsListViewModel(sights);

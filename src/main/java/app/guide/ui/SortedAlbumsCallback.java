@@ -19,12 +19,12 @@ public class SortedAlbumsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByTime.i(fa1.N(list));
+        viewModel.sortedByTime.setValue(fa1.N(list));
     }
 
     @Override
     public void onError(String error) {
         // Failures go to loadError as null.
-        viewModel.loadError.i(null);
+        viewModel.loadError.setValue(null);
     }
 }

@@ -20,11 +20,11 @@ public class SortedSightsCallback implements VenuesCallback {
         // Sorts the caller's list in place.
         Collections.sort(list);
         // Success and failure both go to loadError: sorted results here, null in onError.
-        viewModel.loadError.i(fa1.N(list));
+        viewModel.loadError.setValue(fa1.N(list));
     }
 
     @Override
     public void onError(String error) {
-        viewModel.loadError.i(null);
+        viewModel.loadError.setValue(null);
     }
 }

@@ -19,12 +19,12 @@ public class SortedVideoCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByFavorites.i(fa1.N(list));
+        viewModel.sortedByFavorites.setValue(fa1.N(list));
     }
 
     @Override
     public void onError(String error) {
         // Failures go to loadError as null.
-        viewModel.loadError.i(null);
+        viewModel.loadError.setValue(null);
     }
 }

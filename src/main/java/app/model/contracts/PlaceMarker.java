@@ -1,11 +1,13 @@
 package app.model.contracts;
 
+import app.data.callbacks.DishesCallback;
+import app.data.callbacks.MenuItemsCallback;
 import app.data.callbacks.VenuesCallback;
 
 import java.util.ArrayList;
 
 /**
- * The sight loads that the local data source offers to its callers.
+ * The loads that the local data source offers to its callers.
  */
 public interface PlaceMarker {
     void loadBookmarkedSights(VenuesCallback callback);
@@ -13,4 +15,8 @@ public interface PlaceMarker {
     void loadTopSights(VenuesCallback callback);
 
     void loadSightsByTypes(ArrayList<String> typesList, VenuesCallback callback);
+
+    void loadEatAndSleepByType(String type, MenuItemsCallback callback);
+
+    void loadFoodByType(String type, DishesCallback callback);
 }

@@ -2,7 +2,7 @@ package app.presentation.callbacks;
 
 public interface ErrorListener {
     /**
-     * The error arrives as a type string, not as an exception.
+     * The link arrives as a plain string, not as an exception.
      */
-    void onErrorReported(String errorType);
+    void onError(String link);
 }

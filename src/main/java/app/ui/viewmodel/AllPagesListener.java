@@ -22,12 +22,12 @@ public class AllPagesListener implements DishesCallback {
         ArrayList<VenueItem> copy = new ArrayList<>();
         copy.addAll(dishes);
 
-        viewModel.allList.i(copy);
+        viewModel.allList.setValue(copy);
     }
 
     @Override
     public void onError(String message) {
         // Observers get null to signal a failed load.
-        viewModel.allList.i(null);
+        viewModel.allList.setValue(null);
     }
 }

@@ -2,7 +2,8 @@ package app.ui.viewmodel;
 
 import android.app.Application;
 
-import b.p.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fendenia.guide.lviv.App;
 
@@ -11,13 +12,13 @@ import app.model.contracts.VenueItem;
 
 import java.util.ArrayList;
 
-public class CategoryViewModel extends b.p.a_2 {
+public class CategoryViewModel extends AndroidViewModel {
     public final PlaceMarker repository;
     /**
      * Both lists stay null until something assigns them.
      */
-    public s<ArrayList<VenueItem>> allList;
-    public s<ArrayList<VenueItem>> nearbyList;
+    public MutableLiveData<ArrayList<VenueItem>> allList;
+    public MutableLiveData<ArrayList<VenueItem>> nearbyList;
 
     public CategoryViewModel(Application application) {
         super(application);

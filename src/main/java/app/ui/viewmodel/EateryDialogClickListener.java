@@ -17,6 +17,6 @@ public class EateryDialogClickListener implements ClickListener {
     public void onClick(Object object) {
         // Clicked objects must be MenuItem2. The result of newInstance is discarded.
         MenuItem2 item = (MenuItem2) object;
-        EatFullScreenDialog.newInstance(fragment.p(), item);
+        EatFullScreenDialog.newInstance(fragment.getChildFragmentManager(), item);
     }
 }

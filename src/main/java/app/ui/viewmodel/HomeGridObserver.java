@@ -2,7 +2,7 @@ package app.ui.viewmodel;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.p.t;
+import androidx.lifecycle.Observer;
 
 import com.fendenia.guide.lviv.fragments.HomeFragment;
 
@@ -10,7 +10,7 @@ import app.adapter.MustSeeSightAdapter;
 
 import java.util.ArrayList;
 
-public class HomeGridObserver implements t {
+public class HomeGridObserver implements Observer {
     public final HomeFragment fragment;
 
     public HomeGridObserver(HomeFragment fragment) {
@@ -18,14 +18,14 @@ public class HomeGridObserver implements t {
     }
 
     @Override
-    public void g(Object o) {
+    public void onChanged(Object o) {
         ArrayList items = (ArrayList) o;
         // The first emission builds the adapter with a two-column vertical grid. Later ones pass
         // the new list to updateItems.
         if (fragment.mustSeeRecyclerView.getAdapter() == null) {
             MustSeeSightAdapter adapter = new MustSeeSightAdapter(items, fragment.mustSeeClickListener);
             fragment.mustSeeRecyclerView.setAdapter(adapter);
-            GridLayoutManager manager = new GridLayoutManager(fragment.m(), 2, 1, false);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 2, 1, false);
             fragment.mustSeeRecyclerView.setLayoutManager(manager);
         } else {
            MustSeeSightAdapter adapter = (MustSeeSightAdapter) fragment.mustSeeRecyclerView.getAdapter();
@@ -33,6 +33,6 @@ public class HomeGridObserver implements t {
         }
 
         // Runs after every emission.
-        fragment.downloadStatusCallback.m();
+        fragment.downloadStatusCallback.onSecondaryAction();
     }
 }

@@ -16,6 +16,6 @@ public class HomeItemClickListener implements ClickListener {
     public void onClick(Object object) {
         // Clicked objects must be Category. The click is forwarded to guidebookListener.
         Category category = (Category) object;
-        fragment.guidebookListener.k(category);
+        fragment.guidebookListener.onCategorySelected(category);
     }
 }

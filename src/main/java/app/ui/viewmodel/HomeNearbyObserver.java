@@ -2,8 +2,8 @@ package app.ui.viewmodel;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.p.t;
-import b.t.d.n;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.fendenia.guide.lviv.fragments.HomeFragment;
 
@@ -12,7 +12,7 @@ import app.model.Category;
 
 import java.util.ArrayList;
 
-public class HomeNearbyObserver implements t {
+public class HomeNearbyObserver implements Observer {
     public final HomeFragment fragment;
 
     public HomeNearbyObserver(HomeFragment fragment) {
@@ -20,7 +20,7 @@ public class HomeNearbyObserver implements t {
     }
 
     @Override
-    public void g(Object o) {
+    public void onChanged(Object o) {
         ArrayList<Category> items = (ArrayList<Category>) o;
         // The first emission creates the adapter and layout manager. Later emissions diff against
         // the current items.
@@ -28,20 +28,19 @@ public class HomeNearbyObserver implements t {
             HomeItemClickListener clickListener = new HomeItemClickListener(fragment);
             GuidebookAdapter adapter = new GuidebookAdapter(items, clickListener);
             fragment.guidebooksRecyclerView.setAdapter(adapter);
-            fragment.m();
-            LinearLayoutManager manager = new LinearLayoutManager(0, false);
+            LinearLayoutManager manager = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
             fragment.guidebooksRecyclerView.setLayoutManager(manager);
         } else {
             GuidebookAdapter adapter = (GuidebookAdapter) fragment.guidebooksRecyclerView.getAdapter();
             // The diff is computed from adapter.items before that list is cleared, then dispatched
             // to the adapter.
-            n.c_2 diffResult = n.a(new GuidebookAdapter.GuidebookDiffCallback(adapter.items, items));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new GuidebookAdapter.GuidebookDiffCallback(adapter.items, items));
             adapter.items.clear();
             adapter.items.addAll(items);
-            diffResult.a(adapter);
+            diffResult.dispatchUpdatesTo(adapter);
         }
 
         // Runs after every emission, the first as well as later ones.
-        fragment.downloadStatusCallback.m();
+        fragment.downloadStatusCallback.onSecondaryAction();
     }
 }

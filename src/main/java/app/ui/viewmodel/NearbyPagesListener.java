@@ -22,12 +22,12 @@ public class NearbyPagesListener implements DishesCallback {
         ArrayList<VenueItem> copy = new ArrayList<>();
         copy.addAll(dishes);
 
-        viewModel.nearbyList.i(copy);
+        viewModel.nearbyList.setValue(copy);
     }
 
     @Override
     public void onError(String message) {
         // null tells nearbyList observers that the load failed.
-        viewModel.nearbyList.i(null);
+        viewModel.nearbyList.setValue(null);
     }
 }

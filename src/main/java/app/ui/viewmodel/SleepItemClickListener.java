@@ -17,6 +17,6 @@ public class SleepItemClickListener implements ClickListener {
     public void onClick(Object object) {
         // Same dialog as the eatery list. Clicked objects must be MenuItem2, or the cast throws.
         MenuItem2 item = (MenuItem2) object;
-        EatFullScreenDialog.newInstance(fragment.p(), item);
+        EatFullScreenDialog.newInstance(fragment.getChildFragmentManager(), item);
     }
 }

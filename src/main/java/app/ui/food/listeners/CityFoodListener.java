@@ -16,7 +16,7 @@ public class CityFoodListener implements ClickListener {
     public void onClick(Object o) {
         // Items must be Dish instances, or this throws ClassCastException. The fragment's
         // foodListener is passed on unchanged.
-        FoodFullScreenDialog.newInstance(fragment.p(), (Dish) o, fragment.foodListener);
+        FoodFullScreenDialog.newInstance(fragment.getChildFragmentManager(), (Dish) o, fragment.foodListener);
     }
 
 }

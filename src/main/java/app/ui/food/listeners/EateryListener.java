@@ -16,7 +16,7 @@ public class EateryListener implements ClickListener {
     public void onClick(Object o) {
         // Items must be MenuItem2 instances, or this throws ClassCastException. No listener is
         // passed to this dialog.
-        EatFullScreenDialog.newInstance(fragment.p(), (MenuItem2) o);
+        EatFullScreenDialog.newInstance(fragment.getChildFragmentManager(), (MenuItem2) o);
     }
 
 }

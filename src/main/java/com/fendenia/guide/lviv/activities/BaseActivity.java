@@ -20,10 +20,7 @@ import app.presentation.callbacks.ErrorListener;
 import app.model.contracts.DishItem;
 import app.storage.SettingsStore;
 
-import b.b.k.j_2;
-
-import c.b.b.c.i0.o;
-import c.b.b.c.i0.p;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -37,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Custom base activity class with useful methods
  */
-public class BaseActivity extends j_2 implements ErrorListener {
+public class BaseActivity extends AppCompatActivity implements ErrorListener {
 
     public void callPhone(String phone) {
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
@@ -136,74 +133,16 @@ public class BaseActivity extends j_2 implements ErrorListener {
 
     public void showSnackbar(View anchorView, String text, String  buttonText, final View.OnClickListener listener){
 
-        int timeout = Snackbar.LENGTH_INDEFINITE;
         Snackbar snackbar = Snackbar.make(anchorView, text, Snackbar.LENGTH_INDEFINITE);
-        FrameLayout snackbarLayout = snackbar.c_4;
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbarLayout.getChildAt(0);
-        TextView btnAction = contentLayout.getActionView();
 
-
-        // A null or empty buttonText hides the action, drops its listener and clears the action
-        // flag used for the timeout below.
-        if (!TextUtils.isEmpty(buttonText)) {
-
-            snackbar.t = true;
-
-            // Style the button with action
-            btnAction.setVisibility(View.VISIBLE);
-            btnAction.setText(buttonText);
-            btnAction.setOnClickListener(new o(snackbar, listener));
-
-        } else {
-
-            btnAction.setVisibility(View.GONE);
-            btnAction.setOnClickListener(null);
-            snackbar.t = false;
-        }
+        // A null or empty buttonText (or a null listener) hides the action.
+        snackbar.setAction(buttonText, listener);
 
         // Set styles
         int buttonColor = getResources().getColor(R.color.blue);
+        snackbar.setActionTextColor(buttonColor);
 
-        SnackbarContentLayout contentL = (SnackbarContentLayout) snackbar.c_4.getChildAt(0);
-        TextView buttonView = contentL.getActionView();
-        buttonView.setTextColor(buttonColor);
-
-        // Show the snackbar through the snackbar manager
-        p manager = p.b();
-        int duration = snackbar.e;
-        if (duration != Snackbar.LENGTH_INDEFINITE) {
-            // On API 29+ the timeout comes from accessibility settings. Text and icons are always
-            // flagged (1|2 = 3), and an action adds controls (4), giving 7.
-            if (Build.VERSION.SDK_INT >= 29) {
-                // content flags: controls (4), icons (1), text (2)
-                int controlsFlag = snackbar.t ? 4 : 0;
-                timeout = snackbar.s.getRecommendedTimeoutMillis(duration, controlsFlag | 1 | 2);
-            } else if (!snackbar.t || !snackbar.s.isTouchExplorationEnabled()) {
-                timeout = duration;
-            }
-        }
-
-        p.b_2 callback = snackbar.n_2;
-        // If this snackbar is already current, its timeout is replaced and its timer restarted.
-        // Otherwise it becomes or updates the next entry, and it is shown at once when nothing is
-        // current or a(current, 4) returns false.
-        synchronized (manager.a) {
-            if (manager.c(callback)) {
-                manager.c.b = timeout;
-                manager.b.removeCallbacksAndMessages(manager.c);
-                manager.g(manager.c);
-            } else {
-                if (manager.d(callback)) {
-                    manager.d.b = timeout;
-                } else {
-                    manager.d = new p.c_2(timeout, callback);
-                }
-                if (manager.c == null || !manager.a(manager.c, 4)) {
-                    manager.c = null;
-                    manager.h();
-                }
-            }
-        }
+        snackbar.show();
     }
 
     public void showToast(String text){

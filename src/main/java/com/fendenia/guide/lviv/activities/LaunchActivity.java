@@ -14,9 +14,7 @@ import app.guide.city.core.launch.FetchCompleteListener;
 import app.guide.city.core.launch.VersionCheckTask;
 import app.storage.SettingsStore;
 
-import c.b.d.c_2;
-import c.b.d.v.e_2;
-import c.b.d.v.i_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
@@ -33,7 +31,7 @@ import java.util.HashMap;
  */
 public class LaunchActivity extends BaseActivity implements ChoiceListener {
 
-    public e_2 firebaseProvider;
+    public FirebaseRemoteConfig firebaseProvider;
 
     public ConsentForm consentForm = null;
     public int startCount;
@@ -87,27 +85,12 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
         }
 
         ConsentForm.Builder builder = new ConsentForm.Builder(activity, privacyUrl);
-        builder.listener = new ConsentFormListener(activity);
-        builder.personalizedAdsOption = true;
-        activity.consentForm = new ConsentForm(builder, null);
+        builder.withListener(new ConsentFormListener(activity));
+        builder.withPersonalizedAdsOption();
+        activity.consentForm = builder.build();
 
-        // The form was just constructed, so these guards only matter if its state is already set.
-        // LOADING reports an error through the listener, and LOADED skips the reload and signals
-        // the listener directly.
-        if (activity.consentForm.loadState == ConsentForm.LoadState.LOADING) {
-            activity.consentForm.listener.b("Cannot simultaneously load multiple consent forms.");
-            return;
-        }
-
-        if (activity.consentForm.loadState == ConsentForm.LoadState.LOADED) {
-            activity.consentForm.listener.c();
-            return;
-        }
-
-        // The state is marked LOADING before the page load starts, so a re-entrant call takes the
-        // guard above.
-        activity.consentForm.loadState = ConsentForm.LoadState.LOADING;
-        activity.consentForm.webView.loadUrl("file:///android_asset/consentform.html");
+        // The form reports loaded (or an error) to its listener, which then shows it.
+        activity.consentForm.load();
     }
 
     public static void openMain(LaunchActivity activity){
@@ -193,7 +176,7 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
                     imagesEatSleep, imagesFood, imagesGuidebook, imagesSight);
 
             // firebaseProvider is assigned in onCreate and must be set before this runs.
-            activity.firebaseProvider.a().c(activity, new FetchCompleteListener(activity, versionCheckTask));
+            activity.firebaseProvider.fetchAndActivate().addOnCompleteListener(activity, new FetchCompleteListener(activity, versionCheckTask));
         }
     }
 
@@ -225,9 +208,7 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
 
-        c_2 instance = c_2.b();
-        instance.a();
-        this.firebaseProvider = instance.d.a(i_2.class).b("firebase");
+        this.firebaseProvider = FirebaseRemoteConfig.getInstance();
 
         App app = (App) getApplicationContext();
         SettingsStore store = app.getSettings();
@@ -236,29 +217,11 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
         startCount = store.preferences.getInt("start_number", 0);
 
         // request consent from user
-        ConsentInformation consentInformation = ConsentInformation.c(this);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {getResources().getString(R.string.id_publisher_admob)};
         ConsentUpdateListener listener = new ConsentUpdateListener(this);
 
-        // The test-device check only logs. It does not change the consent request that follows.
-        if (consentInformation.e()) {
-            Log.i("ConsentInformation", "This request is sent from a test device.");
-
-        } else {
-            String androidId = consentInformation.b();
-            StringBuilder builder = new StringBuilder();
-            builder.append("Use ConsentInformation.getInstance(context).addTestDevice(\"")
-                    .append(androidId)
-                    .append("\") to get test ads on this device.");
-            String text = builder.toString();
-            Log.i("ConsentInformation", text);
-        }
-
-        new ConsentInformation.ConsentInfoUpdateTask(
-                "https://adservice.google.com/getconfig/pubvendors",
-                consentInformation,
-                Arrays.asList(publisherIds),
-                listener).execute();
+        consentInformation.requestConsentInfoUpdate(publisherIds, listener);
     }
 
     @Override public void onDestroy(){

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import b.b0.c_2;
-import b.b0.e_2;
-import b.b0.f_2;
-import b.b0.j_2;
-import b.b0.n;
-import b.b0.o;
-import b.b0.p;
-import b.b0.r.i_2;
-import b.i.d.h_2;
-import b.p.q;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.NetworkType;
+import android.app.NotificationChannel;
+import androidx.core.app.NotificationCompat;
+import android.os.Build;
 
 import com.fendenia.guide.lviv.App;
 import com.fendenia.guide.lviv.R;
@@ -100,11 +100,10 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // cancel all scheduled work before restarting
-                        i_2 workManager = (i_2) o.b();
-                        // The cancel runnable is handed to the executor, so restartApp may run
-                        // before the cancellation has finished.
-                        b.b0.r.q.b_2 cancelRunnable = new b.b0.r.q.b_2(workManager);
-                        ((b.b0.r.q.m.b_2) workManager.d).e.execute(cancelRunnable);
+                        WorkManager workManager = WorkManager.getInstance(getApplicationContext());
+                        // The cancellation runs in the background, so restartApp may run
+                        // before it has finished.
+                        workManager.cancelAllWork();
                         restartApp();
                     }
                 });
@@ -114,6 +113,8 @@ public class LoadingDatabaseActivity extends BaseActivity {
     public final void setProgressState(ProgressBar progressBar, ImageView result, byte state)
     {
         if (progressBar != null && result != null) {
+            // The icon keeps its row's state for isEveryRowDone.
+            result.setTag(state);
             switch (state) {
                 case 0:
                     progressBar.setVisibility(View.VISIBLE);
@@ -254,15 +255,57 @@ public class LoadingDatabaseActivity extends BaseActivity {
     }
 
     /**
-     * Compares the value of getDatabaseSightVersion with the actual "image_sight_version".
+     * Compares the stored "image_sight_version" with the actual one.
      * listObserver uses this to decide whether a failed sight image download still counts as done.
      */
     public final boolean isImageSightUpToDate()
     {
-        long version = ((App)getApplicationContext()).getSettings().getDatabaseSightVersion();
+        long version = ((App)getApplicationContext()).getSettings().preferences.getLong("image_sight_version", 0);
         long actualVersion = actualVersions.get("image_sight_version");
 
         return version == actualVersion;
+    }
+
+    /**
+     * True when the work is tagged with tag (a worker's class name, or the sight group's name)
+     * and has failed.
+     */
+    public static boolean hasFailed(WorkInfo workInfo, String tag) {
+        return workInfo != null && workInfo.getState() == WorkInfo.State.FAILED && workInfo.getTags().contains(tag);
+    }
+
+    /**
+     * True once each of the eight rows shows done.
+     */
+    public final boolean isEveryRowDone() {
+        ImageView[] rows = {resultEatDb, resultFoodDb, resultGuidebookDb, resultSightDb,
+                resultEatImage, resultFoodImage, resultGuidebookImage, resultSightImage};
+        for (ImageView row : rows) {
+            if (!Byte.valueOf((byte) 1).equals(row.getTag())) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Turns each row whose work all succeeded to done (a row is named by a tag of its work:
+     * a worker's class name or the sight group's name), then opens MainActivity once every row
+     * is done.
+     */
+    public final void showFinishedRows(List<WorkInfo> workInfoList) {
+        HashMap<String, Boolean> rowsSucceeded = new HashMap<>();
+        for (WorkInfo workInfo : workInfoList) {
+            for (String tag : workInfo.getTags()) {
+                if (getResultImage(tag) != null) {
+                    Boolean succeeded = rowsSucceeded.get(tag);
+                    rowsSucceeded.put(tag, (succeeded == null || succeeded)
+                            && workInfo.getState() == WorkInfo.State.SUCCEEDED);
+                }
+            }
+        }
+        for (String row : rowsSucceeded.keySet()) {
+            if (rowsSucceeded.get(row)) setProgressState(getProgressBar(row), getResultImage(row), (byte) 1);
+        }
+        if (!isFinishing() && isEveryRowDone()) openMainActivity();
     }
 
     /**
@@ -318,8 +361,8 @@ public class LoadingDatabaseActivity extends BaseActivity {
             // Unchecked cast: the serialized value must be a HashMap<String, Long> holding all
             // eight version keys.
             this.actualVersions = (HashMap<String, Long>) extras.getSerializable("BUNDLE_ACTUAL_VERSIONS");
-            f_2 workPolicy = f_2.KEEP;
-            b.b0.i_2 networkType = b.b0.i_2.CONNECTED;
+            ExistingWorkPolicy workPolicy = ExistingWorkPolicy.KEEP;
+            NetworkType networkType = NetworkType.CONNECTED;
 
             // Downloads start only when at least one stored version differs from the actual one.
             // Otherwise the activity goes straight on to MainActivity.
@@ -328,7 +371,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 setProgressState(progressOther, resultOther, (byte) 0);
                 // Collects every request except the sight image group, which requestsBuilder
                 // builds separately.
-                ArrayList<j_2> requests = new ArrayList<>();
+                ArrayList<OneTimeWorkRequest> requests = new ArrayList<>();
 
                 // Tables not flagged in statuses get no request and are shown as done immediately.
                 // A key missing from statuses unboxes to null and throws.
@@ -336,22 +379,20 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     HashMap<String, Object> inputMap = new HashMap<>();
                     inputMap.put("VERSION", actualVersions.get("database_eat_sleep_version").longValue());
                     // Each worker receives the target version under "VERSION" as a long.
-                    e_2 inputData = new e_2(inputMap);
-                    e_2.g(inputData);
+                    Data inputData = new Data.Builder().putAll(inputMap).build();
 
-                    c_2.a_2 constraintsBuilder = new c_2.a_2();
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
                     // Every request uses the same networkType, set to CONNECTED above.
-                    constraintsBuilder.c = networkType;
-                    c_2 requestConstraints = new c_2(constraintsBuilder);
+                    constraintsBuilder.setRequiredNetworkType(networkType);
+                    Constraints requestConstraints = constraintsBuilder.build();
 
-                    p.a_2 requestBuilder = new j_2.a_2(UpdateDbEatWorker.class);
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UpdateDbEatWorker.class);
                     // The tag is the worker's full class name. The observers and row lookups find
                     // this request by that exact string.
-                    requestBuilder.d.add("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker");
-                    b.b0.r.p.j_2 workSpec = requestBuilder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = requestConstraints;
-                    requests.add((j_2) requestBuilder.a());
+                    requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker");
+                    requestBuilder.setInputData(inputData);
+                    requestBuilder.setConstraints(requestConstraints);
+                    requests.add((OneTimeWorkRequest) requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker"), (byte) 1);
                 }
@@ -359,19 +400,17 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 if (statuses.get("UPDATE_STATUS_DB_FOOD")) {
                     HashMap<String, Object> inputMap = new HashMap<>();
                     inputMap.put("VERSION", actualVersions.get("database_food_version").longValue());
-                    e_2 inputData = new e_2(inputMap);
-                    e_2.g(inputData);
+                    Data inputData = new Data.Builder().putAll(inputMap).build();
 
-                    c_2.a_2 constraintsBuilder = new c_2.a_2();
-                    constraintsBuilder.c = networkType;
-                    c_2 requestConstraints = new c_2(constraintsBuilder);
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                    constraintsBuilder.setRequiredNetworkType(networkType);
+                    Constraints requestConstraints = constraintsBuilder.build();
 
-                    p.a_2 requestBuilder = new j_2.a_2(UpdateDbFoodWorker.class);
-                    requestBuilder.d.add("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker");
-                    b.b0.r.p.j_2 workSpec = requestBuilder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = requestConstraints;
-                    requests.add((j_2) requestBuilder.a());
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UpdateDbFoodWorker.class);
+                    requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker");
+                    requestBuilder.setInputData(inputData);
+                    requestBuilder.setConstraints(requestConstraints);
+                    requests.add((OneTimeWorkRequest) requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker"), (byte) 1);
                 }
@@ -379,19 +418,17 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 if (statuses.get("UPDATE_STATUS_DB_GUIDEBOOK")) {
                     HashMap<String, Object> inputMap = new HashMap<>();
                     inputMap.put("VERSION", actualVersions.get("database_guidebook_version").longValue());
-                    e_2 inputData = new e_2(inputMap);
-                    e_2.g(inputData);
+                    Data inputData = new Data.Builder().putAll(inputMap).build();
 
-                    c_2.a_2 constraintsBuilder = new c_2.a_2();
-                    constraintsBuilder.c = networkType;
-                    c_2 requestConstraints = new c_2(constraintsBuilder);
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                    constraintsBuilder.setRequiredNetworkType(networkType);
+                    Constraints requestConstraints = constraintsBuilder.build();
 
-                    p.a_2 requestBuilder = new j_2.a_2(UpdateDbGuidebookWorker.class);
-                    requestBuilder.d.add("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker");
-                    b.b0.r.p.j_2 workSpec = requestBuilder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = requestConstraints;
-                    requests.add((j_2) requestBuilder.a());
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UpdateDbGuidebookWorker.class);
+                    requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker");
+                    requestBuilder.setInputData(inputData);
+                    requestBuilder.setConstraints(requestConstraints);
+                    requests.add((OneTimeWorkRequest) requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker"), (byte) 1);
                 }
@@ -399,19 +436,17 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 if (statuses.get("UPDATE_STATUS_DB_SIGHT")) {
                     HashMap<String, Object> inputMap = new HashMap<>();
                     inputMap.put("VERSION", actualVersions.get("database_sight_version").longValue());
-                    e_2 inputData = new e_2(inputMap);
-                    e_2.g(inputData);
+                    Data inputData = new Data.Builder().putAll(inputMap).build();
 
-                    c_2.a_2 constraintsBuilder = new c_2.a_2();
-                    constraintsBuilder.c = networkType;
-                    c_2 requestConstraints = new c_2(constraintsBuilder);
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                    constraintsBuilder.setRequiredNetworkType(networkType);
+                    Constraints requestConstraints = constraintsBuilder.build();
 
-                    p.a_2 requestBuilder = new j_2.a_2(UpdateDbSightWorker.class);
-                    requestBuilder.d.add("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker");
-                    b.b0.r.p.j_2 workSpec = requestBuilder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = requestConstraints;
-                    requests.add((j_2) requestBuilder.a());
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UpdateDbSightWorker.class);
+                    requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker");
+                    requestBuilder.setInputData(inputData);
+                    requestBuilder.setConstraints(requestConstraints);
+                    requests.add((OneTimeWorkRequest) requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker"), (byte) 1);
                 }
@@ -419,19 +454,17 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 if (statuses.get("UPDATE_STATUS_IMAGE_EAT")) {
                     HashMap<String, Object> inputMap = new HashMap<>();
                     inputMap.put("VERSION", actualVersions.get("image_eat_sleep_version").longValue());
-                    e_2 inputData = new e_2(inputMap);
-                    e_2.g(inputData);
+                    Data inputData = new Data.Builder().putAll(inputMap).build();
 
-                    c_2.a_2 constraintsBuilder = new c_2.a_2();
-                    constraintsBuilder.c = networkType;
-                    c_2 requestConstraints = new c_2(constraintsBuilder);
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                    constraintsBuilder.setRequiredNetworkType(networkType);
+                    Constraints requestConstraints = constraintsBuilder.build();
 
-                    p.a_2 requestBuilder = new j_2.a_2(UpdateImageEatWorker.class);
-                    requestBuilder.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker");
-                    b.b0.r.p.j_2 workSpec = requestBuilder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = requestConstraints;
-                    requests.add((j_2) requestBuilder.a());
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UpdateImageEatWorker.class);
+                    requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker");
+                    requestBuilder.setInputData(inputData);
+                    requestBuilder.setConstraints(requestConstraints);
+                    requests.add((OneTimeWorkRequest) requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker"), (byte) 1);
                 }
@@ -439,19 +472,17 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 if (statuses.get("UPDATE_STATUS_IMAGE_FOOD")) {
                     HashMap<String, Object> inputMap = new HashMap<>();
                     inputMap.put("VERSION", actualVersions.get("image_food_version").longValue());
-                    e_2 inputData = new e_2(inputMap);
-                    e_2.g(inputData);
+                    Data inputData = new Data.Builder().putAll(inputMap).build();
 
-                    c_2.a_2 constraintsBuilder = new c_2.a_2();
-                    constraintsBuilder.c = networkType;
-                    c_2 requestConstraints = new c_2(constraintsBuilder);
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                    constraintsBuilder.setRequiredNetworkType(networkType);
+                    Constraints requestConstraints = constraintsBuilder.build();
 
-                    p.a_2 requestBuilder = new j_2.a_2(UpdateImageFoodWorker.class);
-                    requestBuilder.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker");
-                    b.b0.r.p.j_2 workSpec = requestBuilder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = requestConstraints;
-                    requests.add((j_2) requestBuilder.a());
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UpdateImageFoodWorker.class);
+                    requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker");
+                    requestBuilder.setInputData(inputData);
+                    requestBuilder.setConstraints(requestConstraints);
+                    requests.add((OneTimeWorkRequest) requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker"), (byte) 1);
                 }
@@ -459,26 +490,24 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 if (statuses.get("UPDATE_STATUS_IMAGE_GUIDEBOOK")) {
                     HashMap<String, Object> inputMap = new HashMap<>();
                     inputMap.put("VERSION", actualVersions.get("image_guidebook_version").longValue());
-                    e_2 inputData = new e_2(inputMap);
-                    e_2.g(inputData);
+                    Data inputData = new Data.Builder().putAll(inputMap).build();
 
-                    c_2.a_2 constraintsBuilder = new c_2.a_2();
-                    constraintsBuilder.c = networkType;
-                    c_2 requestConstraints = new c_2(constraintsBuilder);
+                    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                    constraintsBuilder.setRequiredNetworkType(networkType);
+                    Constraints requestConstraints = constraintsBuilder.build();
 
-                    p.a_2 requestBuilder = new j_2.a_2(UpdateImageGuidebookWorker.class);
-                    requestBuilder.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker");
-                    b.b0.r.p.j_2 workSpec = requestBuilder.c;
-                    workSpec.e = inputData;
-                    workSpec.j = requestConstraints;
-                    requests.add((j_2) requestBuilder.a());
+                    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UpdateImageGuidebookWorker.class);
+                    requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker");
+                    requestBuilder.setInputData(inputData);
+                    requestBuilder.setConstraints(requestConstraints);
+                    requests.add((OneTimeWorkRequest) requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker"), (byte) 1);
                 }
 
                 // sightRequests stays null when sight images need no update, so only the other
                 // group is enqueued.
-                ArrayList<j_2> sightRequests;
+                ArrayList<OneTimeWorkRequest> sightRequests;
                 if (statuses.get("UPDATE_STATUS_IMAGE_SIGHT")) {
                     long version = actualVersions.get("image_sight_version").longValue();
                     sightRequests = requestsBuilder(version, networkType);
@@ -492,134 +521,123 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     // The sight image workers are enqueued under their own unique name, separate
                     // from the other requests. The query at 528 looks work up by exactly this
                     // name, so the two strings must stay identical.
-                    o.b().a("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS", workPolicy, sightRequests);
-                    o.b().a("TAG_UPDATE_TASK_OTHER_REQUESTS", workPolicy, requests);
+                    WorkManager.getInstance().enqueueUniqueWork("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS", workPolicy, sightRequests);
+                    WorkManager.getInstance().enqueueUniqueWork("TAG_UPDATE_TASK_OTHER_REQUESTS", workPolicy, requests);
                 } else {
                     // Enqueued even when every flag was false and requests is empty.
-                    o.b().a("TAG_UPDATE_TASK_OTHER_REQUESTS", workPolicy, requests);
+                    WorkManager.getInstance().enqueueUniqueWork("TAG_UPDATE_TASK_OTHER_REQUESTS", workPolicy, requests);
                 }
 
                 // build update notification
-                h_2 builder = new h_2(getApplicationContext(), "CHANNEL_ID_NOTIFICATION");
-                builder.v.icon = R.drawable.ic_update;
-                builder.d = h_2.b(getResources().getString(R.string.notification_update_db_title));
-                builder.e = h_2.b(getResources().getString(R.string.notification_update_db_msg));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "CHANNEL_ID_NOTIFICATION");
+                builder.setSmallIcon(R.drawable.ic_update);
+                builder.setContentTitle(getResources().getString(R.string.notification_update_db_title));
+                builder.setContentText(getResources().getString(R.string.notification_update_db_msg));
                 // progress: max 100, current 0, indeterminate
-                builder.j = 100;
-                builder.k_2 = 0;
-                builder.l = true;
+                builder.setProgress(100, 0, true);
                 // ongoing
-                builder.c(2, true);
+                builder.setOngoing(true);
                 // time out after 10 minutes
-                builder.t = 600000L;
+                builder.setTimeoutAfter(600000L);
 
-                Notification notification = builder.a();
+                Notification notification = builder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                // The channel the notification names must exist before it is posted (API 26+).
+                if (Build.VERSION.SDK_INT >= 26) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("CHANNEL_ID_NOTIFICATION",
+                            getResources().getString(R.string.notification_update_db_title), NotificationManager.IMPORTANCE_LOW));
+                }
                 // The id 20202 must match the id cancelled in showError and openMainActivity.
                 notificationManager.notify(20202, notification);
 
                 // observers
-                Observer<List<n>> listObserver = new Observer<List<n>>() {
+                Observer<List<WorkInfo>> listObserver = new Observer<List<WorkInfo>>() {
                     @Override
-                    public void onChanged(List<n> workInfoList) {
-                        for (n workInfo : workInfoList) {
-                            // Workers report failure by putting "error" under their own class name
-                            // in the output data. The default "" keeps a missing key from ever
-                            // matching. Only the Buy worker's key is checked for the whole sight
-                            // group.
-                            if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateImageSightBuyWorker", "").equals("error")) {
+                    public void onChanged(List<WorkInfo> workInfoList) {
+                        for (WorkInfo workInfo : workInfoList) {
+                            // A failed work is found by its tag: any of the seven sight workers (each
+                            // also tagged with the group's name) fails the sight row, any other worker
+                            // shows the full error screen.
+                            if (hasFailed(workInfo, "TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS")) {
                                 // if image is up to date (was downloaded in previous versions) -> everything is ok
                                 if (isImageSightUpToDate()) {
                                     setProgressState(getProgressBar("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), getResultImage("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), (byte) 1);
                                 } else {
                                     setProgressState(getProgressBar("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), getResultImage("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), (byte) -1);
                                 }
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker")) {
                                 showError();
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker")) {
                                 showError();
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker")) {
                                 showError();
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker")) {
                                 showError();
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker")) {
                                 showError();
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker")) {
                                 showError();
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker")) {
                                 showError();
                             }
 
                         }
+                        showFinishedRows(workInfoList);
                     }
                 };
 
                 // per-worker status observer
-                Observer<List<n>> workInfoObserver = new Observer<List<n>>() {
+                Observer<List<WorkInfo>> workInfoObserver = new Observer<List<WorkInfo>>() {
                     @Override
-                    public void onChanged(List<n> workInfoList) {
+                    public void onChanged(List<WorkInfo> workInfoList) {
                         // A failure here only turns that worker's row into the error icon. The
                         // full error screen comes from showError.
-                        for (n workInfo : workInfoList) {
-                            if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker", "").equals("error")) {
+                        for (WorkInfo workInfo : workInfoList) {
+                            if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker")) {
                                 // update progress bars
                                 setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker"), (byte) -1);
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker")) {
                                 // update progress bars
                                 setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker"), (byte) -1);
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker")) {
                                 // update progress bars
                                 setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker"), (byte) -1);
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker")) {
                                 // update progress bars
                                 setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker"), (byte) -1);
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker")) {
                                 // update progress bars
                                 setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker"), (byte) -1);
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker")) {
                                 // update progress bars
                                 setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker"), (byte) -1);
-                            } else if (workInfo != null && workInfo.f().h("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker", "").equals("error")) {
+                            } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker")) {
                                 // update progress bars
                                 setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker"), (byte) -1);
                             }
                         }
+                        showFinishedRows(workInfoList);
                     }
                 };
 
                 // observe the work infos of the unique image sight work
-                i_2 workManager = (i_2) o.b();
-                b.b0.r.p.p workSpecDao = (b.b0.r.p.p) workManager.c.r();
-                // Selects the work specs registered under a given unique name. The single "?"
-                // matches the argument count 1 and is bound at index 1 on the next line.
-                b.u.j_2 query = b.u.j_2.f("SELECT id, state, output FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)",
-                        1);
                 // Must equal the unique name used when enqueueing at 438, or the observer sees an
                 // empty list.
-                query.k(1, "TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
-                LiveData workStatusLiveData = new b.b0.r.p.o(workSpecDao, workSpecDao.a.b_4, query).b_4;
-                b.c.a.c.a_2<List<b.b0.r.p.j_2.c_2>, List<n>> workInfoMapper = b.b0.r.p.j_2.q;
-                b.b0.r.q.m.a_2 taskExecutor = workManager.d;
-                Object lock = new Object();
-                q<List<n>> mappedLiveData = new q<>();
-                // mappedLiveData follows workStatusLiveData, with each change converted through
-                // workInfoMapper on taskExecutor under the lock created just above.
-                mappedLiveData.l(workStatusLiveData, new b.b0.r.q.f_2(taskExecutor, lock, workInfoMapper, mappedLiveData));
-                b.b0.r.j_2 tracker = workManager.j;
-                // listObserver only receives the work of the sight image group, with this activity
-                // as the owner.
-                new b.b0.r.j_2.a_2<>(tracker, mappedLiveData).f(this, listObserver);
+                WorkManager.getInstance().getWorkInfosForUniqueWorkLiveData("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS").observe(this, listObserver);
+                // listObserver also receives the other requests' work, for their full error screen,
+                // with this activity as the owner.
+                WorkManager.getInstance().getWorkInfosForUniqueWorkLiveData("TAG_UPDATE_TASK_OTHER_REQUESTS").observe(this, listObserver);
 
                 // Each worker is observed through the tag added at enqueue time. That tag is also
                 // the key in getProgressBar, getResultImage and the output data, so all four must
                 // stay in sync.
-                o.b().c("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker").f(this, workInfoObserver);
-                o.b().c("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker").f(this, workInfoObserver);
-                o.b().c("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker").f(this, workInfoObserver);
-                o.b().c("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker").f(this, workInfoObserver);
-                o.b().c("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker").f(this, workInfoObserver);
-                o.b().c("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker").f(this, workInfoObserver);
-                o.b().c("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker").f(this, workInfoObserver);
+                WorkManager.getInstance().getWorkInfosByTagLiveData("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker").observe(this, workInfoObserver);
+                WorkManager.getInstance().getWorkInfosByTagLiveData("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker").observe(this, workInfoObserver);
+                WorkManager.getInstance().getWorkInfosByTagLiveData("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker").observe(this, workInfoObserver);
+                WorkManager.getInstance().getWorkInfosByTagLiveData("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker").observe(this, workInfoObserver);
+                WorkManager.getInstance().getWorkInfosByTagLiveData("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker").observe(this, workInfoObserver);
+                WorkManager.getInstance().getWorkInfosByTagLiveData("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker").observe(this, workInfoObserver);
+                WorkManager.getInstance().getWorkInfosByTagLiveData("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker").observe(this, workInfoObserver);
             } else {
                 openMainActivity();
             }
@@ -637,126 +655,117 @@ public class LoadingDatabaseActivity extends BaseActivity {
 
     /**
      * Builds the seven sight image requests. All of them carry the same version and constraint,
-     * and each is tagged with its own class name. Note that the Outdoors class name and tag end in
-     * "Workers".
+     * and each is tagged with its own class name and with the group's row name. Note that the
+     * Outdoors class name and tag end in "Workers".
      */
-    private ArrayList<j_2> requestsBuilder(long version, b.b0.i_2 networkType)
+    private ArrayList<OneTimeWorkRequest> requestsBuilder(long version, NetworkType networkType)
     {
-        ArrayList<j_2> requests = new ArrayList<>();
+        ArrayList<OneTimeWorkRequest> requests = new ArrayList<>();
 
         HashMap<String, Object> inputMapBuy = new HashMap<>();
         inputMapBuy.put("VERSION", version);
-        e_2 inputDataBuy = new e_2(inputMapBuy);
-        e_2.g(inputDataBuy);
+        Data inputDataBuy = new Data.Builder().putAll(inputMapBuy).build();
 
-        c_2.a_2 constraintsBuilderBuy = new c_2.a_2();
-        constraintsBuilderBuy.c = networkType;
-        c_2 requestConstraintsBuy = new c_2(constraintsBuilderBuy);
+        Constraints.Builder constraintsBuilderBuy = new Constraints.Builder();
+        constraintsBuilderBuy.setRequiredNetworkType(networkType);
+        Constraints requestConstraintsBuy = constraintsBuilderBuy.build();
 
-        // Only this worker's output key is checked by listObserver, so a failure reported by the
-        // other six sight workers leaves the sight row unchanged.
-        p.a_2 requestBuy = new j_2.a_2(UpdateImageSightBuyWorker.class);
-        requestBuy.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageSightBuyWorker");
-        b.b0.r.p.j_2 workSpecBuy = requestBuy.c;
-        workSpecBuy.e = inputDataBuy;
-        workSpecBuy.j = requestConstraintsBuy;
-        requests.add((j_2) requestBuy.a());
+        OneTimeWorkRequest.Builder requestBuy = new OneTimeWorkRequest.Builder(UpdateImageSightBuyWorker.class);
+        requestBuy.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageSightBuyWorker");
+        requestBuy.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
+        requestBuy.setInputData(inputDataBuy);
+        requestBuy.setConstraints(requestConstraintsBuy);
+        requests.add((OneTimeWorkRequest) requestBuy.build());
 
         HashMap<String, Object> inputMapFun = new HashMap<>();
         inputMapFun.put("VERSION", version);
-        e_2 inputDataFun = new e_2(inputMapFun);
-        e_2.g(inputDataFun);
+        Data inputDataFun = new Data.Builder().putAll(inputMapFun).build();
 
-        c_2.a_2 constraintsBuilderFun = new c_2.a_2();
-        constraintsBuilderFun.c = networkType;
-        c_2 requestConstraintsFun = new c_2(constraintsBuilderFun);
+        Constraints.Builder constraintsBuilderFun = new Constraints.Builder();
+        constraintsBuilderFun.setRequiredNetworkType(networkType);
+        Constraints requestConstraintsFun = constraintsBuilderFun.build();
 
-        p.a_2 requestFun = new j_2.a_2(UpdateImageSightFunWorker.class);
-        requestFun.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageSightFunWorker");
-        b.b0.r.p.j_2 workSpecFun = requestFun.c;
-        workSpecFun.e = inputDataFun;
-        workSpecFun.j = requestConstraintsFun;
-        requests.add((j_2) requestFun.a());
+        OneTimeWorkRequest.Builder requestFun = new OneTimeWorkRequest.Builder(UpdateImageSightFunWorker.class);
+        requestFun.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageSightFunWorker");
+        requestFun.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
+        requestFun.setInputData(inputDataFun);
+        requestFun.setConstraints(requestConstraintsFun);
+        requests.add((OneTimeWorkRequest) requestFun.build());
 
         HashMap<String, Object> inputMapSeeBuilding = new HashMap<>();
         inputMapSeeBuilding.put("VERSION", version);
-        e_2 inputDataSeeBuilding = new e_2(inputMapSeeBuilding);
-        e_2.g(inputDataSeeBuilding);
+        Data inputDataSeeBuilding = new Data.Builder().putAll(inputMapSeeBuilding).build();
 
-        c_2.a_2 constraintsBuilderSeeBuilding = new c_2.a_2();
-        constraintsBuilderSeeBuilding.c = networkType;
-        c_2 requestConstraintsSeeBuilding = new c_2(constraintsBuilderSeeBuilding);
+        Constraints.Builder constraintsBuilderSeeBuilding = new Constraints.Builder();
+        constraintsBuilderSeeBuilding.setRequiredNetworkType(networkType);
+        Constraints requestConstraintsSeeBuilding = constraintsBuilderSeeBuilding.build();
 
-        p.a_2 requestSeeBuilding = new j_2.a_2(UpdateImageSightSeeBuildingWorker.class);
-        requestSeeBuilding.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeBuildingWorker");
-        b.b0.r.p.j_2 workSpecSeeBuilding = requestSeeBuilding.c;
-        workSpecSeeBuilding.e = inputDataSeeBuilding;
-        workSpecSeeBuilding.j = requestConstraintsSeeBuilding;
-        requests.add((j_2) requestSeeBuilding.a());
+        OneTimeWorkRequest.Builder requestSeeBuilding = new OneTimeWorkRequest.Builder(UpdateImageSightSeeBuildingWorker.class);
+        requestSeeBuilding.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeBuildingWorker");
+        requestSeeBuilding.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
+        requestSeeBuilding.setInputData(inputDataSeeBuilding);
+        requestSeeBuilding.setConstraints(requestConstraintsSeeBuilding);
+        requests.add((OneTimeWorkRequest) requestSeeBuilding.build());
 
         HashMap<String, Object> inputMapSeeEntertainment = new HashMap<>();
         inputMapSeeEntertainment.put("VERSION", version);
-        e_2 inputDataSeeEntertainment = new e_2(inputMapSeeEntertainment);
-        e_2.g(inputDataSeeEntertainment);
+        Data inputDataSeeEntertainment = new Data.Builder().putAll(inputMapSeeEntertainment).build();
 
-        c_2.a_2 constraintsBuilderSeeEntertainment = new c_2.a_2();
-        constraintsBuilderSeeEntertainment.c = networkType;
-        c_2 requestConstraintsSeeEntertainment = new c_2(constraintsBuilderSeeEntertainment);
+        Constraints.Builder constraintsBuilderSeeEntertainment = new Constraints.Builder();
+        constraintsBuilderSeeEntertainment.setRequiredNetworkType(networkType);
+        Constraints requestConstraintsSeeEntertainment = constraintsBuilderSeeEntertainment.build();
 
-        p.a_2 requestSeeEntertainment = new j_2.a_2(UpdateImageSightSeeEntertainmentWorker.class);
-        requestSeeEntertainment.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeEntertainmentWorker");
-        b.b0.r.p.j_2 workSpecSeeEntertainment = requestSeeEntertainment.c;
-        workSpecSeeEntertainment.e = inputDataSeeEntertainment;
-        workSpecSeeEntertainment.j = requestConstraintsSeeEntertainment;
-        requests.add((j_2) requestSeeEntertainment.a());
+        OneTimeWorkRequest.Builder requestSeeEntertainment = new OneTimeWorkRequest.Builder(UpdateImageSightSeeEntertainmentWorker.class);
+        requestSeeEntertainment.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeEntertainmentWorker");
+        requestSeeEntertainment.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
+        requestSeeEntertainment.setInputData(inputDataSeeEntertainment);
+        requestSeeEntertainment.setConstraints(requestConstraintsSeeEntertainment);
+        requests.add((OneTimeWorkRequest) requestSeeEntertainment.build());
 
         HashMap<String, Object> inputMapSeeMonument = new HashMap<>();
         inputMapSeeMonument.put("VERSION", version);
-        e_2 inputDataSeeMonument = new e_2(inputMapSeeMonument);
-        e_2.g(inputDataSeeMonument);
+        Data inputDataSeeMonument = new Data.Builder().putAll(inputMapSeeMonument).build();
 
-        c_2.a_2 constraintsBuilderSeeMonument = new c_2.a_2();
-        constraintsBuilderSeeMonument.c = networkType;
-        c_2 requestConstraintsSeeMonument = new c_2(constraintsBuilderSeeMonument);
+        Constraints.Builder constraintsBuilderSeeMonument = new Constraints.Builder();
+        constraintsBuilderSeeMonument.setRequiredNetworkType(networkType);
+        Constraints requestConstraintsSeeMonument = constraintsBuilderSeeMonument.build();
 
-        p.a_2 requestSeeMonument = new j_2.a_2(UpdateImageSightSeeMonumentWorker.class);
-        requestSeeMonument.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeMonumentWorker");
-        b.b0.r.p.j_2 workSpecSeeMonument = requestSeeMonument.c;
-        workSpecSeeMonument.e = inputDataSeeMonument;
-        workSpecSeeMonument.j = requestConstraintsSeeMonument;
-        requests.add((j_2) requestSeeMonument.a());
+        OneTimeWorkRequest.Builder requestSeeMonument = new OneTimeWorkRequest.Builder(UpdateImageSightSeeMonumentWorker.class);
+        requestSeeMonument.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeMonumentWorker");
+        requestSeeMonument.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
+        requestSeeMonument.setInputData(inputDataSeeMonument);
+        requestSeeMonument.setConstraints(requestConstraintsSeeMonument);
+        requests.add((OneTimeWorkRequest) requestSeeMonument.build());
 
         HashMap<String, Object> inputMapSeeOther = new HashMap<>();
         inputMapSeeOther.put("VERSION", version);
-        e_2 inputDataSeeOther = new e_2(inputMapSeeOther);
-        e_2.g(inputDataSeeOther);
+        Data inputDataSeeOther = new Data.Builder().putAll(inputMapSeeOther).build();
 
-        c_2.a_2 constraintsBuilderSeeOther = new c_2.a_2();
-        constraintsBuilderSeeOther.c = networkType;
-        c_2 requestConstraintsSeeOther = new c_2(constraintsBuilderSeeOther);
+        Constraints.Builder constraintsBuilderSeeOther = new Constraints.Builder();
+        constraintsBuilderSeeOther.setRequiredNetworkType(networkType);
+        Constraints requestConstraintsSeeOther = constraintsBuilderSeeOther.build();
 
-        p.a_2 requestSeeOther = new j_2.a_2(UpdateImageSightSeeOtherWorker.class);
-        requestSeeOther.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeOtherWorker");
-        b.b0.r.p.j_2 workSpecSeeOther = requestSeeOther.c;
-        workSpecSeeOther.e = inputDataSeeOther;
-        workSpecSeeOther.j = requestConstraintsSeeOther;
-        requests.add((j_2) requestSeeOther.a());
+        OneTimeWorkRequest.Builder requestSeeOther = new OneTimeWorkRequest.Builder(UpdateImageSightSeeOtherWorker.class);
+        requestSeeOther.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeOtherWorker");
+        requestSeeOther.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
+        requestSeeOther.setInputData(inputDataSeeOther);
+        requestSeeOther.setConstraints(requestConstraintsSeeOther);
+        requests.add((OneTimeWorkRequest) requestSeeOther.build());
 
         HashMap<String, Object> inputMapSeeOutdoors = new HashMap<>();
         inputMapSeeOutdoors.put("VERSION", version);
-        e_2 inputDataSeeOutdoors = new e_2(inputMapSeeOutdoors);
-        e_2.g(inputDataSeeOutdoors);
+        Data inputDataSeeOutdoors = new Data.Builder().putAll(inputMapSeeOutdoors).build();
 
-        c_2.a_2 constraintsBuilderSeeOutdoors = new c_2.a_2();
-        constraintsBuilderSeeOutdoors.c = networkType;
-        c_2 requestConstraintsSeeOutdoors = new c_2(constraintsBuilderSeeOutdoors);
+        Constraints.Builder constraintsBuilderSeeOutdoors = new Constraints.Builder();
+        constraintsBuilderSeeOutdoors.setRequiredNetworkType(networkType);
+        Constraints requestConstraintsSeeOutdoors = constraintsBuilderSeeOutdoors.build();
 
-        p.a_2 requestSeeOutdoors = new j_2.a_2(UpdateImageSightSeeOutdoorsWorkers.class);
-        requestSeeOutdoors.d.add("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeOutdoorsWorkers");
-        b.b0.r.p.j_2 workSpecSeeOutdoors = requestSeeOutdoors.c;
-        workSpecSeeOutdoors.e = inputDataSeeOutdoors;
-        workSpecSeeOutdoors.j = requestConstraintsSeeOutdoors;
-        requests.add((j_2) requestSeeOutdoors.a());
+        OneTimeWorkRequest.Builder requestSeeOutdoors = new OneTimeWorkRequest.Builder(UpdateImageSightSeeOutdoorsWorkers.class);
+        requestSeeOutdoors.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageSightSeeOutdoorsWorkers");
+        requestSeeOutdoors.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
+        requestSeeOutdoors.setInputData(inputDataSeeOutdoors);
+        requestSeeOutdoors.setConstraints(requestConstraintsSeeOutdoors);
+        requests.add((OneTimeWorkRequest) requestSeeOutdoors.build());
 
         return requests;
     }

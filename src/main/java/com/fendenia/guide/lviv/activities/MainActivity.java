@@ -26,23 +26,18 @@ import app.presentation.callbacks.CategorySelectionListener;
 import app.presentation.callbacks.ChoiceListener;
 import app.presentation.callbacks.ClickListener;
 import app.presentation.callbacks.PositionListener;
-import app.guide.city.core.presentation.callbacks.SightOpenCallback;
+import app.presentation.callbacks.SightOpenCallback;
 import app.presentation.callbacks.TagsListener;
-import app.guide.city.core.presentation.contracts.HomeItem;
+import app.model.contracts.VenueItem;
+import app.model.contracts.DishItem;
 import app.model.contracts.PlaceMarker;
-import app.guide.city.core.presentation.contracts.SightDataSource;
 import app.guide.ui.AdsFreePurchaseListener;
-import app.guide.city.core.ui.BookmarksCallback;
-import app.guide.city.core.ui.DataErrorActionListener;
-import app.guide.city.core.ui.EateryCallback;
-import app.guide.city.core.ui.FunSightsCallback;
-import app.guide.city.core.ui.HotelsCallback;
+import app.guide.ui.MapResultCallback;
+import app.guide.ui.MainButtonClickListener;
 import app.guide.ui.MainViewModel;
 import app.guide.ui.MapLaunchCallback;
-import app.guide.city.core.ui.ShoppingCallback;
 import app.guide.ui.SightListCallback;
 import app.guide.ui.SightOpenTask;
-import app.guide.city.core.ui.TopSightsCallback;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -65,23 +60,13 @@ import com.fendenia.guide.lviv.views.BottomNavigationDrawerFragment;
 import com.fendenia.guide.lviv.views.dialogs.FoodFullScreenDialog;
 import com.fendenia.guide.lviv.views.dialogs.TwoButtonsDialog;
 
-import j.a.a.a.a_2;
-import j.a.a.a.d_2;
-import j.a.a.a.e0;
-import j.a.a.a.f0;
-import j.a.a.a.f_2;
-import j.a.a.a.g_2;
-import j.a.a.a.h0;
-import j.a.a.a.j0;
-import j.a.a.a.m;
-import j.a.a.a.n;
-import j.a.a.a.n0;
-import j.a.a.a.o;
-import j.a.a.a.r;
-import j.a.a.a.s;
-import j.a.a.a.t;
-import j.a.a.a.w;
-import j.a.a.a.x;
+import org.solovyev.android.checkout.ActivityCheckout;
+import org.solovyev.android.checkout.Billing;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.EmptyRequestListener;
+import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.Purchase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,12 +90,12 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
      * Built in the constructor from App.instance.billing, so the application instance must exist
      * before any MainActivity is constructed.
      */
-    public final a_2 billingClient;
+    public final ActivityCheckout billingClient;
 
     public MainActivity() {
         super();
-        f_2 billing = App.instance.billing;
-        billingClient = new a_2(this, billing);
+        Billing billing = App.instance.billing;
+        billingClient = Checkout.forActivity(this, billing);
     }
 
     /**
@@ -120,7 +105,16 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     public static void showDataLoadingError(MainActivity activity) {
         activity.showSnackbar(activity.findViewById(R.id.layout_activity_main),
                 activity.getResources().getString(R.string.error_data_loading_problem),
-                activity.getResources().getString(R.string.action_ok), new DataErrorActionListener(activity));
+                activity.getResources().getString(R.string.action_ok), new MainButtonClickListener(activity));
+    }
+
+    /**
+     * The data error snackbar's OK: the failed map load ends, so its progress bar hides and the
+     * menu is built again with the map item enabled.
+     */
+    public void onMainButtonClicked() {
+        horizontalProgressBar.setVisibility(View.GONE);
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -131,7 +125,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
         switch (tag) {
             case "TAG_DIALOG_DELETE_ADS":
                 dialog.dismiss();
-                billingClient.a(new AdsFreePurchaseListener(this));
+                billingClient.whenReady(new AdsFreePurchaseListener(this));
                 break;
             case "TAG_DIALOG_RESTART_APP":
                 restartApp();
@@ -324,70 +318,70 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                     // Home, Sleep and Eat reuse the view model's cached value when one is present.
                     // Fun, Buy, Bookmarks and every other screen always reload from the data
                     // source.
-                    if (model.homeItems.getValue() != null) {
-                        ArrayList<HomeItem> homeItems = model.homeItems.getValue();
-                        ArrayList<PlaceMarker> markers = new ArrayList<>();
-                        for (HomeItem homeItem : homeItems) {
+                    if (model.sortedByArea.getValue() != null) {
+                        ArrayList<VenueItem> homeItems = model.sortedByArea.getValue();
+                        ArrayList<DishItem> markers = new ArrayList<>();
+                        for (VenueItem homeItem : homeItems) {
                             // Only Venue entries among the home items become map markers; other
                             // HomeItem types are skipped.
                             if (homeItem instanceof Venue) {
                                 markers.add((Venue) homeItem);
                             }
                         }
-                        callback.onMarkersLoaded(markers);
+                        callback.showMarkers(markers);
                     } else {
-                        SightDataSource dataSource = model.dataSource;
-                        TopSightsCallback topSightsCallback = new TopSightsCallback(model, callback);
-                        ((SightLocalDataSource) dataSource).loadHomeItems(topSightsCallback);
+                        PlaceMarker dataSource = model.repository;
+                        MapResultCallback topSightsCallback = new MapResultCallback(model, callback);
+                        ((SightLocalDataSource) dataSource).loadTopSights(topSightsCallback);
                     }
                 } else if (fragment1 instanceof SleepFragment) {
                     MainViewModel model = viewModel;
-                    if (model.hotels.getValue() != null) {
-                        callback.onMarkersLoaded(fa1.L(model.hotels.getValue()));
+                    if (model.savedSights.getValue() != null) {
+                        callback.showMarkers(fa1.L(model.savedSights.getValue()));
                     } else {
-                        SightDataSource dataSource = model.dataSource;
-                        HotelsCallback hotelsCallback = new HotelsCallback(model, callback);
-                        ((SightLocalDataSource) dataSource).loadByCategory("sleep", hotelsCallback);
+                        PlaceMarker dataSource = model.repository;
+                        SightListCallback hotelsCallback = new SightListCallback(model, callback);
+                        ((SightLocalDataSource) dataSource).loadEatAndSleepByType("sleep", hotelsCallback);
                     }
                 } else if (fragment1 instanceof EatFragment) {
                     MainViewModel model = viewModel;
-                    if (model.eateries.getValue() != null) {
-                        callback.onMarkersLoaded(fa1.L(model.eateries.getValue()));
+                    if (model.sights.getValue() != null) {
+                        callback.showMarkers(fa1.L(model.sights.getValue()));
                     } else {
-                        SightDataSource dataSource = model.dataSource;
-                        EateryCallback eateryCallback = new EateryCallback(model, callback);
-                        ((SightLocalDataSource) dataSource).loadByCategory("eat", eateryCallback);
+                        PlaceMarker dataSource = model.repository;
+                        SightListCallback eateryCallback = new SightListCallback(model, callback);
+                        ((SightLocalDataSource) dataSource).loadEatAndSleepByType("eat", eateryCallback);
                     }
                 } else if (fragment1 instanceof FunFragment) {
                     MainViewModel model = viewModel;
-                    SightDataSource dataSource = model.dataSource;
-                    FunSightsCallback funSightsCallback = new FunSightsCallback(model, callback);
+                    PlaceMarker dataSource = model.repository;
+                    MapResultCallback funSightsCallback = new MapResultCallback(model, callback);
                     SightLocalDataSource localDataSource = (SightLocalDataSource) dataSource;
                     ArrayList<String> categories = new ArrayList<>();
                     categories.add("amusement");
                     categories.add("concert_hall");
                     categories.add("other");
                     categories.add("theater");
-                    localDataSource.loadByCategories(categories, funSightsCallback);
+                    localDataSource.loadSightsByTypes(categories, funSightsCallback);
                 } else if (fragment1 instanceof BuyFragment) {
                     MainViewModel model = viewModel;
-                    SightDataSource dataSource = model.dataSource;
-                    ShoppingCallback shoppingCallback = new ShoppingCallback(model, callback);
+                    PlaceMarker dataSource = model.repository;
+                    MapResultCallback shoppingCallback = new MapResultCallback(model, callback);
                     SightLocalDataSource localDataSource = (SightLocalDataSource) dataSource;
                     ArrayList<String> categories = new ArrayList<>();
                     categories.add("shopping_centers");
-                    localDataSource.loadByCategories(categories, shoppingCallback);
+                    localDataSource.loadSightsByTypes(categories, shoppingCallback);
                 } else if (fragment1 instanceof BookmarksFragment) {
                     MainViewModel model = viewModel;
-                    SightDataSource dataSource = model.dataSource;
-                    BookmarksCallback bookmarksCallback = new BookmarksCallback(model, callback);
-                    ((SightLocalDataSource) dataSource).loadBookmarks(bookmarksCallback);
+                    PlaceMarker dataSource = model.repository;
+                    MapResultCallback bookmarksCallback = new MapResultCallback(model, callback);
+                    ((SightLocalDataSource) dataSource).loadBookmarkedSights(bookmarksCallback);
                 } else {
                     // Any fragment not matched above, such as the See screen, falls through to the
                     // general sight categories.
                     MainViewModel model = viewModel;
-                    SightDataSource dataSource = model.dataSource;
-                    SightListCallback sightListCallback = new SightListCallback(model, callback);
+                    PlaceMarker dataSource = model.repository;
+                    MapResultCallback sightListCallback = new MapResultCallback(model, callback);
                     SightLocalDataSource localDataSource = (SightLocalDataSource) dataSource;
                     ArrayList<String> categories = new ArrayList<>();
                     categories.add("deck");
@@ -399,7 +393,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                     categories.add("park");
                     categories.add("religion");
                     categories.add("street");
-                    localDataSource.loadByCategories(categories, sightListCallback);
+                    localDataSource.loadSightsByTypes(categories, sightListCallback);
                 }
                 return true;
             case R.id.menu_rate_app:
@@ -457,65 +451,22 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         // Start the checkout and attach its requests to the billing
-        n checkout = billingClient;
-        // Marks the checkout started and raises billing.n inside both locks. onDestroy lowers the
-        // same counter, so the two must stay paired.
-        n.e_2 startedState = n.e_2.STARTED;
-        synchronized (checkout.c) {
-            checkout.f = startedState;
-            f_2 billing = checkout.b;
-            synchronized (billing.b) {
-                // billing.c() runs only when the raised count is positive and billing.c_4.b()
-                // holds.
-                if (++billing.n > 0 && billing.c_4.b()) {
-                    billing.c();
-                }
-            }
-            f_2 checkoutBilling = checkout.b;
-            Object checkoutTag = checkout.a;
-            // checkout.e is billing.f when checkout.a is null, otherwise a new k bound to that
-            // object; onDestroy calls e.a() and clears it.
-            checkout.e = checkoutTag == null ? (f_2.k) checkoutBilling.f
-                    : checkoutBilling.new k(checkoutTag, true, null);
-        }
-        checkout.a(new m(checkout));
+        Checkout checkout = billingClient;
+        checkout.start();
 
         // Register the purchase flow for the default request code
-        a_2 activityCheckout = billingClient;
-        n0 purchaseListener = new AdsPurchaseListener();
-        // Only one purchase flow may exist per request code. onDestroy clears g, so this only
-        // throws if onCreate registers twice on the same checkout.
-        if (activityCheckout.g.get(51966) != null) {
-            throw new IllegalArgumentException("Purchase flow associated with requestCode=" + 51966
-                    + " already exists");
-        }
-        f_2 flowBilling = activityCheckout.b;
-        w flowStarter = activityCheckout.i;
-        // The purchase listener is wrapped in g_2 only when flowBilling.d.e() holds; otherwise it
-        // is used directly.
-        n0 flowListener = flowBilling.d.e() ? new g_2(flowBilling, purchaseListener) : purchaseListener;
-        h0 purchaseFlow = new h0(flowStarter, 51966, flowListener, flowBilling.c_4.c);
-        activityCheckout.g.append(51966, purchaseFlow);
+        ActivityCheckout activityCheckout = billingClient;
+        AdsPurchaseListener purchaseListener = new AdsPurchaseListener();
+        activityCheckout.createPurchaseFlow(51966, purchaseListener);
 
         // Load all purchases and the "ads_free" in-app product
-        n inventoryCheckout = billingClient;
-        synchronized (inventoryCheckout.c) {}
-        f_2.n billingSettings = inventoryCheckout.b.c_4;
-        n.d_2 inventoryExecutor = inventoryCheckout.d;
-        x fallbackInventory = billingSettings.a.a(inventoryCheckout, inventoryExecutor);
-        // When billingSettings gives no fallback inventory, o is used alone; otherwise t combines
-        // the checkout with that fallback.
-        d_2 inventory = fallbackInventory == null ? new o(inventoryCheckout)
-                : new t(inventoryCheckout, fallbackInventory);
-        x.d_2 inventoryRequest = new x.d_2();
-        inventoryRequest.b.addAll(e0.a);
-        e0.a.contains("inapp");
-        List<String> skus = inventoryRequest.a.get("inapp");
-        skus.contains("ads_free");
+        Checkout inventoryCheckout = billingClient;
+        Inventory inventory = inventoryCheckout.makeInventory();
+        Inventory.Request inventoryRequest = Inventory.Request.create().loadAllPurchases();
         // Requests the "ads_free" in-app product alongside all purchases; the result arrives in
         // InventoryListener.
-        skus.add("ads_free");
-        inventory.b(inventoryRequest, new InventoryListener());
+        inventoryRequest.loadSkus(ProductTypes.IN_APP, "ads_free");
+        inventory.load(inventoryRequest, new InventoryListener());
 
         // A missing key reads as 0. The satisfaction dialog appears only when the stored start
         // count is exactly 10.
@@ -558,38 +509,10 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
 
     @Override
     public void onDestroy() {
-        a_2 activityCheckout = billingClient;
+        ActivityCheckout activityCheckout = billingClient;
         // Dropping the flows makes later results for these request codes only log, and lets a new
         // onCreate register request code 51966 again.
-        activityCheckout.g.clear();
-        n.e_2 stoppedState = n.e_2.STOPPED;
-        synchronized (activityCheckout.c) {
-            // STOPPED is set only if the checkout left INITIAL. The billing counter is lowered
-            // only in that case, matching the raise in onCreate.
-            if (activityCheckout.f != n.e_2.INITIAL) {
-                activityCheckout.f = stoppedState;
-            }
-            if (activityCheckout.e != null) {
-                activityCheckout.e.a();
-                activityCheckout.e = null;
-            }
-            if (activityCheckout.f == stoppedState) {
-                f_2 billing = activityCheckout.b;
-                synchronized (billing.b) {
-                    // The counter is clamped at zero and the imbalance is logged instead of going
-                    // negative.
-                    if (--billing.n < 0) {
-                        billing.n = 0;
-                        f_2.m("Billing#onCheckoutStopped is called more than Billing#onCheckoutStarted");
-                    }
-                    // billing.f() runs when the last started checkout stops and billing.c_4.b()
-                    // holds.
-                    if (billing.n == 0 && billing.c_4.b()) {
-                        billing.f();
-                    }
-                }
-            }
-        }
+        activityCheckout.stop();
         // Billing teardown happens before super.onDestroy.
         super.onDestroy();
     }
@@ -622,35 +545,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
         super.onActivityResult(requestCode, resultCode, data);
         // Results are matched to purchase flows by request code; codes without a registered flow
         // are only logged.
-        h0 purchaseFlow = billingClient.g.get(requestCode);
-        if (purchaseFlow == null) {
-            f_2.m("Purchase flow doesn't exist for requestCode=" + requestCode + ". Have you forgotten to create it?");
-        } else {
-            try {
-                if (data == null) {
-                    // A result without data is reported to the flow as response 10003.
-                    purchaseFlow.d(10003);
-                    return;
-                }
-                int response = data.getIntExtra("RESPONSE_CODE", 0);
-                // -1 is Activity.RESULT_OK. Only an OK result with RESPONSE_CODE 0 is treated as a
-                // purchase to verify. A missing RESPONSE_CODE extra also reads as 0.
-                if (resultCode == -1 && response == 0) {
-                    String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
-                    String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-                    // Building f0 from the purchase data and signature can throw JSONException; it
-                    // is caught below and passed to purchaseFlow.e.
-                    f0 purchase = new f0(purchaseData, dataSignature);
-                    j0 verifier = purchaseFlow.c;
-                    h0.b_2 verificationListener = purchaseFlow.new b_2(null);
-                    ((r) verifier).a(Collections.singletonList(purchase), verificationListener);
-                } else {
-                    purchaseFlow.d(response);
-                }
-            } catch (RuntimeException | JSONException e) {
-                purchaseFlow.e(e);
-            }
-        }
+        billingClient.onActivityResult(requestCode, resultCode, data);
     }
 
     public final Fragment getCurrentFragment() {
@@ -767,31 +662,30 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
      * Receives the inventory requested in onCreate. It stores the "ads_free" price and writes the
      * free_ads flag.
      */
-    public class InventoryListener implements x.a_2 {
+    public class InventoryListener implements Inventory.Callback {
 
         @Override
-        public void a(x.c_2 inventory) {
-            e0.a.contains("inapp");
-            x.b_2 offersInventory = inventory.b.get("inapp");
+        public void onLoaded(Inventory.Products inventory) {
+            Inventory.Product offersInventory = inventory.get("inapp");
             // When in-app products are unsupported, free_ads is left untouched and
             // billingAvailable turns false.
-            if (!offersInventory.b) {
+            if (!offersInventory.supported) {
                 billingAvailable = false;
                 return;
             }
             boolean isAdFree = false;
 
-            if (offersInventory.a("ads_free") != null) {
-                price = offersInventory.a("ads_free").b;
+            if (offersInventory.getSku("ads_free") != null) {
+                price = offersInventory.getSku("ads_free").price;
             }
 
             SettingsStore settingsStore = ((App) getApplicationContext()).getSettings();
-            List<f0> purchases = offersInventory.c;
-            f0 adsCleaningPurchase = null;
-            for (f0 purchase : purchases) {
+            List<Purchase> purchases = offersInventory.getPurchases();
+            Purchase adsCleaningPurchase = null;
+            for (Purchase purchase : purchases) {
                 // Only a purchase of "ads_free" in PURCHASED state counts; other states leave the
                 // flag false.
-                if (purchase.a.equals("ads_free") && purchase.c_4 == f0.a_2.PURCHASED) {
+                if (purchase.sku.equals("ads_free") && purchase.state == Purchase.State.PURCHASED) {
                     adsCleaningPurchase = purchase;
                     break;
                 }
@@ -810,11 +704,11 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     /**
      * Handles results of the purchase flow registered in onCreate.
      */
-    public class AdsPurchaseListener extends s {
+    public class AdsPurchaseListener extends EmptyRequestListener<Purchase> {
         @Override
-        public void a(Object purchaseInfo) {
+        public void onSuccess(Purchase purchaseInfo) {
             // Purchases of any other product are ignored.
-            if (((f0) purchaseInfo).a.equals("ads_free")) {
+            if (purchaseInfo.sku.equals("ads_free")) {
                 SettingsStore settingsStore = ((App) getApplicationContext()).getSettings();
                 SharedPreferences.Editor editor = settingsStore.preferences.edit();
                 editor.putBoolean("free_ads", true);
@@ -830,7 +724,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
         }
 
         @Override
-        public void b(int responseCode, Exception exception) {
+        public void onError(int responseCode, Exception exception) {
 
         }
     }

@@ -10,26 +10,23 @@ import android.view.MenuItem;
 
 import androidx.lifecycle.LiveData;
 
-import b.p.b0;
-import b.p.c0;
-import b.p.d0;
-import b.p.t;
-import b.x.u;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import c.b.b.b.f.d_2;
 import c.b.b.b.h.a.fa1;
-import c.b.b.b.h.h.g_2;
-import c.b.b.b.i.c_2;
-import c.b.b.b.i.k;
-import c.b.b.b.i.m;
-import c.b.b.b.i.n;
-import c.b.b.b.i.o;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import app.guide.ui.SightsListViewModel;
 import app.model.contracts.DishItem;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.fendenia.guide.lviv.App;
 import com.fendenia.guide.lviv.R;
 
@@ -39,11 +36,11 @@ import java.util.ArrayList;
  * Shows a list of places as map markers. The list comes in through App.items, not through intent
  * extras, and each marker's tag is its index in that list.
  */
-public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.b.b.i.a_2.c_2, c.b.b.b.i.a_2.a_3, c_2 {
+public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback {
 
     public SightsListViewModel viewModel;
 
-    public c.b.b.b.i.a_2 map;
+    public GoogleMap map;
 
     public LiveData<ArrayList<DishItem>> placesLiveData;
 
@@ -73,28 +70,21 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
     // Overridden
 
     @Override
-    public void i(c.b.b.b.i.a_2 map) {
+    public void onMapReady(GoogleMap map) {
         // Runs once the map is ready. The observer below redraws the whole map on every emission
         // of the sights list.
         this.map = map;
         placesLiveData = viewModel.sights;
-        placesLiveData.f(this, new t() {
+        placesLiveData.observe(this, new Observer() {
             @Override
-            public void g(Object t) {
+            public void onChanged(Object t) {
                 ArrayList<DishItem> listRes;
                 listRes = (ArrayList<DishItem>)t;
 
                 // Remove the previous markers
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    // Old markers are removed first so that an updated list never leaves stale
-                    // markers behind.
-                    MapActivity.this.map.a.clear();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                // Old markers are removed first so that an updated list never leaves stale
+                // markers behind.
+                MapActivity.this.map.clear();
                 // Default view is zoom 11 over gps_default_coordinates. With exactly one place,
                 // the camera zooms to 17 on that place. A null or empty list adds no markers and
                 // only moves the camera to the default.
@@ -105,38 +95,18 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
                     if (resultSize > 0) {
                         int position = 0;
                         for (DishItem place : listRes) {
-                            c.b.b.b.i.h.c_2 markerOptions = new c.b.b.b.i.h.c_2();
-                            markerOptions.b_4 = fa1.O(place.getCategory());
-                            markerOptions.c_4 = place.getTitle();
-                            markerOptions.d = place.getDescription();
-                            c.b.b.b.i.h.b_2 marker;
-                            try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
-                                g_2 markerDelegate = MapActivity.this.map.a.O6(markerOptions);
-                                if (markerDelegate != null) {
-                                    marker = new c.b.b.b.i.h.b_2(markerDelegate);
-                                } else {
-                                    marker = null;
-                                }
-                            } catch (RemoteException e) {
-                                throw new RuntimeRemoteException(e);
-                            }
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(fa1.O(place.getCategory()));
+                            markerOptions.title(place.getTitle());
+                            markerOptions.snippet(place.getDescription());
+                            Marker marker = MapActivity.this.map.addMarker(markerOptions);
                             // The marker's tag holds its position in the list
                             Integer tag = position;
-                            try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
-                                marker.a.J(new d_2<>(tag));
-                                // The counter goes up only after the tag is set, so tags run 0, 1,
-                                // 2… in list order. This is the same indexing
-                                // onOptionsItemSelected applies to selectedPosition.
-                                position++;
-                            } catch (RemoteException e) {
-                                throw new RuntimeRemoteException(e);
-                            }
+                            marker.setTag(tag);
+                            // The counter goes up only after the tag is set, so tags run 0, 1,
+                            // 2… in list order. This is the same indexing
+                            // onOptionsItemSelected applies to selectedPosition.
+                            position++;
                         }
                     }
                     if (resultSize == 1) {
@@ -147,57 +117,43 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
                     }
                 }
                 LatLng target = fa1.O(coordinates);
-                c.b.b.b.f.b_2 cameraUpdate;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    c.b.b.b.i.g.a_2 cameraUpdateFactory = fa1.c_4;
-                    u.l(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = cameraUpdateFactory.U5(target, zoomLevel);
-                    u.k(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    MapActivity.this.map.a.H4(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                CameraUpdate cameraUpdate;
+                cameraUpdate = CameraUpdateFactory.newLatLngZoom(target, zoomLevel);
+                MapActivity.this.map.moveCamera(cameraUpdate);
             }
         });
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            this.map.a.H2(new o(this));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            this.map.a.X5(new m(this));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            this.map.a.H5(new n(this));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        this.map.setOnMarkerClickListener(this);
+        this.map.setOnMapClickListener(this);
+        this.map.setOnInfoWindowClickListener(this);
+    }
+
+    /**
+     * Selects the tapped place: its list index is the marker's tag, and "other map" shows.
+     */
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        selectedPosition = (Integer) marker.getTag();
+        invalidateOptionsMenu();
+        return false;
+    }
+
+    @Override
+    public void onInfoWindowClick(Marker marker) {
+        onMarkerClick(marker);
+    }
+
+    /**
+     * A tap beside the markers clears the selection and hides "other map".
+     */
+    @Override
+    public void onMapClick(LatLng point) {
+        selectedPosition = -1;
+        invalidateOptionsMenu();
     }
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
 
         finish();
     }
@@ -220,60 +176,25 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
                 new SightsListViewModel.Factory(items);
 
         // Obtain the view model from the activity's view model store
-        d0 store = q();
-        String canonicalName = SightsListViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider provider = new ViewModelProvider(store, factory);
         // Built from the default-key prefix and the canonical name, so the store holds one
         // SightsListViewModel per activity store.
-        String key = c.a.a.a.a_2.g("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        b0 model = store.a.get(key);
+        ViewModel model = provider.get(SightsListViewModel.class);
         // An existing model is reused as is, and the items gathered above are ignored in that
         // case.
-        if (SightsListViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof c0.e_2) {
-                ((c0.e_2) (Object) factory).b(model);
-            }
-        } else {
-            model = (Object) factory instanceof c0.c_2
-                    ? ((c0.c_2) (Object) factory).c(key, SightsListViewModel.class)
-                    : factory.a(SightsListViewModel.class);
-            b0 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
         viewModel = (SightsListViewModel) model;
 
         // AdMob
         showAd(findViewById(R.id.banner));
 
         // Main menu
-        G(findViewById(R.id.bottom_app_bar));
-        C().m(true);
+        setSupportActionBar(findViewById(R.id.bottom_app_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Map view
-        SupportMapFragment fragment = (SupportMapFragment) x().G(R.id.map_view);
-        // Must run on the main thread, as the message states.
-        u.g("getMapAsync must be called on the main thread.");
-        SupportMapFragment.b_2 lifecycleDelegate = fragment.W;
-        c.b.b.b.f.c_2 delegate = lifecycleDelegate.a;
-        // If the fragment already has its delegate, the map is requested at once.
-        if (delegate != null) {
-            SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) delegate;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                mapDelegate.b_4.R4(new k(this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            // The map is requested once the fragment's delegate is created
-            lifecycleDelegate.h.add(this);
-        }
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_view);
+        fragment.getMapAsync(this);
     }
 
     @Override
@@ -294,7 +215,7 @@ public class MapActivity extends BaseActivity implements c.b.b.b.i.a_2.b_2, c.b.
                 // string, for example "geo:0,0?q=lat,lng".
                 String coordinates = MapActivity.this.getResources().getString(R.string.gps_default_coordinates);
                 if (selectedPosition != -1) {
-                    coordinates = placesLiveData.d().get(selectedPosition).getCategory();
+                    coordinates = placesLiveData.getValue().get(selectedPosition).getCategory();
                 }
                 String geoURI = "geo:0,0?q=" + coordinates;
                 Uri location = Uri.parse(geoURI);

@@ -11,15 +11,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.d.p;
-import b.p.b0;
-import b.p.c0;
-import b.p.d0;
-import b.p.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.MutableLiveData;
 
 import c.b.b.b.h.a.fa1;
-import c.c.b.u;
-import c.c.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.guide.ui.BookmarkIconObserver;
 import app.guide.ui.BookmarkToggleListener;
 import app.guide.ui.CopyTextLongClickListener;
@@ -46,7 +46,7 @@ public class SightActivity extends BaseActivity {
 
     // UI
 
-    public FloatingActionButton fab;
+    public FloatingActionButton bookmarkButton;
 
     public ImageView imageView;
     public MaterialButton wikiLegendButton;
@@ -98,11 +98,29 @@ public class SightActivity extends BaseActivity {
         return success;
     }
 
+    /**
+     * Opens the link the legend/excursion button stands for.
+     */
+    public void showPhoto(String link) {
+        onError(link);
+    }
+
+    /**
+     * Shows the sight on the map screen.
+     */
+    public void navigateTo(Context context, Venue sight) {
+        openMap(context, sight);
+    }
+
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
     // Overridden
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         finish();
     }
 
@@ -118,36 +136,19 @@ public class SightActivity extends BaseActivity {
         SightViewModel.Factory factory = new SightViewModel.Factory(getApplication(), sight);
 
         // Obtain the view model from the activity's view model store
-        d0 store = q();
-        String canonicalName = SightViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = c.a.a.a.a_2.g("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        b0 model = store.a.get(key);
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider provider = new ViewModelProvider(store, factory);
+        ViewModel model = provider.get(SightViewModel.class);
         // A model already in the store is kept, so the sight passed to the factory here is used
         // only when a new model is created.
-        if (SightViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof c0.e_2) {
-                ((c0.e_2) (Object) factory).b(model);
-            }
-        } else {
-            model = (Object) factory instanceof c0.c_2
-                    ? ((c0.c_2) (Object) factory).c(key, SightViewModel.class)
-                    : factory.a(SightViewModel.class);
-            b0 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
         viewModel = (SightViewModel) model;
 
         // AdMob
         showAd(findViewById(R.id.banner));
 
         // Main menu
-        G(findViewById(R.id.bottom_app_bar));
-        C().m(true);
+        setSupportActionBar(findViewById(R.id.bottom_app_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Buttons
         wikiLegendButton = findViewById(R.id.button_wiki_legend);
@@ -155,7 +156,7 @@ public class SightActivity extends BaseActivity {
         // UI
 
         imageView = findViewById(R.id.image_view_picture);
-        fab = findViewById(R.id.fab);
+        bookmarkButton = findViewById(R.id.fab);
 
         // Short description
 
@@ -175,7 +176,7 @@ public class SightActivity extends BaseActivity {
         // Listeners
 
         wikiLegendButton.setOnClickListener(new SightActionClickListener(this));
-        fab.setOnClickListener(new BookmarkToggleListener(this));
+        bookmarkButton.setOnClickListener(new BookmarkToggleListener(this));
         addressView.setOnClickListener(new SightNavigateClickListener(this));
         CopyTextLongClickListener longClickListener = new CopyTextLongClickListener(this);
         addressView.setOnLongClickListener(longClickListener);
@@ -183,11 +184,11 @@ public class SightActivity extends BaseActivity {
         shortDescriptionView.setOnLongClickListener(longClickListener);
         titleView.setOnLongClickListener(longClickListener);
         // Fill venue data
-        String hours = viewModel.sight.hours;
-        String category = viewModel.sight.category;
-        String freeEntry = viewModel.sight.freeEntry;
+        String price = viewModel.sight.menu;
+        String excursionLink = viewModel.sight.photo;
+        String freeEntry = viewModel.sight.price;
         String rating = viewModel.sight.rating;
-        String workingTime = viewModel.sight.workingTime;
+        String workingTime = viewModel.sight.hours;
         String address = viewModel.sight.address;
         // The picture spans the full screen width and half the height, for example 1080x2340 gives
         // 1080x1170.
@@ -197,21 +198,21 @@ public class SightActivity extends BaseActivity {
         // An empty address loads the unavailable-picture drawable. Otherwise fa1.P(address)
         // supplies the image URI. Both requests are otherwise built the same way.
         if (address.isEmpty()){
-            y request = u.d().e(R.drawable.image_unavailable_picture);
-            c.a.a.a.a_2.r(request.b, width, height, request, R.drawable.image_loading_picture);
-            request.b(R.drawable.image_unavailable_picture);
-            request.d(imageView, null);
+            RequestCreator request = Picasso.get().load(R.drawable.image_unavailable_picture);
+            request.resize(width, height).centerInside().placeholder(R.drawable.image_loading_picture);
+            request.error(R.drawable.image_unavailable_picture);
+            request.into(imageView, null);
         }
         else {
             String uri = fa1.P(address);
-            y request = u.d().f(uri);
-            c.a.a.a.a_2.r(request.b, width, height, request, R.drawable.image_loading_picture);
-            request.b(R.drawable.image_unavailable_picture);
-            request.d(imageView, null);
+            RequestCreator request = Picasso.get().load(uri);
+            request.resize(width, height).centerInside().placeholder(R.drawable.image_loading_picture);
+            request.error(R.drawable.image_unavailable_picture);
+            request.into(imageView, null);
         }
 
-        // Without a category the legend button is disabled and removed from the layout.
-        if (category == null || category.isEmpty()) {
+        // Without an excursion link the legend button is disabled and removed from the layout.
+        if (excursionLink == null || excursionLink.isEmpty()) {
             wikiLegendButton.setEnabled(false);
             wikiLegendButton.setVisibility(View.GONE);
         }
@@ -219,11 +220,11 @@ public class SightActivity extends BaseActivity {
         detailedDescriptionView.setText(viewModel.sight.notes);
         // Each optional value is hidden together with its title when it is null or empty, so no
         // title is left without a value.
-        if (hours == null || hours.isEmpty()) {
+        if (price == null || price.isEmpty()) {
             priceView.setVisibility(View.GONE);
             priceTitleView.setVisibility(View.GONE);
         } else {
-            priceView.setText(viewModel.sight.hours);
+            priceView.setText(viewModel.sight.menu);
         }
         shortDescriptionView.setText(viewModel.sight.description);
         titleView.setText(viewModel.sight.title);
@@ -231,7 +232,7 @@ public class SightActivity extends BaseActivity {
             workingTimeView.setVisibility(View.GONE);
             workingTimeTitleView.setVisibility(View.GONE);
         } else {
-            workingTimeView.setText(viewModel.sight.workingTime);
+            workingTimeView.setText(viewModel.sight.hours);
         }
 
         if (freeEntry == null || freeEntry.isEmpty()) {
@@ -248,11 +249,11 @@ public class SightActivity extends BaseActivity {
         }
         // Seed the bookmark state before observing it
         if (viewModel.bookmarked == null) {
-            viewModel.bookmarked = new s<>();
+            viewModel.bookmarked = new MutableLiveData<>();
         }
         // The bookmark state starts from the sight's isFeatured flag.
-        viewModel.bookmarked.i(viewModel.sight.isFeatured);
-        viewModel.bookmarked.f(SightActivity.this, new BookmarkIconObserver(SightActivity.this));
+        viewModel.bookmarked.setValue(viewModel.sight.isFeatured);
+        viewModel.bookmarked.observe(SightActivity.this, new BookmarkIconObserver(SightActivity.this));
         // Asks for the menu to be prepared again now that the sight is loaded.
         invalidateOptionsMenu();
     }
@@ -277,15 +278,15 @@ public class SightActivity extends BaseActivity {
                 onError(viewModel.sight.email);
                 return true;
             case R.id.menu_legend: {
-                p fragmentManager = x();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 String title = getResources().getString(R.string.activity_sight_title_legend);
                 String message = viewModel.sight.tags;
                 BaseFullScreenDialog dialog = new BaseFullScreenDialog();
                 Bundle arguments = new Bundle();
                 arguments.putString("ARGUMENT_DIALOG_TITLE", title);
                 arguments.putString("ARGUMENT_DIALOG_MESSAGE", message);
-                dialog.z0(arguments);
-                dialog.N0(fragmentManager, "DIALOG_FULL_SCREEN");
+                dialog.setArguments(arguments);
+                dialog.show(fragmentManager, "DIALOG_FULL_SCREEN");
                 return true;
             }
             case R.id.menu_wiki:

@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.s;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.callbacks.ActionCallback;
 import app.presentation.callbacks.ClickListener;
 import app.model.contracts.VenueItem;
-import app.guide.core.main.data.repository.SightRepository;
+import app.data.db.SightLocalDataSource;
 import app.adapter.SightListAdapter;
 import app.guide.ui.MainViewModel;
 import app.guide.ui.SortedFavoritesCallback;
@@ -73,7 +73,7 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
         View rootView;
 
         rootView = inflater.inflate(R.layout.fragment_bookmarks, container, false);
-        viewModel = new ViewModelProvider(t0()).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -87,6 +87,7 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
     public void onDestroyView() {
         emptyLayout = null;
         recyclerView = null;
+        bookmarksData = null;
         super.onDestroyView();
     }
 
@@ -117,8 +118,7 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
             if (recyclerView.getAdapter() == null) {
                 SightListAdapter adapter = new SightListAdapter(items, clickListener);
                 recyclerView.setAdapter(adapter);
-                m();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
             } else {
                 ((SightListAdapter) recyclerView.getAdapter()).updateItems(items);
@@ -137,17 +137,17 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
     @Override
     public void onStart() {
         super.onStart();
-        // The LiveData is observed only on the first start. Later starts only reload, so this
+        // The LiveData is observed once per view, on its first start. Later starts reload, so this
         // fragment never registers itself as an observer twice.
         if (bookmarksData == null) {
-            ((SightRepository) viewModel.dataSource).loadBookmarks(new SortedFavoritesCallback(viewModel));
-            bookmarksData = viewModel.bookmarks;
-            bookmarksData.observe(E(), this);
+            ((SightLocalDataSource) viewModel.repository).loadBookmarkedSights(new SortedFavoritesCallback(viewModel));
+            bookmarksData = viewModel.sortedByName;
+            bookmarksData.observe(getViewLifecycleOwner(), this);
         } else {
-            if (viewModel.bookmarks == null) {
-                viewModel.bookmarks = new s<>();
+            if (viewModel.sortedByName == null) {
+                viewModel.sortedByName = new MutableLiveData<>();
             }
-            ((SightRepository) viewModel.dataSource).loadBookmarks(new SortedFavoritesCallback(viewModel));
+            ((SightLocalDataSource) viewModel.repository).loadBookmarkedSights(new SortedFavoritesCallback(viewModel));
         }
         // Signals that loading has begun; onChanged follows with onSecondaryAction.
         callback.onPrimaryAction();

@@ -28,12 +28,12 @@ public class BuyFragment extends DefaultTabFragment {
     @Override
     public void addTabs(TabPagerAdapter adapter) {
         Fragment fragment = new BuyMarketsSubFragment();
-        String title = z().getString(R.string.fragment_fun_title_tab_markets);
+        String title = getResources().getString(R.string.fragment_fun_title_tab_markets);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
 
         fragment = new BuyShoppingCentersSubFragment();
-        title = z().getString(R.string.fragment_fun_title_tab_shopping_centers);
+        title = getResources().getString(R.string.fragment_fun_title_tab_shopping_centers);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
     }

@@ -34,7 +34,7 @@ public abstract class DefaultTabFragment extends Fragment {
         ViewPager viewPager = view.findViewById(viewPagerId);
         // With this behaviour only the visible page is resumed; the other pages stay merely
         // started.
-        TabPagerAdapter adapter = new TabPagerAdapter(p(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // Pages are added before the adapter is attached, so the pager and tabs see the full set.
         addTabs(adapter);

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b.p.s;
+import androidx.lifecycle.MutableLiveData;
 
-import app.guide.core.main.data.repository.SightRepository;
+import app.data.db.SightLocalDataSource;
 import app.ui.viewmodel.CategoryViewModel;
-import app.guide.core.main.food.CityFoodCallback;
-import app.guide.core.main.food.NationalFoodCallback;
+import app.ui.viewmodel.NearbyPagesListener;
+import app.ui.viewmodel.AllPagesListener;
 import app.adapter.TabPagerAdapter;
 
 import com.fendenia.guide.lviv.R;
@@ -35,10 +35,10 @@ public class EatFragment extends DefaultTabFragment {
         CategoryViewModel viewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
         // The holders are replaced and both lists reloaded every time the view is created, before
         // the tabs are set up.
-        viewModel.nationalItems = new s<>();
-        viewModel.cityItems = new s<>();
-        ((SightRepository) viewModel.dataSource).loadByType("national", new NationalFoodCallback(viewModel));
-        ((SightRepository) viewModel.dataSource).loadByType("city", new CityFoodCallback(viewModel));
+        viewModel.allList = new MutableLiveData<>();
+        viewModel.nearbyList = new MutableLiveData<>();
+        ((SightLocalDataSource) viewModel.repository).loadFoodByType("national", new AllPagesListener(viewModel));
+        ((SightLocalDataSource) viewModel.repository).loadFoodByType("city", new NearbyPagesListener(viewModel));
         // Inflation is left to the base class, which supplies the shared tab layout.
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -55,17 +55,17 @@ public class EatFragment extends DefaultTabFragment {
     @Override
     public void addTabs(TabPagerAdapter adapter) {
         Fragment fragment = new EatNationalFoodSubFragment();
-        String title = z().getString(R.string.fragment_eat_title_tab_national_food);
+        String title = getResources().getString(R.string.fragment_eat_title_tab_national_food);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
 
         fragment = new EatCityFoodSubFragment();
-        title = z().getString(R.string.fragment_eat_title_tab_city_food);
+        title = getResources().getString(R.string.fragment_eat_title_tab_city_food);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
 
         fragment = new EatEaterySubFragment();
-        title = z().getString(R.string.fragment_eat_title_tab_eatery);
+        title = getResources().getString(R.string.fragment_eat_title_tab_eatery);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
     }

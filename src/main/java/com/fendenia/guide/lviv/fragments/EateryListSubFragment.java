@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.callbacks.ActionCallback;
-import app.model.contracts.VenueItem;
+import app.model.MenuItem2;
 import app.data.db.EatAndSleepByIdsQuery;
-import app.guide.core.main.data.repository.SightRepository;
+import app.data.db.SightLocalDataSource;
 import app.ui.viewmodel.EateryDialogClickListener;
 import app.adapter.EatAdapter;
 import app.guide.ui.MainViewModel;
@@ -57,38 +57,38 @@ public class EateryListSubFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The ids may be absent. A null or empty list leaves the screen blank, with no query and
         // no callbacks.
-        ids = g.getStringArrayList("ARGUMENT_IDS_LIST");
+        ids = requireArguments().getStringArrayList("ARGUMENT_IDS_LIST");
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root;
-        MainViewModel viewModel = new ViewModelProvider(t0()).get(MainViewModel.class);
+        MainViewModel viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         root = inflater.inflate(R.layout.fragment_sub_blank, container, false);
         final RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
 
         if (ids != null && ids.size() > 0) {
-            SightRepository repository = (SightRepository) viewModel.dataSource;
+            SightLocalDataSource repository = (SightLocalDataSource) viewModel.repository;
             // The query runs on the repository's background executor, but this thread waits until
             // it finishes, so the results are posted before the view is returned.
             FutureTask task = new FutureTask<>(new EatAndSleepByIdsQuery(repository, ids));
-            repository.executors.background.submit(task);
+            repository.executor.executor.submit(task);
             while (!task.isDone()) {}
             try {
                 ArrayList found = (ArrayList) task.get();
                 // Sorting uses the items' natural order, so the element type must be Comparable.
                 Collections.sort(found);
-                viewModel.searchResults.i(found);
+                viewModel.searchResults.setValue(found);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
                 e.getMessage();
-                viewModel.searchResults.i(null);
+                viewModel.searchResults.setValue(null);
             }
-            viewModel.searchResults.observe(E(), new Observer<ArrayList<VenueItem>>() {
+            viewModel.searchResults.observe(getViewLifecycleOwner(), new Observer<ArrayList<MenuItem2>>() {
                 @Override
-                public void onChanged(@Nullable ArrayList<VenueItem> items) {
+                public void onChanged(@Nullable ArrayList<MenuItem2> items) {
                     // The first result builds the adapter through populateList; later results only
                     // replace its items.
                     if (recyclerView.getAdapter() == null) {
@@ -111,11 +111,10 @@ public class EateryListSubFragment extends Fragment {
     /**
      * Attaches an adapter whose clicks are routed through a listener bound to the given fragment.
      */
-    public static void populateList(EateryListSubFragment fragment, RecyclerView recyclerView, ArrayList<VenueItem> items) {
+    public static void populateList(EateryListSubFragment fragment, RecyclerView recyclerView, ArrayList<MenuItem2> items) {
         EatAdapter adapter = new EatAdapter(items, new EateryDialogClickListener(fragment));
         recyclerView.setAdapter(adapter);
-        fragment.m();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 }

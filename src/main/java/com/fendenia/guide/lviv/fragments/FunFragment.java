@@ -31,22 +31,22 @@ public class FunFragment extends DefaultTabFragment {
     @Override
     public void addTabs(TabPagerAdapter adapter) {
         Fragment fragment = new FunAmusementSubFragment();
-        String title = z().getString(R.string.fragment_fun_title_tab_amusements);
+        String title = getResources().getString(R.string.fragment_fun_title_tab_amusements);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
 
         fragment = new FunConcertHallsSubFragment();
-        title = z().getString(R.string.fragment_fun_title_tab_concert_halls);
+        title = getResources().getString(R.string.fragment_fun_title_tab_concert_halls);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
 
         fragment = new FunTheatersSubFragment();
-        title = z().getString(R.string.fragment_fun_title_tab_theaters);
+        title = getResources().getString(R.string.fragment_fun_title_tab_theaters);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
 
         fragment = new FunOthersSubFragment();
-        title = z().getString(R.string.fragment_fun_title_tab_others);
+        title = getResources().getString(R.string.fragment_fun_title_tab_others);
         adapter.fragments.add(fragment);
         adapter.titles.add(title);
     }

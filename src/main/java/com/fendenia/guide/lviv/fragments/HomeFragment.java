@@ -35,7 +35,7 @@ import java.util.concurrent.FutureTask;
 public class HomeFragment extends Fragment {
     public MainViewModel viewModel;
     public CategorySelectionListener guidebookListener;
-    public ClickListener clickListener;
+    public ClickListener mustSeeClickListener;
     public ActionCallback downloadStatusCallback;
 
     public RecyclerView guidebooksRecyclerView;
@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
                     + " must implement GuidebookFragmentListener");
         }
         try {
-            clickListener = (ClickListener) context;
+            mustSeeClickListener = (ClickListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement OnClickRecyclerViewListener");
@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
-        viewModel = new ViewModelProvider(t0()).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         guidebooksRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_guidebooks);
         guidebooksRecyclerView.setHasFixedSize(true);
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
         // The loader runs on the data source's executor, and its result is read before the
         // observers below are attached.
         FutureTask task = new FutureTask<>(loader);
-        dataSource.executors.executor.submit(task);
+        dataSource.executor.executor.submit(task);
         // Wait for the loader to finish before reading its result
         while (!task.isDone()) {}
         try {
@@ -96,24 +96,24 @@ public class HomeFragment extends Fragment {
             // Sorting uses the elements' natural order, so every loaded element must be Comparable
             // or sort throws ClassCastException.
             Collections.sort(list);
-            viewModel.routes.i(list);
+            viewModel.routes.setValue(list);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             e.getMessage();
-            // On failure routesError is signalled with null and routes is left unset.
-            viewModel.routesError.i(null);
+            // On failure loadError is signalled with null and routes is left unset.
+            viewModel.loadError.setValue(null);
         }
 
         LiveData routes = viewModel.routes;
         SortedReviewsCallback callback = new SortedReviewsCallback(viewModel);
-        ((SightLocalDataSource) viewModel.repository).loadSortedSights(callback);
+        ((SightLocalDataSource) viewModel.repository).loadTopSights(callback);
         LiveData sortedByArea = viewModel.sortedByArea;
 
         // Signalled once per view creation, after both loads have been started.
         downloadStatusCallback.onPrimaryAction();
 
-        routes.observe(E(), new HomeNearbyObserver(this));
-        sortedByArea.observe(E(), new HomeGridObserver(this));
+        routes.observe(getViewLifecycleOwner(), new HomeNearbyObserver(this));
+        sortedByArea.observe(getViewLifecycleOwner(), new HomeGridObserver(this));
 
         return view;
     }
@@ -122,9 +122,9 @@ public class HomeFragment extends Fragment {
      * Drops both list references; onCreateView assigns them again on the next inflation.
      */
     @Override
-    public void W() {
+    public void onDestroyView() {
         guidebooksRecyclerView = null;
         mustSeeRecyclerView = null;
-        E = true;
+        super.onDestroyView();
     }
 }

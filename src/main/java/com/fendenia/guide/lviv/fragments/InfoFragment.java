@@ -19,11 +19,11 @@ public class InfoFragment extends DefaultTabFragment {
   @Override
   public void addTabs(TabPagerAdapter adapter) {
     adapter.fragments.add(new InfoHistorySubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_info_title_tab_history));
+    adapter.titles.add(getResources().getString(R.string.fragment_info_title_tab_history));
     adapter.fragments.add(new InfoTransportSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_info_title_tab_transport));
+    adapter.titles.add(getResources().getString(R.string.fragment_info_title_tab_transport));
     adapter.fragments.add(new InfoUsefulTipsSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_info_title_tab_useful_tips));
+    adapter.titles.add(getResources().getString(R.string.fragment_info_title_tab_useful_tips));
   }
 
   /**

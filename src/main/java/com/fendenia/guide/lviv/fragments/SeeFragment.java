@@ -29,25 +29,25 @@ public class SeeFragment extends DefaultTabFragment {
   @Override
   public void addTabs(TabPagerAdapter adapter) {
     adapter.fragments.add(new SeeStreetsSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_streets));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_streets));
     adapter.fragments.add(new SeeMonumentsSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_monuments));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_monuments));
     adapter.fragments.add(new SeeMuseumsSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_museums));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_museums));
     adapter.fragments.add(new SeeObservationDecksSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_decks));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_decks));
     adapter.fragments.add(new SeeExcursionsSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_excursion));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_excursion));
     adapter.fragments.add(new SeePalacesSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_palaces));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_palaces));
     adapter.fragments.add(new SeeParksSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_parks));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_parks));
     adapter.fragments.add(new SeeReligionSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_religion));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_religion));
     adapter.fragments.add(new SeeForKidsSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_kids));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_kids));
     adapter.fragments.add(new SeeOutsideSubFragment());
-    adapter.titles.add(z().getString(R.string.fragment_see_title_tab_outside));
+    adapter.titles.add(getResources().getString(R.string.fragment_see_title_tab_outside));
   }
 
   /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ui.MainViewModel;
-import app.guide.city.core.viewmodel.SleepSightsCallback;
+import app.guide.ui.SightsCallbackZ;
 import app.data.db.SightLocalDataSource;
 import app.ui.viewmodel.SleepItemClickListener;
 import app.adapter.EatAdapter;
@@ -34,16 +34,16 @@ public class SleepFragment extends BlankSubFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MainViewModel mainViewModel = new ViewModelProvider(t0()).get(MainViewModel.class);
+        MainViewModel mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         final View view = inflater.inflate(R.layout.fragment_sleep, container, false);
         sleepRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         // The "sleep" load is started before savedSights is observed.
-        SleepSightsCallback callback = new SleepSightsCallback(mainViewModel);
-        ((SightLocalDataSource) mainViewModel.repository).loadSightsByType("sleep", callback);
+        SightsCallbackZ callback = new SightsCallbackZ(mainViewModel);
+        ((SightLocalDataSource) mainViewModel.repository).loadEatAndSleepByType("sleep", callback);
 
-        mainViewModel.savedSights.observe(E(), new Observer() {
+        mainViewModel.savedSights.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 ArrayList items = (ArrayList) o;
@@ -52,7 +52,7 @@ public class SleepFragment extends BlankSubFragment {
                 if (sleepRecyclerView.getAdapter() == null) {
                     EatAdapter adapter = new EatAdapter(items, new SleepItemClickListener(SleepFragment.this));
                     sleepRecyclerView.setAdapter(adapter);
-                    sleepRecyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+                    sleepRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 } else {
                     ((EatAdapter) sleepRecyclerView.getAdapter()).updateItems(items);
                 }
@@ -72,9 +72,9 @@ public class SleepFragment extends BlankSubFragment {
      * again.
      */
     @Override
-    public void W() {
+    public void onDestroyView() {
         sleepRecyclerView = null;
         recyclerView = null;
-        E = true;
+        super.onDestroyView();
     }
 }

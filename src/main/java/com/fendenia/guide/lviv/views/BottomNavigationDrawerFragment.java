@@ -44,10 +44,12 @@ public class BottomNavigationDrawerFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.partial_drawer_activity_main, container, false);
         NavigationView navigationView = view.findViewById(R.id.navigation_view);
-        // Returning true shows every item as selected, and selection triggers nothing else.
+        // The host opens the item's screen and the sheet closes; returning true shows it selected.
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
+                listener.onPositionChanged(item.getItemId());
+                dismiss();
                 return true;
             }
         });

@@ -1,7 +1,9 @@
 package com.fendenia.guide.lviv.fragments.subFragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.Group;
@@ -38,7 +40,7 @@ public abstract class BlankInfoSubFragment extends Fragment implements View.OnCl
      * messageId is a string resource id, resolved to text before it reaches the host.
      */
     public void showMessage(int messageId) {
-        fragmentListener.onError(z().getString(messageId));
+        fragmentListener.onError(getResources().getString(messageId));
     }
 
     @Override
@@ -56,5 +58,33 @@ public abstract class BlankInfoSubFragment extends Fragment implements View.OnCl
     public void onClick(View v) {
         // Subclasses register their views with this listener and branch on the id.
         onViewClicked(v.getId());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        forwardGroupClicks(view);
+    }
+
+    /**
+     * A ConstraintLayout Group takes no taps of its own: the views of each Group under view that
+     * has a click listener pass their taps on to it, so that listener gets the Group and its id.
+     */
+    public static void forwardGroupClicks(View view) {
+        if (view instanceof Group && view.hasOnClickListeners()) {
+            final Group group = (Group) view;
+            for (int id : group.getReferencedIds()) {
+                ((View) group.getParent()).findViewById(id).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        group.performClick();
+                    }
+                });
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forwardGroupClicks(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -53,7 +53,7 @@ public abstract class BlankSubFragment extends Fragment implements Observer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclasses read viewModel right after super.onCreateView returns.
-        viewModel = new ViewModelProvider(t0()).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         final View view = inflater.inflate(R.layout.fragment_sub_blank, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -64,10 +64,10 @@ public abstract class BlankSubFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void W() {
+    public void onDestroyView() {
         // Reassigned in onCreateView on the next inflation.
         recyclerView = null;
-        E = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BlankSubFragment extends Fragment implements Observer {
         if (recyclerView.getAdapter() == null) {
             SightListAdapter adapter = new SightListAdapter(items, clickListener);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         } else {
             ((SightListAdapter) recyclerView.getAdapter()).updateItems(items);
         }

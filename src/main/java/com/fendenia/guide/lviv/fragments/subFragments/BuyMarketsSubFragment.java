@@ -16,13 +16,13 @@ public class BuyMarketsSubFragment extends BlankSubFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = super.onCreateView(inflater, container, savedInstanceState);
 
-    // Loads only the "market" type; results arrive through initSortedByPrice and are shown by the
+    // Loads only the "market" type; results arrive through sortedByPrice and are shown by the
     // inherited onChanged.
     SortedPlacesCallback callback = new SortedPlacesCallback(viewModel);
     ArrayList<String> types = new ArrayList<>();
     types.add("market");
     ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, callback);
-    viewModel.initSortedByPrice.observe(E(), this);
+    viewModel.sortedByPrice.observe(getViewLifecycleOwner(), this);
 
     // Signalled once when the load starts; onChanged signals the secondary action on each update.
     downloadStatusCallback.onPrimaryAction();

@@ -28,7 +28,7 @@ public class EatEaterySubFragment extends BlankSubFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    MainViewModel mvm = new ViewModelProvider(t0()).get(MainViewModel.class);
+    MainViewModel mvm = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
     final View view = inflater.inflate(R.layout.fragment_sub_blank, container, false);
 
@@ -36,8 +36,8 @@ public class EatEaterySubFragment extends BlankSubFragment {
 
     // The "eat" load is started before sights is observed.
     SightsCallback callback = new SightsCallback(mvm);
-    ((SightLocalDataSource) mvm.repository).loadSightsByType("eat", callback);
-    mvm.sights.observe(E(), new Observer() {
+    ((SightLocalDataSource) mvm.repository).loadEatAndSleepByType("eat", callback);
+    mvm.sights.observe(getViewLifecycleOwner(), new Observer() {
       @Override
       public void onChanged(Object o) {
         ArrayList items = (ArrayList) o;
@@ -64,6 +64,6 @@ public class EatEaterySubFragment extends BlankSubFragment {
     EateryListener listener = new EateryListener(fragment);
     EatAdapter adapter = new EatAdapter(items, listener);
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.m(), LinearLayoutManager.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.VERTICAL, false));
   }
 }

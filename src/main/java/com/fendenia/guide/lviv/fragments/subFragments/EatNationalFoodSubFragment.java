@@ -27,7 +27,7 @@ public class EatNationalFoodSubFragment extends BlankFoodSubFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    CategoryViewModel categoryViewModel = new ViewModelProvider(v).get(CategoryViewModel.class);
+    CategoryViewModel categoryViewModel = new ViewModelProvider(requireParentFragment()).get(CategoryViewModel.class);
 
     final View view = inflater.inflate(R.layout.fragment_sub_blank, container, false);
 
@@ -36,7 +36,7 @@ public class EatNationalFoodSubFragment extends BlankFoodSubFragment {
     RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     recyclerView.setHasFixedSize(true);
 
-    categoryViewModel.allList.observe(E(), new Observer() {
+    categoryViewModel.allList.observe(getViewLifecycleOwner(), new Observer() {
       @Override
       public void onChanged(Object o) {
         ArrayList items = (ArrayList) o;
@@ -64,6 +64,6 @@ public class EatNationalFoodSubFragment extends BlankFoodSubFragment {
     NationalFoodListener listener = new NationalFoodListener(fragment);
     SightListAdapter adapter = new SightListAdapter(items, listener);
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.m(), LinearLayoutManager.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.VERTICAL, false));
   }
 }

@@ -21,12 +21,12 @@ public class FunAmusementSubFragment extends BlankSubFragment {
         // Request the sights of this category
         SortedSightsCallback callback = new SortedSightsCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
-        // unless sightsDataSource is a SightLocalDataSource.
+        // unless repository is a SightLocalDataSource.
         ArrayList<String> categories = new ArrayList<>();
         categories.add("amusement");
-        ((SightLocalDataSource) viewModel.sightsDataSource).loadSights(categories, callback);
-        viewModel.sortedByDate.f(E(), this);
-        downloadStatusCallback.l();
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        viewModel.loadError.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return rootView;
     }
 }

@@ -21,12 +21,12 @@ public class FunConcertHallsSubFragment extends BlankSubFragment {
         // Request the sights of this category
         SortedRoutesCallback callback = new SortedRoutesCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
-        // unless sightsDataSource is a SightLocalDataSource.
+        // unless repository is a SightLocalDataSource.
         ArrayList<String> categories = new ArrayList<>();
         categories.add("concert_hall");
-        ((SightLocalDataSource) viewModel.sightsDataSource).loadSights(categories, callback);
-        viewModel.sortedByDistance.f(E(), this);
-        downloadStatusCallback.l();
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        viewModel.sortedByDistance.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return rootView;
     }
 

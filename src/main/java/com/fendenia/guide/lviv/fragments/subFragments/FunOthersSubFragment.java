@@ -21,12 +21,12 @@ public class FunOthersSubFragment extends BlankSubFragment {
         // Request the sights of this category
         SortedMapCallback callback = new SortedMapCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
-        // unless sightsDataSource is a SightLocalDataSource.
+        // unless repository is a SightLocalDataSource.
         ArrayList<String> categories = new ArrayList<>();
         categories.add("other");
-        ((SightLocalDataSource) viewModel.sightsDataSource).loadSights(categories, callback);
-        viewModel.sortedByRegion.f(E(), this);
-        downloadStatusCallback.l();
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        viewModel.sortedByRegion.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return rootView;
     }
 }

@@ -21,12 +21,12 @@ public class FunTheatersSubFragment extends BlankSubFragment {
         // Request the sights of this category
         SortedTheatersCallback callback = new SortedTheatersCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
-        // unless sightsDataSource is a SightLocalDataSource.
+        // unless repository is a SightLocalDataSource.
         ArrayList<String> categories = new ArrayList<>();
         categories.add("theater");
-        ((SightLocalDataSource) viewModel.sightsDataSource).loadSights(categories, callback);
-        viewModel.filteredByType.f(E(), this);
-        downloadStatusCallback.l();
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        viewModel.filteredByType.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return rootView;
     }
 }

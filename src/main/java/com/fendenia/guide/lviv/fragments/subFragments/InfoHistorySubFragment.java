@@ -73,12 +73,12 @@ public class InfoHistorySubFragment extends BlankInfoSubFragment {
 
     // Release the view references
     @Override
-    public void W() {
+    public void onDestroyView() {
         // After this, every field is null, so a later title click would pass nulls to toggleGroup.
         descriptionLegend = null;
         descriptionCoatOfArms = null;
         arrowLegend = null;
         arrowCoatOfArms = null;
-        E = true;
+        super.onDestroyView();
     }
 }

@@ -112,7 +112,7 @@ public class InfoTransportSubFragment extends BlankInfoSubFragment {
 
     // Release the view references
     @Override
-    public void W() {
+    public void onDestroyView() {
         // After this, every field is null, so a later title click would pass nulls to toggleGroup.
         descriptionFares = null;
         descriptionTrolleybus = null;
@@ -122,6 +122,6 @@ public class InfoTransportSubFragment extends BlankInfoSubFragment {
         arrowTrolleybus = null;
         arrowTram = null;
         arrowBus = null;
-        E = true;
+        super.onDestroyView();
     }
 }

@@ -105,7 +105,7 @@ public class InfoUsefulTipsSubFragment extends BlankInfoSubFragment {
 
     // Release the view references
     @Override
-    public void W() {
+    public void onDestroyView() {
         // After this, every field is null, so a later title click would pass nulls to toggleGroup.
         descriptionSafety = null;
         descriptionDriving = null;
@@ -121,6 +121,6 @@ public class InfoUsefulTipsSubFragment extends BlankInfoSubFragment {
         arrowThemes = null;
         arrowTips = null;
         arrowBus = null;
-        E = true;
+        super.onDestroyView();
     }
 }

@@ -21,12 +21,12 @@ public class SeeExcursionsSubFragment extends BlankSubFragment {
         // Request the sights of this category
         SortedNearbyCallback callback = new SortedNearbyCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
-        // unless sightsDataSource is a SightLocalDataSource.
+        // unless repository is a SightLocalDataSource.
         ArrayList<String> categories = new ArrayList<>();
         categories.add("excursion");
-        ((SightLocalDataSource) viewModel.sightsDataSource).loadSights(categories, callback);
-        viewModel.sortedByRating.f(E(), this);
-        downloadStatusCallback.l();
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        viewModel.sortedByRating.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return rootView;
     }
 }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.guide.city.core.contracts.data.PlaceMarkerRepository;
+import app.model.contracts.PlaceMarker;
 import app.guide.ui.MainViewModel;
-import app.guide.city.core.viewmodel.SortedParksCallback;
+import app.guide.ui.SortedAlbumsCallback;
 
 import java.util.ArrayList;
 
 /**
  * Lists place markers of the single type "park". Results arrive through the view model's
- * sortedParks, which this fragment observes.
+ * sortedByTime, which this fragment observes.
  */
 public class SeeParksSubFragment extends BlankSubFragment {
 
@@ -21,13 +21,13 @@ public class SeeParksSubFragment extends BlankSubFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         MainViewModel viewModel = this.viewModel;
-        PlaceMarkerRepository repository = viewModel.repository;
+        PlaceMarker repository = viewModel.repository;
         ArrayList<String> types = new ArrayList<>();
         types.add("park");
-        repository.getPlaceMarkersListByTypes(types, new SortedParksCallback(viewModel));
+        repository.loadSightsByTypes(types, new SortedAlbumsCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
-        viewModel.sortedParks.observe(getViewLifecycleOwner(), this);
-        loader.show();
+        viewModel.sortedByTime.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return view;
     }
 }

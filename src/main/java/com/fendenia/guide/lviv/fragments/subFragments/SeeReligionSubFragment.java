@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.guide.city.core.contracts.data.PlaceMarkerRepository;
+import app.model.contracts.PlaceMarker;
 import app.guide.ui.MainViewModel;
 import app.guide.city.core.viewmodel.SortedReligionCallback;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Lists place markers of the single type "religion". Results arrive through the view model's
- * sortedReligion, which this fragment observes.
+ * filteredByTag, which this fragment observes.
  */
 public class SeeReligionSubFragment extends BlankSubFragment {
 
@@ -21,13 +21,13 @@ public class SeeReligionSubFragment extends BlankSubFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         MainViewModel viewModel = this.viewModel;
-        PlaceMarkerRepository repository = viewModel.repository;
+        PlaceMarker repository = viewModel.repository;
         ArrayList<String> types = new ArrayList<>();
         types.add("religion");
-        repository.getPlaceMarkersListByTypes(types, new SortedReligionCallback(viewModel));
+        repository.loadSightsByTypes(types, new SortedReligionCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
-        viewModel.sortedReligion.observe(getViewLifecycleOwner(), this);
-        loader.show();
+        viewModel.filteredByTag.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return view;
     }
 }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.guide.city.core.contracts.data.PlaceMarkerRepository;
+import app.model.contracts.PlaceMarker;
 import app.guide.ui.MainViewModel;
-import app.guide.city.core.viewmodel.SortedStreetsCallback;
+import app.guide.ui.SortedNewsCallback;
 
 import java.util.ArrayList;
 
 /**
  * Lists place markers of the single type "street". Results arrive through the view model's
- * sortedStreets, which this fragment observes.
+ * sortedByOpen, which this fragment observes.
  */
 public class SeeStreetsSubFragment extends BlankSubFragment {
 
@@ -21,13 +21,13 @@ public class SeeStreetsSubFragment extends BlankSubFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         MainViewModel viewModel = this.viewModel;
-        PlaceMarkerRepository repository = viewModel.repository;
+        PlaceMarker repository = viewModel.repository;
         ArrayList<String> types = new ArrayList<>();
         types.add("street");
-        repository.getPlaceMarkersListByTypes(types, new SortedStreetsCallback(viewModel));
+        repository.loadSightsByTypes(types, new SortedNewsCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
-        viewModel.sortedStreets.observe(getViewLifecycleOwner(), this);
-        loader.show();
+        viewModel.sortedByOpen.observe(getViewLifecycleOwner(), this);
+        downloadStatusCallback.onPrimaryAction();
         return view;
     }
 }

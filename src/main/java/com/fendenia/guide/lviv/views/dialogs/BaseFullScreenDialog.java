@@ -1,6 +1,6 @@
 package com.fendenia.guide.lviv.views.dialogs;
 
-import a.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
@@ -50,7 +50,7 @@ public class BaseFullScreenDialog extends DialogFragment {
         super.onStart();
         // mDialog is null when the fragment is not shown as a dialog, so the window is touched
         // only when it exists.
-        Dialog toolbarDialog = this.mDialog;
+        Dialog toolbarDialog = getDialog();
         if (toolbarDialog != null) {
             // Sized in onStart, once the dialog window exists, so it fills the screen.
             Objects.requireNonNull(toolbarDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -63,14 +63,12 @@ public class BaseFullScreenDialog extends DialogFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Behaves like dismiss(): no state loss is allowed, and the call is not treated as
-                // coming from onDismiss.
-                dismissInternal(false, false);
+                dismiss();
             }
         });
         toolbar.setTitle(title);
         messageView.setText(message);
-        Typeface regularTypeface = a_2.H(view.getContext(), R.font.manrope_regular);
+        Typeface regularTypeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         messageView.setTypeface(regularTypeface);
     }
 

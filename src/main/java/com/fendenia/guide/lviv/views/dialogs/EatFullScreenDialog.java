@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.guide.city.core.model.EatPlace;
+import app.model.MenuItem2;
 
 import c.b.b.b.h.a.fa1;
 
@@ -24,11 +25,12 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.fendenia.guide.lviv.R;
 import com.fendenia.guide.lviv.activities.BaseActivity;
+import com.fendenia.guide.lviv.fragments.subFragments.BlankInfoSubFragment;
 
 import java.util.Objects;
 
 /**
- * Full-screen detail for one EatPlace. It offers website, phone and map actions, which run only
+ * Full-screen detail for one MenuItem2. It offers website, phone and map actions, which run only
  * under a BaseActivity host.
  */
 public class EatFullScreenDialog extends DialogFragment {
@@ -39,13 +41,17 @@ public class EatFullScreenDialog extends DialogFragment {
     public TextView phoneView;
     public Group callGroup;
     public Group mapGroup;
-    public EatPlace eatObject;
+    /**
+     * Its fields hold the eat_and_sleep columns in the order the DAO reads them: phone holds the
+     * web link, address the phone number and hours the street address.
+     */
+    public MenuItem2 eatObject;
 
     /**
      * Builds, sets the arguments and shows the dialog in one step under the tag
      * "DIALOG_EAT_FULL_SCREEN".
      */
-    public static EatFullScreenDialog newInstance(FragmentManager fragmentManager, EatPlace eatObject){
+    public static EatFullScreenDialog newInstance(FragmentManager fragmentManager, MenuItem2 eatObject){
         EatFullScreenDialog dialogFragment = new EatFullScreenDialog();
         Bundle args = new Bundle();
         args.putParcelable("ARGUMENT_DIALOG_EAT_OBJECT", eatObject);
@@ -79,7 +85,7 @@ public class EatFullScreenDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog toolbarDialog = this.mDialog;
+        Dialog toolbarDialog = getDialog();
         if (toolbarDialog != null) {
             Objects.requireNonNull(toolbarDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -90,7 +96,7 @@ public class EatFullScreenDialog extends DialogFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissInternal(false, false);
+                dismiss();
             }
         });
         toolbar.setTitle(eatObject.title);
@@ -100,11 +106,11 @@ public class EatFullScreenDialog extends DialogFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 int id = item.getItemId();
                 if (id == R.id.menu_web){
-                    String website = eatObject.website;
+                    String website = eatObject.phone;
                     FragmentActivity activity = getActivity();
                     // Under any other host the tap is consumed and nothing happens.
                     if (activity instanceof BaseActivity){
-                        ((BaseActivity) activity).openWebsite(website);
+                        ((BaseActivity) activity).onError(website);
                     }
                 }
                 // Every menu item counts as handled, including ids other than menu_web.
@@ -126,27 +132,27 @@ public class EatFullScreenDialog extends DialogFragment {
         // loading a URL.
         if (logoPath.isEmpty()){
             RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
-            c.a.a.a.a_2.r(requestCreator.data, maxImageWidth, maxImageHeight, requestCreator, R.drawable.image_loading_picture);
+            requestCreator.resize(maxImageWidth, maxImageHeight).placeholder(R.drawable.image_loading_picture);
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(logoView, null);
         } else {
             String path = fa1.P(logoPath);
             RequestCreator requestCreator = Picasso.get().load(path);
-            c.a.a.a.a_2.r(requestCreator.data, maxImageWidth, maxImageHeight, requestCreator, R.drawable.image_loading_picture);
+            requestCreator.resize(maxImageWidth, maxImageHeight).placeholder(R.drawable.image_loading_picture);
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(logoView, null);
         }
-        addressView.setText(eatObject.address);
+        addressView.setText(eatObject.hours);
         descriptionView.setText(eatObject.description);
 
-        Typeface regularTypeface = a.a.a.a.a_2.H(view.getContext(), R.font.manrope_regular);
+        Typeface regularTypeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         addressView.setTypeface(regularTypeface);
         descriptionView.setTypeface(regularTypeface);
 
 
         // A null or empty phone hides the whole call group, so the call action cannot be reached.
-        if (eatObject.phone != null && eatObject.phone.length() > 0){
-            phoneView.setText(eatObject.phone);
+        if (eatObject.address != null && eatObject.address.length() > 0){
+            phoneView.setText(eatObject.address);
             phoneView.setTypeface(regularTypeface);
         } else {
             callGroup.setVisibility(View.GONE);
@@ -158,17 +164,17 @@ public class EatFullScreenDialog extends DialogFragment {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.group_call:
-                        String phone = eatObject.phone;
+                        String phone = eatObject.address;
                         FragmentActivity activity = getActivity();
                         if (activity instanceof BaseActivity) {
                             ((BaseActivity) activity).callPhone(phone);
                         }
                         break;
                     case R.id.group_map:
-                        EatPlace eat = eatObject;
+                        MenuItem2 eat = eatObject;
                         FragmentActivity activity2 = getActivity();
                         if (activity2 instanceof BaseActivity) {
-                            ((BaseActivity) activity2).openMap(r(), eat);
+                            ((BaseActivity) activity2).openMap(getContext(), eat);
                         }
                         break;
                 }
@@ -176,5 +182,6 @@ public class EatFullScreenDialog extends DialogFragment {
         };
         mapGroup.setOnClickListener(mapCallOnClickListener);
         callGroup.setOnClickListener(mapCallOnClickListener);
+        BlankInfoSubFragment.forwardGroupClicks(view);
     }
 }

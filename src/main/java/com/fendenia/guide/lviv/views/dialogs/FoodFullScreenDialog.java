@@ -18,7 +18,7 @@ import app.model.Dish;
 
 import app.presentation.callbacks.TagsListener;
 
-import c.a.a.a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 import c.b.b.b.h.a.fa1;
 
 import com.squareup.picasso.Picasso;
@@ -71,7 +71,7 @@ public class FoodFullScreenDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog toolbarDialog = this.mDialog;
+        Dialog toolbarDialog = getDialog();
         if (toolbarDialog != null) {
             Objects.requireNonNull(toolbarDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -82,7 +82,7 @@ public class FoodFullScreenDialog extends DialogFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissInternal(false, false);
+                dismiss();
             }
         });
         toolbar.setTitle(foodObject.title);
@@ -101,7 +101,8 @@ public class FoodFullScreenDialog extends DialogFragment {
             });
         }
 
-        String logoPath = foodObject.imageUrl;
+        // Dish.address holds the food table's imageLink column, in the order the DAO reads them.
+        String logoPath = foodObject.address;
         int[] screenSize = fa1.s0(requireContext());
         int mainScreenWidth = screenSize[0];
         int mainScreenHeight = screenSize[1];
@@ -111,23 +112,23 @@ public class FoodFullScreenDialog extends DialogFragment {
         // 1080×1080.
         int maxImageHeight = mainScreenHeight / 2;
 
-        // imageUrl must not be null here. An empty path shows the unavailable picture.
+        // The image link must not be null here. An empty path shows the unavailable picture.
         if (logoPath.isEmpty()){
             RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);
-            a_2.r(requestCreator.data, maxImageWidth, maxImageHeight, requestCreator, R.drawable.image_loading_picture);
+            requestCreator.resize(maxImageWidth, maxImageHeight).placeholder(R.drawable.image_loading_picture);
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(pictureView, null);
         } else {
             String path = fa1.P(logoPath);
             RequestCreator requestCreator = Picasso.get().load(path);
-            a_2.r(requestCreator.data, maxImageWidth, maxImageHeight, requestCreator, R.drawable.image_loading_picture);
+            requestCreator.resize(maxImageWidth, maxImageHeight).placeholder(R.drawable.image_loading_picture);
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(pictureView, null);
         }
         // A null notes value shows as empty text.
         descriptionView.setText(foodObject.notes);
 
-        Typeface regularTypeface = a.a.a.a.a_2.H(view.getContext(), R.font.manrope_regular);
+        Typeface regularTypeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         descriptionView.setTypeface(regularTypeface);
     }
 }

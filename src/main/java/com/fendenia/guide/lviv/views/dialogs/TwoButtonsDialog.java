@@ -51,17 +51,17 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         id = requireArguments().getString("BUNDLE_ID");
-        String question = mArguments.getString("BUNDLE_MESSAGE");
-        String title = mArguments.getString("BUNDLE_TITLE");
-        String optionOne = mArguments.getString("BUNDLE_POSITIVE_BUTTON");
-        String optionThree = mArguments.getString("BUNDLE_NEGATIVE_BUTTON");
+        Bundle arguments = requireArguments();
+        String question = arguments.getString("BUNDLE_MESSAGE");
+        String title = arguments.getString("BUNDLE_TITLE");
+        String optionOne = arguments.getString("BUNDLE_POSITIVE_BUTTON");
+        String optionThree = arguments.getString("BUNDLE_NEGATIVE_BUTTON");
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AlertDialog);
-        alertBuilder.P.mTitle = title;
+        alertBuilder.setTitle(title);
         alertBuilder.setPositiveButton(optionOne, this);
-        alertBuilder.P.mNegativeButtonText = optionThree;
-        alertBuilder.P.mNegativeButtonListener = this;
-        alertBuilder.P.mMessage = question;
+        alertBuilder.setNegativeButton(optionThree, this);
+        alertBuilder.setMessage(question);
         android.content.DialogInterface.OnKeyListener keyListener = new android.content.DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(android.content.DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -74,14 +74,8 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
                 return false;
             }
         };
-        alertBuilder.P.mOnKeyListener = keyListener;
-        // The field is set because mDialog is still null while this method builds it. The null
-        // check covers a dialog that already exists.
-        mCancelable = false;
-        Dialog currentDialog = this.mDialog;
-        if (currentDialog != null) {
-            currentDialog.setCancelable(false);
-        }
+        alertBuilder.setOnKeyListener(keyListener);
+        setCancelable(false);
         AlertDialog alertDialog = alertBuilder.create();
 
         return alertDialog;

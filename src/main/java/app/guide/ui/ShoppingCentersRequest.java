@@ -1,0 +1,28 @@
+package app.guide.ui;
+
+import app.data.callbacks.VenuesCallback;
+import app.model.Venue;
+
+import c.b.b.b.h.a.fa1;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class ShoppingCentersRequest implements VenuesCallback {
+    public final MainViewModel viewModel;
+
+    public ShoppingCentersRequest(MainViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onVenuesLoaded(ArrayList<Venue> list) {
+        Collections.sort(list);
+        viewModel.filtered.setValue(fa1.N(list));
+    }
+
+    @Override
+    public void onError(String error) {
+        viewModel.loadError.setValue(null);
+    }
+}
