@@ -1,6 +1,20 @@
 package com.fendenia.guide.lviv;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+
 import com.fendenia.guide.lviv.database.local.AppRoomDatabase;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -29,9 +43,32 @@ public final class TestStatics {
         GuideDownloader.instance = null;
         SightDirectory.instance = null;
         App.instance = null;
+        ConsentInformation.consentStatus = ConsentStatus.UNKNOWN;
+        ConsentInformation.failureReason = null;
+        ConsentForm.choice = ConsentStatus.NON_PERSONALIZED;
+        ConsentForm.loadFailureReason = null;
         clear(Class.forName("androidx.work.impl.WorkManagerImpl"), "sDefaultInstance");
         clear(Class.forName("androidx.work.impl.WorkManagerImpl"), "sDelegatedInstance");
         clear(Class.forName("com.squareup.picasso.Picasso"), "singleton");
+        // work-runtime's constraint trackers and the lifecycle view-model factory keep the first
+        // test's Application
+        androidx.work.impl.constraints.trackers.Trackers.setInstance(null);
+        clear(Class.forName("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory"), "sInstance");
+    }
+
+    /**
+     * The host's network: Robolectric's default one is neither connected nor validated, which is
+     * what WorkManager's network constraint reads.
+     */
+    public static void connectNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     private static void clear(Class<?> c, String name) throws Exception {
