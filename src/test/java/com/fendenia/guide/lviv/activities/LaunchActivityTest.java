@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -139,7 +136,7 @@ public class LaunchActivityTest {
     @Test
     public void offline_completeOpensMain_incompleteOpensNoInternet_whereTryAgainWaitsForTheNetwork() throws Exception {
         ConsentInformation.failureReason = "offline";
-        goOffline();
+        TestStatics.disconnectNetwork();
         start();
         nextStarted(NoInternetActivity.class);
 
@@ -155,7 +152,7 @@ public class LaunchActivityTest {
         assertTrue(noInternet.get().isFinishing());
         assertEquals(0, ExitTrap.exitStatus(() -> noInternet.get().onBackPressed()));
 
-        goOffline();
+        TestStatics.disconnectNetwork();
         useBackend(null);
         storeVersions(3);
         start();
@@ -192,11 +189,5 @@ public class LaunchActivityTest {
         if (remoteConfig != null) {
             Files.write(new File(temp.getRoot(), "remote_config.json").toPath(), remoteConfig.getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    /** The active network keeps capabilities, but neither a cellular nor a Wi-Fi transport. */
-    private void goOffline() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
     }
 }
