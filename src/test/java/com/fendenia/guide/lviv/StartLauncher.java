@@ -43,6 +43,7 @@ public class StartLauncher {
     public void start() throws Exception {
         out.mkdirs();
         TestStatics.connectNetwork();
+        TestStatics.connectStore();
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         long deadline = System.currentTimeMillis() + 180_000;
         int quiet = 0;

@@ -2,11 +2,14 @@ package com.fendenia.guide.lviv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
+import com.android.vending.billing.StoreBillingService;
 import com.fendenia.guide.lviv.database.local.AppRoomDatabase;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
@@ -75,6 +78,16 @@ public final class TestStatics {
     public static void disconnectNetwork() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    }
+
+    /**
+     * The host's store: its billing service (the unpaid stand-in) answers the bind intent that
+     * the store answers on a device. Without it, no store exists and billing is unsupported.
+     */
+    public static void connectStore() {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", StoreBillingService.class.getName()), new StoreBillingService());
     }
 
     private static void clear(Class<?> c, String name) throws Exception {

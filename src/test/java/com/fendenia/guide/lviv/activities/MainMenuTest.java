@@ -68,6 +68,37 @@ public class MainMenuTest {
     }
 
     @Test
+    public void store_answersUnpaid_adsShowAndTheDisableAdsPurchaseIsRefused() throws Exception {
+        TestStatics.connectStore();
+        start();
+        for (int i = 0; i < 100 && !prefs().contains("free_ads"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(prefs().getBoolean("free_ads", true));
+
+        MainActivity activity = start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
+        assertTrue(activity.interstitialAd.isLoaded());
+        assertTrue(menu(activity).findItem(R.id.menu_disable_ads).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.menu_disable_ads);
+        idle();
+        DialogFragment deleteAds = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_DELETE_ADS");
+        TextView message = deleteAds.getDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.dialog_delete_ads_msg_no_cost), message.getText().toString());
+        clickDialog(activity, "TAG_DIALOG_DELETE_ADS", DialogInterface.BUTTON_POSITIVE);
+        // the purchase flow runs on checkout's request thread; the store refuses it
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(prefs().getBoolean("free_ads", true));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_RESTART_APP"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
+    }
+
+    @Test
     public void billing_endsUnpaid_aPurchaseOfAdsFreeStoresItHidesTheItemAndRestarts() throws Exception {
         prefs().edit().putBoolean("free_ads", false).commit();
         MainActivity activity = startUntilInventoryLoaded();
