@@ -7,7 +7,7 @@ import java.net.URL;
 /**
  * Stand-in for the ads consent SDK's ConsentForm (not the real SDK: no consent page is loaded or
  * drawn). load() reports onConsentFormLoaded (or, when a test set {@link #loadFailureReason},
- * onConsentFormError); show() reports onConsentFormOpened and then onConsentFormClosed with
+ * onConsentFormError); show() reports onConsentFormClosed with
  * {@link #choice}, which it also stores as the ConsentInformation status.
  */
 public class ConsentForm {
@@ -32,7 +32,6 @@ public class ConsentForm {
     }
 
     public void show() {
-        listener.onConsentFormOpened();
         ConsentInformation.consentStatus = choice;
         listener.onConsentFormClosed(choice, false);
     }

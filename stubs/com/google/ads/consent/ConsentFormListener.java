@@ -9,9 +9,6 @@ public abstract class ConsentFormListener {
     public void onConsentFormLoaded() {
     }
 
-    public void onConsentFormOpened() {
-    }
-
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
     }
 

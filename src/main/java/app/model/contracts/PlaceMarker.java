@@ -1,7 +1,5 @@
 package app.model.contracts;
 
-import app.data.callbacks.DishesCallback;
-import app.data.callbacks.MenuItemsCallback;
 import app.data.callbacks.VenuesCallback;
 
 import java.util.ArrayList;
@@ -15,8 +13,4 @@ public interface PlaceMarker {
     void loadTopSights(VenuesCallback callback);
 
     void loadSightsByTypes(ArrayList<String> typesList, VenuesCallback callback);
-
-    void loadEatAndSleepByType(String type, MenuItemsCallback callback);
-
-    void loadFoodByType(String type, DishesCallback callback);
 }

@@ -96,7 +96,7 @@ public class LocalDataSourceTest {
             return null;
         });
 
-        assertTrue(run(new SightsUpdateTask(source, Arrays.asList(
+        assertTrue(run(new SightUpdateTask(source, Arrays.asList(
                 venue("v1", "museum", false, false), venue("v3", "park", false, false)))));
         Result bookmarked = new Result();
         source.loadBookmarkedSights(bookmarked);

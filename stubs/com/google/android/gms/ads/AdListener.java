@@ -1,16 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdListener (not the real SDK): the ad events the stand-in
- * InterstitialAd reports. Each does nothing unless the app overrides it.
+ * Stand-in for Google Mobile Ads' AdListener (not the real SDK): the ad event the stand-in
+ * InterstitialAd reports; it does nothing unless the app overrides it.
  */
 public abstract class AdListener {
-
-    public void onAdLoaded() {
-    }
-
-    public void onAdOpened() {
-    }
 
     public void onAdClosed() {
     }

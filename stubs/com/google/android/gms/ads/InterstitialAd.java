@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd (not the real SDK: ad services are not rebuilt).
- * loadAd makes it loaded at once and reports onAdLoaded; show, when loaded, reports onAdOpened
- * and then onAdClosed (no ad is drawn, so it closes at once) and leaves it unloaded again.
+ * loadAd makes it loaded at once; show, when loaded, reports onAdClosed (no ad is drawn, so it
+ * closes at once) and leaves it unloaded again.
  */
 public class InterstitialAd {
 
@@ -25,7 +25,6 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = true;
-        if (listener != null) listener.onAdLoaded();
     }
 
     public boolean isLoaded() {
@@ -35,9 +34,6 @@ public class InterstitialAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) {
-            listener.onAdOpened();
-            listener.onAdClosed();
-        }
+        if (listener != null) listener.onAdClosed();
     }
 }

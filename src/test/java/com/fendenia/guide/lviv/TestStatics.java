@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import app.data.db.SightLocalDataSource;
@@ -32,7 +33,11 @@ import app.storage.SettingsStore;
  * of non-framework classes: forget the app and library singletons that hold the old Application.
  */
 public final class TestStatics {
+    /** The sample backend that the pom names for the Firebase stand-in (stubs/data). */
+    public static final String BACKEND = System.getProperty("firebase.stub.dir");
+
     public static void reset() throws Exception {
+        System.setProperty("firebase.stub.dir", BACKEND);
         if (AppRoomDatabase.instance != null) {
             AppRoomDatabase.instance.close();
         }
@@ -78,6 +83,11 @@ public final class TestStatics {
     public static void disconnectNetwork() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+    }
+
+    /** Points the Firebase stand-in at another backend folder; reset() points it back at BACKEND. */
+    public static void useBackend(File folder) {
+        System.setProperty("firebase.stub.dir", folder.getPath());
     }
 
     /**

@@ -564,6 +564,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                                     setProgressState(getProgressBar("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), getResultImage("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), (byte) 1);
                                 } else {
                                     setProgressState(getProgressBar("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), getResultImage("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), (byte) -1);
+                                    showError();
                                 }
                             } else if (hasFailed(workInfo, "com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker")) {
                                 showError();

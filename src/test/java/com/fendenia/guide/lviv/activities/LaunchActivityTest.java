@@ -44,8 +44,6 @@ import app.guide.city.core.launch.VersionCheckTask;
 /** [start]: consent, the remote versions and the choice of the next screen, from LaunchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-    private static final String BACKEND = System.getProperty("firebase.stub.dir");
-
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
 
@@ -53,7 +51,6 @@ public class LaunchActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        System.setProperty("firebase.stub.dir", BACKEND);
         TestStatics.reset();
     }
 
@@ -185,7 +182,7 @@ public class LaunchActivityTest {
 
     /** A backend folder whose remote config is the given JSON (none when null). */
     private void useBackend(String remoteConfig) throws Exception {
-        System.setProperty("firebase.stub.dir", temp.getRoot().getPath());
+        TestStatics.useBackend(temp.getRoot());
         if (remoteConfig != null) {
             Files.write(new File(temp.getRoot(), "remote_config.json").toPath(), remoteConfig.getBytes(StandardCharsets.UTF_8));
         }

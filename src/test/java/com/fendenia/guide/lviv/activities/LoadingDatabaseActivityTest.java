@@ -42,8 +42,6 @@ import app.guide.city.core.launch.VersionCheckTask;
 /** [update]: the download screen, its rows, its error state and the way on to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDatabaseActivityTest {
-    private static final String BACKEND = System.getProperty("firebase.stub.dir");
-
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
 
@@ -52,7 +50,6 @@ public class LoadingDatabaseActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        System.setProperty("firebase.stub.dir", BACKEND);
         TestStatics.reset();
     }
 
@@ -72,19 +69,19 @@ public class LoadingDatabaseActivityTest {
             assertEquals((byte) 1, row.getTag());
         }
         assertNull(shadowOf(notifications).getNotification(20202));
-        assertEquals(new File(BACKEND, "firestore/data/en/sight").list().length, count("sight"));
-        assertEquals(new File(BACKEND, "firestore/data/en/food").list().length, count("food"));
-        assertEquals(new File(BACKEND, "firestore/data/en/eat_sleep").list().length, count("eat_and_sleep"));
-        assertEquals(new File(BACKEND, "firestore/guidebooks").list().length, count("guidebook"));
+        assertEquals(new File(TestStatics.BACKEND, "firestore/data/en/sight").list().length, count("sight"));
+        assertEquals(new File(TestStatics.BACKEND, "firestore/data/en/food").list().length, count("food"));
+        assertEquals(new File(TestStatics.BACKEND, "firestore/data/en/eat_sleep").list().length, count("eat_and_sleep"));
+        assertEquals(new File(TestStatics.BACKEND, "firestore/guidebooks").list().length, count("guidebook"));
         for (String folder : new String[]{"eat_sleep", "food", "guidebooks", "sight"}) {
             assertTrue(folder, new File(app.getImagesDir(), folder).list().length > 0);
         }
     }
 
     @Test
-    public void failingTableWorker_showsErrorState_whoseActionRestartsTheApp() throws Exception {
+    public void failingTableOrSightPictureWorker_showsErrorState_whoseActionRestartsTheApp() throws Exception {
         TestStatics.connectNetwork();
-        System.setProperty("firebase.stub.dir", temp.getRoot().getPath());
+        TestStatics.useBackend(temp.getRoot());
         LoadingDatabaseActivity activity = open(1, "UPDATE_STATUS_DB_EAT");
         assertEquals((byte) 1, activity.resultFoodDb.getTag());
         assertNotNull(shadowOf(notifications).getNotification(20202));
@@ -101,12 +98,20 @@ public class LoadingDatabaseActivityTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(LaunchActivity.class.getName(), restart.getComponent().getClassName());
+
+        // a failed sight-picture work with no pictures of the wanted version stored: the same error state
+        WorkManager.getInstance(app).pruneWork().getResult().get();
+        LoadingDatabaseActivity sights = open(1, "UPDATE_STATUS_IMAGE_SIGHT");
+        await(() -> Byte.valueOf((byte) -1).equals(sights.resultOther.getTag()));
+        assertEquals((byte) -1, sights.resultSightImage.getTag());
+        assertEquals(app.getString(R.string.activity_loading_database_text_view_error_msg), sights.messageView.getText().toString());
+        assertNull(shadowOf(notifications).getNotification(20202));
     }
 
     @Test
     public void failedSightPictures_countAsDone_whenTheStoredPictureVersionIsTheWantedOne() throws Exception {
         TestStatics.connectNetwork();
-        System.setProperty("firebase.stub.dir", temp.getRoot().getPath());
+        TestStatics.useBackend(temp.getRoot());
         app.getSettings().preferences.edit().putLong("image_sight_version", 1).commit();
 
         LoadingDatabaseActivity activity = open(1, "UPDATE_STATUS_IMAGE_SIGHT");

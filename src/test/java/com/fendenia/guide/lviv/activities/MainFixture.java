@@ -68,12 +68,21 @@ public final class MainFixture {
 
     /** A sight of the type, stored with no picture; top = must-see. */
     public static Venue sight(String id, String type, boolean top, boolean bookmark) {
-        return new Venue(id, type, "49.84,24.03", "", "", "", "", "Title " + id, "short " + id, "detailed " + id,
+        return sight(id, type, "49.84,24.03", top, bookmark);
+    }
+
+    /** The same at the gps ("lat,lng"). */
+    public static Venue sight(String id, String type, String gps, boolean top, boolean bookmark) {
+        return new Venue(id, type, gps, "", "", "", "", "Title " + id, "short " + id, "detailed " + id,
                 "", "Street " + id, "", "", "", "", "", top, bookmark);
     }
 
     public static MenuItem2 place(String id, String type) {
-        return new MenuItem2(id, "49.84,24.03", "", "", "+380", "Title " + id, "short " + id, "", "Street " + id, type);
+        return place(id, type, "49.84,24.03");
+    }
+
+    public static MenuItem2 place(String id, String type, String gps) {
+        return new MenuItem2(id, gps, "", "", "+380", "Title " + id, "short " + id, "", "Street " + id, type);
     }
 
     public static Dish dish(String id, String type) {

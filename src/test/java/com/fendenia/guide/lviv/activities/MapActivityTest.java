@@ -1,6 +1,7 @@
 package com.fendenia.guide.lviv.activities;
 
 import static android.os.Looper.getMainLooper;
+import static com.fendenia.guide.lviv.activities.MainFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,9 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.data.db.EatAndSleepLoader;
 import app.data.db.SightLocalDataSource;
-import app.data.db.SightUpdateTask;
 import app.model.MenuItem2;
 import app.model.Venue;
 import app.model.contracts.DishItem;
@@ -56,21 +55,21 @@ public class MapActivityTest {
 
     @Test
     public void everyPlaceIsAMarkerAndTheCameraFitsOneOrSeveral() {
-        MapActivity several = open(sight("v1", "49.8,24.0", true), place("e1", "49.9,24.1", "eat"));
+        MapActivity several = open(sight("v1", "museum", "49.8,24.0", true, false), place("e1", "eat", "49.9,24.1"));
         List<Marker> markers = several.map.getMarkers();
         assertEquals(2, markers.size());
-        assertMarker(markers.get(0), 0, 49.8, 24.0, "Title v1", "Short v1");
-        assertMarker(markers.get(1), 1, 49.9, 24.1, "Title e1", "Short e1");
+        assertMarker(markers.get(0), 0, 49.8, 24.0, "Title v1", "short v1");
+        assertMarker(markers.get(1), 1, 49.9, 24.1, "Title e1", "short e1");
         assertCamera(several.map.getCamera(), 49.8419, 24.0315, 11f); // gps_default_coordinates
 
-        MapActivity one = open(sight("v2", "49.7,23.9", true));
+        MapActivity one = open(sight("v2", "museum", "49.7,23.9", true, false));
         assertEquals(1, one.map.getMarkers().size());
         assertCamera(one.map.getCamera(), 49.7, 23.9, 17f);
     }
 
     @Test
     public void otherMapOpensTheSelectedPlaceOrSaysNoMapIsInstalled() {
-        MapActivity activity = open(sight("v1", "49.8,24.0", true), sight("v2", "49.7,23.9", true));
+        MapActivity activity = open(sight("v1", "museum", "49.8,24.0", true, false), sight("v2", "museum", "49.7,23.9", true, false));
         Menu menu = ((Toolbar) activity.findViewById(R.id.bottom_app_bar)).getMenu();
         assertFalse(menu.findItem(R.id.menu_other_map).isVisible());
 
@@ -99,9 +98,8 @@ public class MapActivityTest {
 
     @Test
     public void mainMapItemShowsHomeMustSeeSights() throws Exception {
-        store(sight("v1", "49.8,24.0", true), sight("v2", "49.7,23.9", false));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        sights(sight("v1", "museum", true, false), sight("v2", "museum", false, false));
+        MainActivity main = start();
 
         MenuItem item = clickMap(main);
         assertEquals(MapActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -112,7 +110,7 @@ public class MapActivityTest {
 
     @Test
     public void mainMapItemShowsSleepPlacesAndKeepsLoadingStateOnFailure() throws Exception {
-        store(place("e1", "49.9,24.1", "eat"), place("s1", "49.8,24.0", "sleep"), place("s2", "49.7,23.9", "sleep"));
+        places(place("e1", "eat"), place("s1", "sleep"), place("s2", "sleep"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onPositionChanged(R.id.menu_drawer_sleep);
         shadowOf(getMainLooper()).idle();
@@ -160,17 +158,6 @@ public class MapActivityTest {
         return ids;
     }
 
-    private void store(Object... rows) throws Exception {
-        SightLocalDataSource source = (SightLocalDataSource) app.getRepository();
-        List<Venue> sights = new ArrayList<>();
-        List<MenuItem2> places = new ArrayList<>();
-        for (Object row : rows) {
-            if (row instanceof Venue) sights.add((Venue) row); else places.add((MenuItem2) row);
-        }
-        assertTrue(source.executor.executor.submit(new SightUpdateTask(source, sights)).get());
-        assertTrue(source.executor.executor.submit(new EatAndSleepLoader(source, places)).get());
-    }
-
     private static void assertMarker(Marker marker, int tag, double lat, double lng, String title, String snippet) {
         assertEquals(tag, marker.getTag());
         assertEquals(lat, marker.getPosition().latitude, 1e-9);
@@ -183,15 +170,5 @@ public class MapActivityTest {
         assertEquals(lat, camera.target.latitude, 1e-9);
         assertEquals(lng, camera.target.longitude, 1e-9);
         assertEquals(zoom, camera.zoom, 0f);
-    }
-
-    /** Column order as in SightDao (type, gps, ..., top, bookmark). */
-    private static Venue sight(String id, String gps, boolean top) {
-        return new Venue(id, "museum", gps, "", "", "", "", "Title " + id, "Short " + id, "Detailed " + id, "",
-                "Street " + id, "", "", "", "", "", top, false);
-    }
-
-    private static MenuItem2 place(String id, String gps, String type) {
-        return new MenuItem2(id, gps, "", "", "", "Title " + id, "Short " + id, "Detailed " + id, "Street " + id, type);
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -126,6 +127,8 @@ public class SightActivityTest {
     public void bookmarkButtonStoresTheBookmarkAndSwitchesItsIcon() throws Exception {
         SightActivity activity = open(full());
         assertEquals(R.drawable.ic_bookmark_add, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
+        // no tint paints over the two icons' own colours
+        assertNull(activity.bookmarkButton.getImageTintList());
 
         activity.bookmarkButton.performClick();
         assertEquals(R.drawable.ic_bookmark_delete, shadowOf(activity.bookmarkButton.getDrawable()).getCreatedFromResId());
@@ -140,7 +143,9 @@ public class SightActivityTest {
     public void excursionButtonAddressTapAndLongPressCopy() throws Exception {
         SightActivity activity = open(full());
 
-        activity.findViewById(R.id.button_wiki_legend).performClick();
+        Button excursionButton = activity.findViewById(R.id.button_wiki_legend);
+        assertEquals(app.getString(R.string.activity_sight_button_order_excursion), excursionButton.getText().toString());
+        excursionButton.performClick();
         Intent excursion = next();
         assertEquals(Intent.ACTION_VIEW, excursion.getAction());
         assertEquals("https://opera.example/tour", excursion.getDataString());

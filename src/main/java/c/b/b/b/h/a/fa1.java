@@ -48,11 +48,11 @@ public final class fa1 {
     }
 
     public static <T> ArrayList<T> M(ArrayList<? extends T> list) {
-        return new ArrayList<>(list);
+        return L(list);
     }
 
     public static <T> ArrayList<T> N(ArrayList<? extends T> list) {
-        return new ArrayList<>(list);
+        return L(list);
     }
 
     /** Parses "lat,lng". */

@@ -3,7 +3,6 @@ package com.fendenia.guide.lviv.database.updater;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -70,7 +69,7 @@ public abstract class UpdateImageBaseWorker extends Worker {
 
         runUpdate(isSuccess -> {
             if (isSuccess) result[0] = Result.success();
-            else result[0] = Result.failure(new Data.Builder().putString(getClass().getName(), "error").build());
+            else result[0] = Result.failure();
             countDownLatch.countDown();
         });
 

@@ -3,7 +3,6 @@ package com.fendenia.guide.lviv.database.updater;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.fendenia.guide.lviv.App;
@@ -53,7 +52,7 @@ public abstract class UpdateImageSightBaseWorker extends UpdateImageBaseWorker {
 
                 result[0] = Result.success();
             }
-            else result[0] = Result.failure(new Data.Builder().putString(getClass().getName(), "error").build());
+            else result[0] = Result.failure();
             countDownLatch.countDown();
         });
 

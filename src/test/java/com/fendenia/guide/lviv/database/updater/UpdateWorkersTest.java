@@ -39,8 +39,6 @@ import app.model.Venue;
 /** The update workers through WorkManager, against the Firebase stand-in's folder. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateWorkersTest {
-    private static final String BACKEND = System.getProperty("firebase.stub.dir");
-
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
 
@@ -48,13 +46,12 @@ public class UpdateWorkersTest {
 
     @After
     public void tearDown() throws Exception {
-        System.setProperty("firebase.stub.dir", BACKEND);
         TestStatics.reset();
     }
 
     @Test
     public void dbWorker_replacesTableWithBackendDocuments() throws Exception {
-        useBackend(temp.getRoot());
+        TestStatics.useBackend(temp.getRoot());
         write("firestore/data/en/sight/a.json", "{\"id\": \"a\", \"type\": \"museum\", \"top\": \"true\", \"en\": {\"title\": \"Opera\"}}");
         write("firestore/data/en/sight/b.json", "{\"id\": \"b\", \"type\": \"park\", \"en\": {\"title\": \"Park\"}}");
 
@@ -82,7 +79,7 @@ public class UpdateWorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, run(UpdateImageFoodWorker.class).getState());
 
         assertEquals(7, prefs().getLong("image_food_version", 0));
-        assertArrayEquals(names(new File(BACKEND, "storage/data/" + app.getPackageName() + "/food")),
+        assertArrayEquals(names(new File(TestStatics.BACKEND, "storage/data/" + app.getPackageName() + "/food")),
                 names(new File(app.getImagesDir(), "food")));
     }
 
@@ -101,21 +98,20 @@ public class UpdateWorkersTest {
 
         assertEquals(7, prefs().getLong("image_sight_version", 0));
         int files = 0;
-        for (File folder : new File(BACKEND, "storage/data/" + app.getPackageName()).listFiles()) {
+        for (File folder : new File(TestStatics.BACKEND, "storage/data/" + app.getPackageName()).listFiles()) {
             files += folder.getName().startsWith("sight_") ? folder.list().length : 0;
         }
         assertEquals(files, new File(app.getImagesDir(), "sight").list().length);
     }
 
     @Test
-    public void missingCollectionOrFolder_failsWithErrorOutput() throws Exception {
-        useBackend(temp.getRoot());
+    public void missingCollectionOrFolder_fails() throws Exception {
+        TestStatics.useBackend(temp.getRoot());
 
         for (Class<? extends ListenableWorker> worker : Arrays.asList(UpdateDbEatWorker.class,
                 UpdateDbGuidebookWorker.class, UpdateImageEatWorker.class, UpdateImageSightFunWorker.class)) {
             WorkInfo info = run(worker);
             assertEquals(WorkInfo.State.FAILED, info.getState());
-            assertEquals("error", info.getOutputData().getString(worker.getName()));
         }
         assertTrue(prefs().getAll().isEmpty());
     }
@@ -138,10 +134,6 @@ public class UpdateWorkersTest {
 
     private SharedPreferences prefs() {
         return app.getSettings().preferences;
-    }
-
-    private void useBackend(File folder) {
-        System.setProperty("firebase.stub.dir", folder.getPath());
     }
 
     private void write(String path, String json) throws Exception {
