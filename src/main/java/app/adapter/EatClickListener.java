@@ -2,6 +2,8 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Looks up the item in the adapter's current list when the click happens, so updateItems calls
  * made after binding are reflected.
@@ -19,6 +21,8 @@ public class EatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A card that is being removed has no position, and its tap is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         this.adapter.clickListener.onClick(this.adapter.items.get(holder.getAdapterPosition()));
     }
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.presentation.callbacks.ClickListener;
 import app.model.contracts.VenueItem;
 
@@ -35,6 +37,8 @@ public class MustSeeSightAdapter extends SightListAdapter {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A card that is being removed has no position, and its tap is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 clickListener.onClick(items.get(holder.getAdapterPosition()));
             }
         });

@@ -55,7 +55,9 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
             @Override
             public void onClick(View v) {
                 // The item is looked up in the current list when the click happens, through the
-                // holder, not from the position captured at bind time.
+                // holder, not from the position captured at bind time. A card that is being
+                // removed has no position, and its tap is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 clickListener.onClick(items.get(holder.getAdapterPosition()));
             }
         });

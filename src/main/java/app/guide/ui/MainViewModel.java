@@ -30,7 +30,7 @@ public class MainViewModel extends AndroidViewModel {
     public MutableLiveData<ArrayList<Category>> routes = new MutableLiveData<>();
 
     /**
-     * Receives null from every callback's onError, and the sorted list from SortedSightsCallback.
+     * Receives null from every callback's onError.
      */
     public MutableLiveData<ArrayList<VenueItem>> loadError = new MutableLiveData<>();
     public MutableLiveData<ArrayList<VenueItem>> sortedByName = new MutableLiveData<>();

@@ -19,8 +19,7 @@ public class SortedSightsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place.
         Collections.sort(list);
-        // Success and failure both go to loadError: sorted results here, null in onError.
-        viewModel.loadError.setValue(fa1.N(list));
+        viewModel.sortedByDate.setValue(fa1.N(list));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fendenia.guide.lviv.fragments;
 
 import static com.fendenia.guide.lviv.activities.MainFixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.adapter.TabPagerAdapter;
+import app.guide.city.core.ui.SortedTheatersCallback;
 import app.model.Venue;
 
 /** [main] The screens the drawer and the menu open, with Room filled through the data source. */
@@ -77,6 +79,24 @@ public class ScreensTest {
                 assertEquals(types[s][i], ((Venue) sight.getParcelableExtra("EXTRA_SIGHT")).id);
             }
         }
+    }
+
+    @Test
+    public void amusementTab_keepsItsSightsWhenAnotherListFails_andIgnoresATapOnACardBeingRemoved() throws Exception {
+        sights(sight("amusement", "amusement", false, false));
+        MainActivity activity = start();
+        drawer(activity, R.id.menu_drawer_fun);
+        TabPagerAdapter pages = (TabPagerAdapter) ((ViewPager) activity.getCurrentFragment().requireView().findViewById(R.id.view_pager)).getAdapter();
+        BlankSubFragment amusement = (BlankSubFragment) pages.getItem(0);
+        new SortedTheatersCallback(amusement.viewModel).onError("offline");
+        idle();
+        assertEquals(Collections.singletonList("Title amusement"), titles(amusement.recyclerView));
+
+        View card = amusement.recyclerView.getChildAt(0).findViewById(R.id.layout);
+        amusement.onChanged(new ArrayList<>());
+        card.performClick();
+        idle();
+        assertNull(nextStarted());
     }
 
     @Test

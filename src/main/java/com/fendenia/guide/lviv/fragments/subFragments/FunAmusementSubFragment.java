@@ -25,7 +25,7 @@ public class FunAmusementSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("amusement");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.loadError.observe(getViewLifecycleOwner(), this);
+        viewModel.sortedByDate.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }
