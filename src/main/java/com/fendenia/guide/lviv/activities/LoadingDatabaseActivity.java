@@ -647,8 +647,8 @@ public class LoadingDatabaseActivity extends BaseActivity {
         }
 
         // Runs after the branches above, so requests may already be enqueued when
-        // NoInternetActivity opens.
-        if (!isNetworkAvailable()) {
+        // NoInternetActivity opens. Once MainActivity has been opened, nothing is to download.
+        if (!isFinishing() && !isNetworkAvailable()) {
             openActivity(this, NoInternetActivity.class);
             finish();
         }

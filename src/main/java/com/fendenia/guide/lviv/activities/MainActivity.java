@@ -469,9 +469,10 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
         inventory.load(inventoryRequest, new InventoryListener());
 
         // A missing key reads as 0. The satisfaction dialog appears only when the stored start
-        // count is exactly 10.
+        // count is exactly 10, and only on a fresh start: after recreation the fragment manager
+        // restores it.
         int startNumber = ((App) getApplicationContext()).getSettings().preferences.getInt("start_number", 0);
-        if (startNumber == 10) {
+        if (startNumber == 10 && savedInstanceState == null) {
             showTwoButtonsDialog("TAG_DIALOG_SATISFACTION_APP",
                     getResources().getString(R.string.dialog_rate_app_title),
                     getResources().getString(R.string.dialog_rate_app_first_msg),

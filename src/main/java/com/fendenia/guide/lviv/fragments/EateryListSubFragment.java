@@ -84,7 +84,7 @@ public class EateryListSubFragment extends Fragment {
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
                 e.getMessage();
-                viewModel.searchResults.setValue(null);
+                viewModel.searchResults.setValue(new ArrayList<MenuItem2>());
             }
             viewModel.searchResults.observe(getViewLifecycleOwner(), new Observer<ArrayList<MenuItem2>>() {
                 @Override

@@ -143,6 +143,7 @@ public class MainMenuTest {
         activity = start();
         DialogFragment satisfaction = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_SATISFACTION_APP");
         satisfaction.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        satisfaction.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_SATISFACTION_APP"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_RATE_APP"));

@@ -66,9 +66,9 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
             @Override
             public boolean onKey(android.content.DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // Back is consumed and reported as onOptionThree, apart from the negative
-                    // button's onOptionTwo.
-                    listener.onOptionThree(dialog, id);
+                    // Back is consumed and reported once, on release, as onOptionThree, apart
+                    // from the negative button's onOptionTwo.
+                    if (event.getAction() == KeyEvent.ACTION_UP) listener.onOptionThree(dialog, id);
                     return true;
                 }
                 return false;
