@@ -50,7 +50,7 @@ public class EatAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final EatViewHolder holder = (EatViewHolder) viewHolder;
         final MenuItem2 item = this.items.get(position);
-        String imageUrl = item.imageUrl;
+        String imageUrl = item.imageLink;
         // getDimension gives pixels as a float, and rounding turns 120.6 into 121.
         int imageWidth = Math.round(holder.image.getContext().getResources().getDimension(R.dimen.card_view_eat_image_width));
         int imageHeight = Math.round(holder.image.getContext().getResources().getDimension(R.dimen.card_view_eat_image_height));
@@ -77,7 +77,7 @@ public class EatAdapter extends RecyclerView.Adapter {
 
         String title = item.title;
         holder.title.setText(title);
-        String description = item.description;
+        String description = item.shortDescription;
         holder.description.setText(description);
         // A new listener is set on every bind, replacing the one left from the view's previous
         // item.

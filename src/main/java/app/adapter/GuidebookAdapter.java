@@ -56,7 +56,7 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
         holder.layout.setOnClickListener(new GuidebookClickListener(this, holder));
 
 
-        String imageUrl = items.get(position).description;
+        String imageUrl = items.get(position).pictureLink;
 
         // Dimensions arrive as float pixels and are rounded, so 180.4 becomes 180.
         int imageWidth = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_guidebook_width));
@@ -125,8 +125,8 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
             Category newItem = this.newList.get(newItemPosition);
             String currentProperty = oldItem.title;
             String nextProperty = newItem.title;
-            String currentId = oldItem.id;
-            String nextId = newItem.id;
+            String currentId = oldItem.packageName;
+            String nextId = newItem.packageName;
             return currentProperty.equals(nextProperty) && currentId.equals(nextId);
         }
 
@@ -134,8 +134,8 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             Category oldItem = this.oldList.get(oldItemPosition);
             Category newItem = this.newList.get(newItemPosition);
-            String currentId = oldItem.id;
-            String nextId = newItem.id;
+            String currentId = oldItem.packageName;
+            String nextId = newItem.packageName;
             return currentId.equals(nextId);
         }
     }

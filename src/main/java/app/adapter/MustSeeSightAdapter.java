@@ -43,7 +43,7 @@ public class MustSeeSightAdapter extends SightListAdapter {
             }
         });
 
-        String imageUrl = item.getAddress();
+        String imageUrl = item.getImageLink();
         // Float pixel dimensions are rounded, so 150.5 becomes 151.
         int imageWidth = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_sight_must_see_image_width));
         int imageHeight = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_sight_must_see_image_height));

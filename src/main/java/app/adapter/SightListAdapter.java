@@ -62,7 +62,7 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
             }
         });
 
-        String imageUrl = item.getAddress();
+        String imageUrl = item.getImageLink();
 
         int[] dimension = fa1.s0(holder.picture.getContext());
 

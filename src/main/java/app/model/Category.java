@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 public class Category implements Parcelable, Comparable {
-    public final String id;
+    public final String packageName;
     public final String title;
-    public final String imageUrl;
-    public final String description;
+    public final String webLink;
+    public final String pictureLink;
 
-    public Category(String id, String title, String imageUrl, String description) {
-        this.id = id;
+    public Category(String packageName, String title, String webLink, String pictureLink) {
+        this.packageName = packageName;
         this.title = title;
-        this.imageUrl = imageUrl;
-        this.description = description;
+        this.webLink = webLink;
+        this.pictureLink = pictureLink;
     }
 
     @Override
@@ -32,18 +32,18 @@ public class Category implements Parcelable, Comparable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The Parcel constructor must read these four strings in this same order.
-        dest.writeString(this.id);
+        dest.writeString(this.packageName);
         dest.writeString(this.title);
-        dest.writeString(this.imageUrl);
-        dest.writeString(this.description);
+        dest.writeString(this.webLink);
+        dest.writeString(this.pictureLink);
     }
 
     public Category(Parcel source) {
         // A null id makes restoring throw NullPointerException.
-        id = Objects.requireNonNull(source.readString());
+        packageName = Objects.requireNonNull(source.readString());
         title = source.readString();
-        imageUrl = source.readString();
-        description = source.readString();
+        webLink = source.readString();
+        pictureLink = source.readString();
     }
 
     public static final Parcelable.Creator<Category> CREATOR = new Parcelable.Creator<Category>() {

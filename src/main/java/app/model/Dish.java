@@ -11,23 +11,23 @@ import java.util.Objects;
 
 public class Dish implements Parcelable, Comparable, VenueItem {
     public final String id;
-    public final String imageUrl;
+    public final String type;
     public final String title;
-    public final String address;
-    public final String notes;
-    public final List<String> ingredients;
+    public final String imageLink;
+    public final String description;
+    public final List<String> eateryList;
 
-    public Dish(String id, String imageUrl, String title, String address, String notes, List<String> ingredients) {
+    public Dish(String id, String type, String title, String imageLink, String description, List<String> eateryList) {
         this.id = id;
-        this.imageUrl = imageUrl;
+        this.type = type;
         this.title = title;
-        this.address = address;
-        this.notes = notes;
+        this.imageLink = imageLink;
+        this.description = description;
         // Keeps its own copy of the list, so later changes by the caller do not reach this dish. A
         // null list gives an empty one.
-        this.ingredients = new ArrayList<>();
-        if (ingredients != null)
-            this.ingredients.addAll(ingredients);
+        this.eateryList = new ArrayList<>();
+        if (eateryList != null)
+            this.eateryList.addAll(eateryList);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class Dish implements Parcelable, Comparable, VenueItem {
     }
 
     @Override
-    public String getAddress() {
-        return address;
+    public String getImageLink() {
+        return imageLink;
     }
 
     @Override
@@ -60,21 +60,21 @@ public class Dish implements Parcelable, Comparable, VenueItem {
     public void writeToParcel(Parcel dest, int flags) {
         // Field order here must match the reads in the Parcel constructor exactly.
         dest.writeString(this.id);
-        dest.writeString(this.imageUrl);
+        dest.writeString(this.type);
         dest.writeString(this.title);
-        dest.writeString(this.address);
-        dest.writeString(this.notes);
-        dest.writeStringList(this.ingredients);
+        dest.writeString(this.imageLink);
+        dest.writeString(this.description);
+        dest.writeStringList(this.eateryList);
     }
 
     public Dish(Parcel source) {
         // Restoring throws NullPointerException when the written id was null.
         id = Objects.requireNonNull(source.readString());
-        imageUrl = source.readString();
+        type = source.readString();
         title = source.readString();
-        address = source.readString();
-        notes = source.readString();
-        ingredients = source.createStringArrayList();
+        imageLink = source.readString();
+        description = source.readString();
+        eateryList = source.createStringArrayList();
     }
 
     public static final Creator<Dish> CREATOR = new Creator<Dish>() {

@@ -13,39 +13,39 @@ import java.util.Objects;
 public class MenuItem2 implements Parcelable, Comparable, DishItem {
     public final String id;
     public final String title;
-    public final String category;
-    public final String address;
-    public final String hours;
+    public final String gps;
     public final String phone;
-    public final String description;
-    public final String website;
-    public final String imageUrl;
-    public final String notes;
+    public final String address;
+    public final String webLink;
+    public final String shortDescription;
+    public final String detailedDescription;
+    public final String imageLink;
+    public final String type;
 
 
     /**
      * Parameter order differs from field and parcel order, so match arguments by name, not
      * position.
      */
-    public MenuItem2(String id, String category, String imageUrl, String phone, String address,
-                     String title, String description, String website, String hours, String notes) {
+    public MenuItem2(String id, String gps, String imageLink, String webLink, String phone,
+                     String title, String shortDescription, String detailedDescription, String address, String type) {
         this.id = id;
-        this.category = category;
-        this.imageUrl = imageUrl;
+        this.gps = gps;
+        this.imageLink = imageLink;
+        this.webLink = webLink;
         this.phone = phone;
-        this.address = address;
         this.title = title;
-        this.description = description;
-        this.website = website;
-        this.hours = hours;
-        this.notes = notes;
+        this.shortDescription = shortDescription;
+        this.detailedDescription = detailedDescription;
+        this.address = address;
+        this.type = type;
     }
 
 
 
     @Override
-    public String getDescription() {
-        return description;
+    public String getShortDescription() {
+        return shortDescription;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class MenuItem2 implements Parcelable, Comparable, DishItem {
     }
 
     @Override
-    public String getCategory() {
-        return category;
+    public String getGps() {
+        return gps;
     }
 
 
@@ -77,28 +77,28 @@ public class MenuItem2 implements Parcelable, Comparable, DishItem {
         // exactly this order.
         dest.writeString(this.id);
         dest.writeString(this.title);
-        dest.writeString(this.category);
-        dest.writeString(this.address);
-        dest.writeString(this.hours);
+        dest.writeString(this.gps);
         dest.writeString(this.phone);
-        dest.writeString(this.description);
-        dest.writeString(this.website);
-        dest.writeString(this.imageUrl);
-        dest.writeString(this.notes);
+        dest.writeString(this.address);
+        dest.writeString(this.webLink);
+        dest.writeString(this.shortDescription);
+        dest.writeString(this.detailedDescription);
+        dest.writeString(this.imageLink);
+        dest.writeString(this.type);
     }
 
     public MenuItem2(Parcel source) {
         // A null id throws NullPointerException here, so an item without an id cannot be restored.
         id = Objects.requireNonNull(source.readString());
         title = source.readString();
-        category = source.readString();
-        address = source.readString();
-        hours = source.readString();
+        gps = source.readString();
         phone = source.readString();
-        description = source.readString();
-        website = source.readString();
-        imageUrl = source.readString();
-        notes = source.readString();
+        address = source.readString();
+        webLink = source.readString();
+        shortDescription = source.readString();
+        detailedDescription = source.readString();
+        imageLink = source.readString();
+        type = source.readString();
     }
 
     public static final Parcelable.Creator<MenuItem2> CREATOR = new Parcelable.Creator<MenuItem2>() {

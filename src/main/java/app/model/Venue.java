@@ -13,64 +13,64 @@ import java.util.Objects;
  */
 public class Venue implements Comparable, Parcelable, DishItem, VenueItem {
     public final String id;
-    public final String category;
+    public final String gps;
     public final String title;
-    public final String address;
-    public final String hours;
+    public final String imageLink;
+    public final String workingHours;
     public final String phone;
-    public final String description;
-    public final String website;
-    public final String imageUrl;
-    public final String notes;
-    public final String tags;
-    public final String menu;
-    public final String photo;
-    public final String email;
-    public final String reviewSummary;
+    public final String shortDescription;
+    public final String address;
+    public final String type;
+    public final String detailedDescription;
+    public final String legend;
     public final String price;
-    public final String rating;
+    public final String orderExcursion;
+    public final String webLink;
+    public final String wikiLink;
+    public final String freeEntry;
+    public final String sightseeingTime;
 
-    public final boolean isOpen;
+    public final boolean top;
     /**
      * This is the only mutable field. It is still parceled, so a change made before writing
      * survives restoring.
      */
-    public boolean isFeatured;
+    public boolean bookmark;
 
 
     /**
      * Parameter order differs from both field order and parcel order, so pass arguments by name,
      * not position.
      */
-    public Venue(String id, String imageUrl, String category, String address, String email,
-                 String photo, String phone, String title, String description, String notes,
-                 String tags, String website, String menu, String hours, String price,
-                 String rating, String reviewSummary, boolean isOpen, boolean isFeatured) {
+    public Venue(String id, String type, String gps, String imageLink, String webLink,
+                 String orderExcursion, String phone, String title, String shortDescription, String detailedDescription,
+                 String legend, String address, String price, String workingHours, String freeEntry,
+                 String sightseeingTime, String wikiLink, boolean top, boolean bookmark) {
         this.id = id;
-        this.imageUrl = imageUrl;
-        this.category = category;
-        this.address = address;
-        this.email = email;
-        this.photo = photo;
+        this.type = type;
+        this.gps = gps;
+        this.imageLink = imageLink;
+        this.webLink = webLink;
+        this.orderExcursion = orderExcursion;
         this.title = title;
-        this.description = description;
-        this.notes = notes;
-        this.tags = tags;
-        this.website = website;
+        this.shortDescription = shortDescription;
+        this.detailedDescription = detailedDescription;
+        this.legend = legend;
+        this.address = address;
         this.phone = phone;
-        this.menu = menu;
-        this.hours = hours;
         this.price = price;
-        this.rating = rating;
-        this.reviewSummary = reviewSummary;
-        this.isOpen = isOpen;
-        this.isFeatured = isFeatured;
+        this.workingHours = workingHours;
+        this.freeEntry = freeEntry;
+        this.sightseeingTime = sightseeingTime;
+        this.wikiLink = wikiLink;
+        this.top = top;
+        this.bookmark = bookmark;
     }
 
 
     @Override
-    public String getDescription() {
-        return description;
+    public String getShortDescription() {
+        return shortDescription;
     }
 
     @Override
@@ -90,13 +90,13 @@ public class Venue implements Comparable, Parcelable, DishItem, VenueItem {
     }
 
     @Override
-    public String getCategory() {
-        return category;
+    public String getGps() {
+        return gps;
     }
 
     @Override
-    public String getAddress() {
-        return address;
+    public String getImageLink() {
+        return imageLink;
     }
 
     @Override
@@ -109,49 +109,49 @@ public class Venue implements Comparable, Parcelable, DishItem, VenueItem {
         // This sequence is the parcel layout: seventeen strings, then two bytes. Reading must
         // follow it exactly.
         dest.writeString(this.id);
-        dest.writeString(this.imageUrl);
+        dest.writeString(this.type);
         dest.writeString(this.title);
-        dest.writeString(this.category);
+        dest.writeString(this.gps);
         dest.writeString(this.phone);
-        dest.writeString(this.website);
-        dest.writeString(this.email);
-        dest.writeString(this.hours);
-        dest.writeString(this.menu);
-        dest.writeString(this.price);
-        dest.writeString(this.rating);
-        dest.writeString(this.description);
-        dest.writeString(this.notes);
-        dest.writeString(this.tags);
-        dest.writeString(this.reviewSummary);
-        dest.writeString(this.photo);
         dest.writeString(this.address);
+        dest.writeString(this.webLink);
+        dest.writeString(this.workingHours);
+        dest.writeString(this.price);
+        dest.writeString(this.freeEntry);
+        dest.writeString(this.sightseeingTime);
+        dest.writeString(this.shortDescription);
+        dest.writeString(this.detailedDescription);
+        dest.writeString(this.legend);
+        dest.writeString(this.wikiLink);
+        dest.writeString(this.orderExcursion);
+        dest.writeString(this.imageLink);
         // Each boolean is stored as one byte, 1 for true and 0 for false.
-        dest.writeByte((byte) (this.isOpen ? 1 : 0));
-        dest.writeByte((byte) (this.isFeatured ? 1 : 0));
+        dest.writeByte((byte) (this.top ? 1 : 0));
+        dest.writeByte((byte) (this.bookmark ? 1 : 0));
     }
 
     public Venue(Parcel source) {
         // A null id aborts restoring with NullPointerException.
         id = Objects.requireNonNull(source.readString());
-        imageUrl = source.readString();
+        type = source.readString();
         title = source.readString();
-        category = source.readString();
+        gps = source.readString();
         phone = source.readString();
-        website = source.readString();
-        email = source.readString();
-        hours = source.readString();
-        menu = source.readString();
-        price = source.readString();
-        rating = source.readString();
-        description = source.readString();
-        notes = source.readString();
-        tags = source.readString();
-        reviewSummary = source.readString();
-        photo = source.readString();
         address = source.readString();
+        webLink = source.readString();
+        workingHours = source.readString();
+        price = source.readString();
+        freeEntry = source.readString();
+        sightseeingTime = source.readString();
+        shortDescription = source.readString();
+        detailedDescription = source.readString();
+        legend = source.readString();
+        wikiLink = source.readString();
+        orderExcursion = source.readString();
+        imageLink = source.readString();
         // Any nonzero byte reads back as true.
-        isOpen = source.readByte() != 0;
-        isFeatured = source.readByte() != 0;
+        top = source.readByte() != 0;
+        bookmark = source.readByte() != 0;
     }
 
     public static final Parcelable.Creator<Venue> CREATOR = new Parcelable.Creator<Venue>() {

@@ -39,8 +39,8 @@ public class EatAndSleepDao extends EatAndSleepDaoBase {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final MenuItem2 item) {
-                DaoStatements.bindStrings(statement, Arrays.asList(item.id, item.category, item.imageUrl,
-                        item.phone, item.address, item.title, item.description, item.website, item.hours, item.notes));
+                DaoStatements.bindStrings(statement, Arrays.asList(item.id, item.gps, item.imageLink,
+                        item.webLink, item.phone, item.title, item.shortDescription, item.detailedDescription, item.address, item.type));
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {

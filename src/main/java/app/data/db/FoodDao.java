@@ -39,8 +39,8 @@ public class FoodDao extends FoodDaoBase {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final Dish dish) {
-                DaoStatements.bindStrings(statement, Arrays.asList(dish.id, dish.imageUrl, dish.title,
-                        dish.address, dish.notes, Converters.fromList(dish.ingredients)));
+                DaoStatements.bindStrings(statement, Arrays.asList(dish.id, dish.type, dish.title,
+                        dish.imageLink, dish.description, Converters.fromList(dish.eateryList)));
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {

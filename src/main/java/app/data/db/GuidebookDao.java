@@ -37,8 +37,8 @@ public class GuidebookDao extends GuidebookDaoBase {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final Category category) {
-                DaoStatements.bindStrings(statement, Arrays.asList(category.id, category.title,
-                        category.imageUrl, category.description));
+                DaoStatements.bindStrings(statement, Arrays.asList(category.packageName, category.title,
+                        category.webLink, category.pictureLink));
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {

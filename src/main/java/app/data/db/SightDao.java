@@ -48,35 +48,35 @@ public final class SightDao extends SightDaoBase {
                 else {
                     statement.bindString(1, venue.id);
                 }
-                if (venue.imageUrl == null) {
+                if (venue.type == null) {
                     statement.bindNull(2);
                 }
                 else {
-                    statement.bindString(2, venue.imageUrl);
+                    statement.bindString(2, venue.type);
                 }
-                if (venue.category == null) {
+                if (venue.gps == null) {
                     statement.bindNull(3);
                 }
                 else {
-                    statement.bindString(3, venue.category);
+                    statement.bindString(3, venue.gps);
                 }
-                if (venue.address == null) {
+                if (venue.imageLink == null) {
                     statement.bindNull(4);
                 }
                 else {
-                    statement.bindString(4, venue.address);
+                    statement.bindString(4, venue.imageLink);
                 }
-                if (venue.email == null) {
+                if (venue.webLink == null) {
                     statement.bindNull(5);
                 }
                 else {
-                    statement.bindString(5, venue.email);
+                    statement.bindString(5, venue.webLink);
                 }
-                if (venue.photo == null) {
+                if (venue.orderExcursion == null) {
                     statement.bindNull(6);
                 }
                 else {
-                    statement.bindString(6, venue.photo);
+                    statement.bindString(6, venue.orderExcursion);
                 }
                 if (venue.phone == null) {
                     statement.bindNull(7);
@@ -90,66 +90,66 @@ public final class SightDao extends SightDaoBase {
                 else {
                     statement.bindString(8, venue.title);
                 }
-                if (venue.description == null) {
+                if (venue.shortDescription == null) {
                     statement.bindNull(9);
                 }
                 else {
-                    statement.bindString(9, venue.description);
+                    statement.bindString(9, venue.shortDescription);
                 }
-                if (venue.notes == null) {
+                if (venue.detailedDescription == null) {
                     statement.bindNull(10);
                 }
                 else {
-                    statement.bindString(10, venue.notes);
+                    statement.bindString(10, venue.detailedDescription);
                 }
-                if (venue.tags == null) {
+                if (venue.legend == null) {
                     statement.bindNull(11);
                 }
                 else {
-                    statement.bindString(11, venue.tags);
+                    statement.bindString(11, venue.legend);
                 }
-                if (venue.website == null) {
+                if (venue.address == null) {
                     statement.bindNull(12);
                 }
                 else {
-                    statement.bindString(12, venue.website);
+                    statement.bindString(12, venue.address);
                 }
-                if (venue.menu == null) {
+                if (venue.price == null) {
                     statement.bindNull(13);
                 }
                 else {
-                    statement.bindString(13, venue.menu);
+                    statement.bindString(13, venue.price);
                 }
-                if (venue.hours == null) {
+                if (venue.workingHours == null) {
                     statement.bindNull(14);
                 }
                 else {
-                    statement.bindString(14, venue.hours);
+                    statement.bindString(14, venue.workingHours);
                 }
-                if (venue.price == null) {
+                if (venue.freeEntry == null) {
                     statement.bindNull(15);
                 }
                 else {
-                    statement.bindString(15, venue.price);
+                    statement.bindString(15, venue.freeEntry);
                 }
-                if (venue.rating == null) {
+                if (venue.sightseeingTime == null) {
                     statement.bindNull(16);
                 }
                 else {
-                    statement.bindString(16, venue.rating);
+                    statement.bindString(16, venue.sightseeingTime);
                 }
-                if (venue.reviewSummary == null) {
+                if (venue.wikiLink == null) {
                     statement.bindNull(17);
                 }
                 else {
-                    statement.bindString(17, venue.reviewSummary);
+                    statement.bindString(17, venue.wikiLink);
                 }
                 // Booleans are stored as integers 0 or 1; getSights() reads any nonzero value as
                 // true.
                 int bookmarkValue = 0;
-                final long topValue = venue.isOpen ? 1 : 0;
+                final long topValue = venue.top ? 1 : 0;
                 statement.bindLong(18, topValue);
-                if (venue.isFeatured) {
+                if (venue.bookmark) {
                     bookmarkValue = 1;
                 }
                 statement.bindLong(19, (long)bookmarkValue);
@@ -175,35 +175,35 @@ public final class SightDao extends SightDaoBase {
                 else {
                     statement.bindString(1, venue.id);
                 }
-                if (venue.imageUrl == null) {
+                if (venue.type == null) {
                     statement.bindNull(2);
                 }
                 else {
-                    statement.bindString(2, venue.imageUrl);
+                    statement.bindString(2, venue.type);
                 }
-                if (venue.category == null) {
+                if (venue.gps == null) {
                     statement.bindNull(3);
                 }
                 else {
-                    statement.bindString(3, venue.category);
+                    statement.bindString(3, venue.gps);
                 }
-                if (venue.address == null) {
+                if (venue.imageLink == null) {
                     statement.bindNull(4);
                 }
                 else {
-                    statement.bindString(4, venue.address);
+                    statement.bindString(4, venue.imageLink);
                 }
-                if (venue.email == null) {
+                if (venue.webLink == null) {
                     statement.bindNull(5);
                 }
                 else {
-                    statement.bindString(5, venue.email);
+                    statement.bindString(5, venue.webLink);
                 }
-                if (venue.photo == null) {
+                if (venue.orderExcursion == null) {
                     statement.bindNull(6);
                 }
                 else {
-                    statement.bindString(6, venue.photo);
+                    statement.bindString(6, venue.orderExcursion);
                 }
                 if (venue.phone == null) {
                     statement.bindNull(7);
@@ -217,63 +217,63 @@ public final class SightDao extends SightDaoBase {
                 else {
                     statement.bindString(8, venue.title);
                 }
-                if (venue.description == null) {
+                if (venue.shortDescription == null) {
                     statement.bindNull(9);
                 }
                 else {
-                    statement.bindString(9, venue.description);
+                    statement.bindString(9, venue.shortDescription);
                 }
-                if (venue.notes == null) {
+                if (venue.detailedDescription == null) {
                     statement.bindNull(10);
                 }
                 else {
-                    statement.bindString(10, venue.notes);
+                    statement.bindString(10, venue.detailedDescription);
                 }
-                if (venue.tags == null) {
+                if (venue.legend == null) {
                     statement.bindNull(11);
                 }
                 else {
-                    statement.bindString(11, venue.tags);
+                    statement.bindString(11, venue.legend);
                 }
-                if (venue.website == null) {
+                if (venue.address == null) {
                     statement.bindNull(12);
                 }
                 else {
-                    statement.bindString(12, venue.website);
+                    statement.bindString(12, venue.address);
                 }
-                if (venue.menu == null) {
+                if (venue.price == null) {
                     statement.bindNull(13);
                 }
                 else {
-                    statement.bindString(13, venue.menu);
+                    statement.bindString(13, venue.price);
                 }
-                if (venue.hours == null) {
+                if (venue.workingHours == null) {
                     statement.bindNull(14);
                 }
                 else {
-                    statement.bindString(14, venue.hours);
+                    statement.bindString(14, venue.workingHours);
                 }
-                if (venue.price == null) {
+                if (venue.freeEntry == null) {
                     statement.bindNull(15);
                 }
                 else {
-                    statement.bindString(15, venue.price);
+                    statement.bindString(15, venue.freeEntry);
                 }
-                if (venue.rating == null) {
+                if (venue.sightseeingTime == null) {
                     statement.bindNull(16);
                 }
                 else {
-                    statement.bindString(16, venue.rating);
+                    statement.bindString(16, venue.sightseeingTime);
                 }
-                if (venue.reviewSummary == null) {
+                if (venue.wikiLink == null) {
                     statement.bindNull(17);
                 }
                 else {
-                    statement.bindString(17, venue.reviewSummary);
+                    statement.bindString(17, venue.wikiLink);
                 }
-                final long topValue = venue.isOpen ? 1 : 0;
+                final long topValue = venue.top ? 1 : 0;
                 statement.bindLong(18, topValue);
-                statement.bindLong(19, (venue.isFeatured ? 1 : 0));
+                statement.bindLong(19, (venue.bookmark ? 1 : 0));
                 // Placeholder 20 must hold the same value as placeholder 1. Otherwise the lookup
                 // key and the stored key would differ.
                 if (venue.id == null) {

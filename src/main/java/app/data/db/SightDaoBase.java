@@ -22,7 +22,7 @@ public abstract class SightDaoBase {
                 // Stored ids must be non-null or equals() throws; when newSights repeats an id,
                 // only the first copy gets the flag.
                 if (oldSight.id.equals(newSight.id)) {
-                    newSight.isFeatured = oldSight.isFeatured;
+                    newSight.bookmark = oldSight.bookmark;
                     break;
                 }
             }

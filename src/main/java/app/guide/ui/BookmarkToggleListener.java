@@ -19,13 +19,13 @@ public class BookmarkToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         SightViewModel viewModel = this.activity.viewModel;
         // Flipped before the task is built, so the task receives the already toggled sight.
-        viewModel.sight.isFeatured = !viewModel.sight.isFeatured;
+        viewModel.sight.bookmark = !viewModel.sight.bookmark;
         // Casts throw unless the application is App and its repository a SightLocalDataSource.
         SightLocalDataSource source = (SightLocalDataSource) ((App) viewModel.getApplication()).getRepository();
 
         BookmarkUpdateTask task = new BookmarkUpdateTask(source, viewModel.sight);
         source.executor.executor.execute(task);
 
-        viewModel.bookmarked.setValue(viewModel.sight.isFeatured);
+        viewModel.bookmarked.setValue(viewModel.sight.bookmark);
     }
 }

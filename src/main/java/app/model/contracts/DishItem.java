@@ -6,7 +6,7 @@ import android.os.Parcelable;
  * Extends Parcelable, so implementers must also supply parcel writing and a CREATOR.
  */
 public interface DishItem extends Parcelable {
-    String getDescription();
+    String getShortDescription();
     String getTitle();
-    String getCategory();
+    String getGps();
 }

@@ -8,5 +8,5 @@ import android.os.Parcelable;
 public interface VenueItem extends Parcelable {
     String getId();
     String getTitle();
-    String getAddress();
+    String getImageLink();
 }

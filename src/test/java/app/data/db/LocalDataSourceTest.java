@@ -66,24 +66,24 @@ public class LocalDataSourceTest {
         source.loadSightsByTypes(new ArrayList<>(Arrays.asList("museum", "street")), byTypes);
         assertEquals("[v1, v3]", ids(byTypes));
         Venue museum = (Venue) byTypes.items.get(0);
-        assertEquals("49.84,24.03", museum.category);
-        assertEquals("Street v1", museum.website);
-        assertEquals("free", museum.price);
+        assertEquals("49.84,24.03", museum.gps);
+        assertEquals("Street v1", museum.address);
+        assertEquals("free", museum.freeEntry);
 
         Result sleep = new Result();
         source.loadEatAndSleepByType("sleep", sleep);
         assertEquals("[s1, s2]", ids(sleep));
-        assertEquals("+380 s1", ((MenuItem2) sleep.items.get(0)).address);
+        assertEquals("+380 s1", ((MenuItem2) sleep.items.get(0)).phone);
         assertEquals("[e1, s2]", idsOf(run(new EatAndSleepByIdsQuery(source, Arrays.asList("s2", "e1", "x")))));
 
         Result national = new Result();
         source.loadFoodByType("national", national);
         assertEquals("[d1]", ids(national));
-        assertEquals(Arrays.asList("e1", "s1"), ((Dish) national.items.get(0)).ingredients);
+        assertEquals(Arrays.asList("e1", "s1"), ((Dish) national.items.get(0)).eateryList);
 
         ArrayList<Category> guidebooks = run(new SightsLoader(source));
         assertEquals("[pkg.b, pkg.a]", idsOf(guidebooks));
-        assertEquals("web.b", guidebooks.get(0).imageUrl);
+        assertEquals("web.b", guidebooks.get(0).webLink);
         assertNull(top.error);
     }
 
@@ -145,7 +145,7 @@ public class LocalDataSourceTest {
         List<String> ids = new ArrayList<>();
         for (Object item : items) {
             ids.add(item instanceof Venue ? ((Venue) item).id : item instanceof MenuItem2 ? ((MenuItem2) item).id
-                    : item instanceof Dish ? ((Dish) item).id : ((Category) item).id);
+                    : item instanceof Dish ? ((Dish) item).id : ((Category) item).packageName);
         }
         return ids.toString();
     }

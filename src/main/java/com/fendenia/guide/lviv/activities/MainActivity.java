@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
 
     @Override
     public void onCategorySelected(Category category) {
-        String id = category.id;
+        String id = category.packageName;
         // When fa1.D0(id) holds, the category id is opened directly, except when it equals
         // fa1.v0(), which is ignored. Otherwise a confirmation dialog is shown, tagged with the
         // category's imageUrl.
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 openApp(id);
             }
         } else {
-            showTwoButtonsDialog(category.imageUrl,
+            showTwoButtonsDialog(category.webLink,
                     getResources().getString(R.string.dialog_confirmation_guidebook_title),
                     getResources().getString(R.string.dialog_confirmation_guidebook_msg),
                     getResources().getString(R.string.dialog_confirmation_guidebook_positive_btn),

@@ -96,9 +96,9 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                         int position = 0;
                         for (DishItem place : listRes) {
                             MarkerOptions markerOptions = new MarkerOptions();
-                            markerOptions.position(fa1.O(place.getCategory()));
+                            markerOptions.position(fa1.O(place.getGps()));
                             markerOptions.title(place.getTitle());
-                            markerOptions.snippet(place.getDescription());
+                            markerOptions.snippet(place.getShortDescription());
                             Marker marker = MapActivity.this.map.addMarker(markerOptions);
                             // The marker's tag holds its position in the list
                             Integer tag = position;
@@ -113,7 +113,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                         zoomLevel = 17f;
                         // The category string of the single place is parsed as coordinates, just
                         // like the default resource string.
-                        coordinates = listRes.get(0).getCategory();
+                        coordinates = listRes.get(0).getGps();
                     }
                 }
                 LatLng target = fa1.O(coordinates);
@@ -215,7 +215,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                 // string, for example "geo:0,0?q=lat,lng".
                 String coordinates = MapActivity.this.getResources().getString(R.string.gps_default_coordinates);
                 if (selectedPosition != -1) {
-                    coordinates = placesLiveData.getValue().get(selectedPosition).getCategory();
+                    coordinates = placesLiveData.getValue().get(selectedPosition).getGps();
                 }
                 String geoURI = "geo:0,0?q=" + coordinates;
                 Uri location = Uri.parse(geoURI);

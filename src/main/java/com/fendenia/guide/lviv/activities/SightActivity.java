@@ -184,12 +184,12 @@ public class SightActivity extends BaseActivity {
         shortDescriptionView.setOnLongClickListener(longClickListener);
         titleView.setOnLongClickListener(longClickListener);
         // Fill venue data
-        String price = viewModel.sight.menu;
-        String excursionLink = viewModel.sight.photo;
-        String freeEntry = viewModel.sight.price;
-        String rating = viewModel.sight.rating;
-        String workingTime = viewModel.sight.hours;
-        String address = viewModel.sight.address;
+        String price = viewModel.sight.price;
+        String excursionLink = viewModel.sight.orderExcursion;
+        String freeEntry = viewModel.sight.freeEntry;
+        String rating = viewModel.sight.sightseeingTime;
+        String workingTime = viewModel.sight.workingHours;
+        String address = viewModel.sight.imageLink;
         // The picture spans the full screen width and half the height, for example 1080x2340 gives
         // 1080x1170.
         int[] screenSize = fa1.s0(SightActivity.this);
@@ -216,23 +216,23 @@ public class SightActivity extends BaseActivity {
             wikiLegendButton.setEnabled(false);
             wikiLegendButton.setVisibility(View.GONE);
         }
-        addressView.setText(viewModel.sight.website);
-        detailedDescriptionView.setText(viewModel.sight.notes);
+        addressView.setText(viewModel.sight.address);
+        detailedDescriptionView.setText(viewModel.sight.detailedDescription);
         // Each optional value is hidden together with its title when it is null or empty, so no
         // title is left without a value.
         if (price == null || price.isEmpty()) {
             priceView.setVisibility(View.GONE);
             priceTitleView.setVisibility(View.GONE);
         } else {
-            priceView.setText(viewModel.sight.menu);
+            priceView.setText(viewModel.sight.price);
         }
-        shortDescriptionView.setText(viewModel.sight.description);
+        shortDescriptionView.setText(viewModel.sight.shortDescription);
         titleView.setText(viewModel.sight.title);
         if (workingTime == null || workingTime.isEmpty()) {
             workingTimeView.setVisibility(View.GONE);
             workingTimeTitleView.setVisibility(View.GONE);
         } else {
-            workingTimeView.setText(viewModel.sight.hours);
+            workingTimeView.setText(viewModel.sight.workingHours);
         }
 
         if (freeEntry == null || freeEntry.isEmpty()) {
@@ -252,7 +252,7 @@ public class SightActivity extends BaseActivity {
             viewModel.bookmarked = new MutableLiveData<>();
         }
         // The bookmark state starts from the sight's isFeatured flag.
-        viewModel.bookmarked.setValue(viewModel.sight.isFeatured);
+        viewModel.bookmarked.setValue(viewModel.sight.bookmark);
         viewModel.bookmarked.observe(SightActivity.this, new BookmarkIconObserver(SightActivity.this));
         // Asks for the menu to be prepared again now that the sight is loaded.
         invalidateOptionsMenu();
@@ -275,12 +275,12 @@ public class SightActivity extends BaseActivity {
                 callPhone(viewModel.sight.phone);
                 return true;
             case R.id.menu_web:
-                onError(viewModel.sight.email);
+                onError(viewModel.sight.webLink);
                 return true;
             case R.id.menu_legend: {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 String title = getResources().getString(R.string.activity_sight_title_legend);
-                String message = viewModel.sight.tags;
+                String message = viewModel.sight.legend;
                 BaseFullScreenDialog dialog = new BaseFullScreenDialog();
                 Bundle arguments = new Bundle();
                 arguments.putString("ARGUMENT_DIALOG_TITLE", title);
@@ -290,7 +290,7 @@ public class SightActivity extends BaseActivity {
                 return true;
             }
             case R.id.menu_wiki:
-                onError(viewModel.sight.reviewSummary);
+                onError(viewModel.sight.wikiLink);
                 return true;
             case R.id.menu_show_on_map:
                 openMap(this, viewModel.sight);
@@ -305,9 +305,9 @@ public class SightActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         String phoneNumber = viewModel.sight.phone;
-        String web = viewModel.sight.email;
-        String url = viewModel.sight.reviewSummary;
-        String legend = viewModel.sight.tags;
+        String web = viewModel.sight.webLink;
+        String url = viewModel.sight.wikiLink;
+        String legend = viewModel.sight.legend;
 
         // Items here are only ever hidden, never shown again. menu_show_on_map is never hidden by
         // this method.

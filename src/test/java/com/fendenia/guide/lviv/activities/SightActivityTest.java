@@ -169,7 +169,7 @@ public class SightActivityTest {
     private SightActivity open(Venue sight) throws Exception {
         assertTrue(source.executor.executor.submit(new SightUpdateTask(source, Arrays.asList(sight))).get());
         ArrayList<Venue> stored = new ArrayList<>();
-        source.loadSightsByTypes(new ArrayList<>(Arrays.asList(sight.imageUrl)), callback(stored));
+        source.loadSightsByTypes(new ArrayList<>(Arrays.asList(sight.type)), callback(stored));
         SightActivity activity = Robolectric.buildActivity(SightActivity.class,
                 SightActivity.createIntent(app, stored.get(0))).setup().get();
         shadowOf(getMainLooper()).idle();

@@ -106,7 +106,7 @@ public class EatFullScreenDialog extends DialogFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 int id = item.getItemId();
                 if (id == R.id.menu_web){
-                    String website = eatObject.phone;
+                    String website = eatObject.webLink;
                     FragmentActivity activity = getActivity();
                     // Under any other host the tap is consumed and nothing happens.
                     if (activity instanceof BaseActivity){
@@ -118,7 +118,7 @@ public class EatFullScreenDialog extends DialogFragment {
             }
         });
 
-        String logoPath = eatObject.imageUrl;
+        String logoPath = eatObject.imageLink;
         int[] screenSize = fa1.s0(requireContext());
         int mainScreenWidth = screenSize[0];
         int mainScreenHeight = screenSize[1];
@@ -142,8 +142,8 @@ public class EatFullScreenDialog extends DialogFragment {
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(logoView, null);
         }
-        addressView.setText(eatObject.hours);
-        descriptionView.setText(eatObject.description);
+        addressView.setText(eatObject.address);
+        descriptionView.setText(eatObject.shortDescription);
 
         Typeface regularTypeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         addressView.setTypeface(regularTypeface);
@@ -151,8 +151,8 @@ public class EatFullScreenDialog extends DialogFragment {
 
 
         // A null or empty phone hides the whole call group, so the call action cannot be reached.
-        if (eatObject.address != null && eatObject.address.length() > 0){
-            phoneView.setText(eatObject.address);
+        if (eatObject.phone != null && eatObject.phone.length() > 0){
+            phoneView.setText(eatObject.phone);
             phoneView.setTypeface(regularTypeface);
         } else {
             callGroup.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class EatFullScreenDialog extends DialogFragment {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.group_call:
-                        String phone = eatObject.address;
+                        String phone = eatObject.phone;
                         FragmentActivity activity = getActivity();
                         if (activity instanceof BaseActivity) {
                             ((BaseActivity) activity).callPhone(phone);

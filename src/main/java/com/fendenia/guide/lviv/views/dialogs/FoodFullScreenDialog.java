@@ -88,13 +88,13 @@ public class FoodFullScreenDialog extends DialogFragment {
         toolbar.setTitle(foodObject.title);
         // The menu appears only when the dish has at least one ingredient. A null or empty list
         // leaves the toolbar bare.
-        if (foodObject.ingredients != null && foodObject.ingredients.size() > 0){
+        if (foodObject.eateryList != null && foodObject.eateryList.size() > 0){
             toolbar.inflateMenu(R.menu.dialog_food_full_screen);
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (listener != null){
-                        listener.onTagsChanged(foodObject.ingredients);
+                        listener.onTagsChanged(foodObject.eateryList);
                     }
                     return true;
                 }
@@ -102,7 +102,7 @@ public class FoodFullScreenDialog extends DialogFragment {
         }
 
         // Dish.address holds the food table's imageLink column, in the order the DAO reads them.
-        String logoPath = foodObject.address;
+        String logoPath = foodObject.imageLink;
         int[] screenSize = fa1.s0(requireContext());
         int mainScreenWidth = screenSize[0];
         int mainScreenHeight = screenSize[1];
@@ -126,7 +126,7 @@ public class FoodFullScreenDialog extends DialogFragment {
             requestCreator.into(pictureView, null);
         }
         // A null notes value shows as empty text.
-        descriptionView.setText(foodObject.notes);
+        descriptionView.setText(foodObject.description);
 
         Typeface regularTypeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);
         descriptionView.setTypeface(regularTypeface);
