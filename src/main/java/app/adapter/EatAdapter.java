@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.presentation.callbacks.ClickListener;
 import app.model.MenuItem2;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -67,7 +67,7 @@ public class EatAdapter extends RecyclerView.Adapter {
 
         } else {
 
-            imageUrl = fa1.P(imageUrl);
+            imageUrl = AppHelpers.picturePath(imageUrl);
             RequestCreator requestCreator = Picasso.get().load(imageUrl);
             requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 

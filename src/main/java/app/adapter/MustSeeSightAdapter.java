@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presentation.callbacks.ClickListener;
 import app.model.contracts.VenueItem;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Same data and click handling as SightListAdapter, but with its own card layout and a fixed image
- * size from dimension resources instead of the size derived from fa1.s0.
+ * size from dimension resources instead of the size derived from AppHelpers.screenSize.
  */
 public class MustSeeSightAdapter extends SightListAdapter {
 
@@ -57,7 +57,7 @@ public class MustSeeSightAdapter extends SightListAdapter {
 
         } else {
 
-            imageUrl = fa1.P(imageUrl);
+            imageUrl = AppHelpers.picturePath(imageUrl);
             RequestCreator requestCreator = Picasso.get().load(imageUrl);
             requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
             requestCreator.error(R.drawable.image_unavailable_picture);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.presentation.callbacks.ClickListener;
 import app.model.contracts.VenueItem;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -64,7 +64,7 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
 
         String imageUrl = item.getImageLink();
 
-        int[] dimension = fa1.s0(holder.picture.getContext());
+        int[] dimension = AppHelpers.screenSize(holder.picture.getContext());
 
         int imageWidth = dimension[0];
         // The height is a third of the second value, using integer division: 1920 gives 640 and
@@ -83,7 +83,7 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
 
         } else {
 
-            imageUrl = fa1.P(imageUrl);
+            imageUrl = AppHelpers.picturePath(imageUrl);
             RequestCreator requestCreator = Picasso.get().load(imageUrl);
             requestCreator.resize(imageWidth, imageHeight).placeholder(R.drawable.image_loading_picture);
 

@@ -2,7 +2,7 @@ package app.data.remote;
 
 import android.net.Uri;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
@@ -97,6 +97,6 @@ public class GuideDownloader {
      * Country segment used in the per-country data folders.
      */
     private static String retrieveCountry() {
-        return fa1.v0();
+        return AppHelpers.packageName();
     }
 }

@@ -4,7 +4,7 @@ import app.data.callbacks.VenueMarker;
 import app.data.callbacks.VenuesCallback;
 import app.model.Venue;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import com.fendenia.guide.lviv.activities.MainActivity;
 
@@ -23,7 +23,7 @@ public class RouteListCallback implements VenuesCallback {
 
     @Override
     public void onVenuesLoaded(ArrayList<Venue> list) {
-        callback.showMarkers(fa1.M(list));
+        callback.showMarkers(AppHelpers.copyList(list));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.guide.ui;
 import app.data.callbacks.VenuesCallback;
 import app.model.Venue;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ public class ShoppingCentersRequest implements VenuesCallback {
     @Override
     public void onVenuesLoaded(ArrayList<Venue> list) {
         Collections.sort(list);
-        viewModel.filtered.setValue(fa1.N(list));
+        viewModel.filtered.setValue(AppHelpers.copyList(list));
     }
 
     @Override

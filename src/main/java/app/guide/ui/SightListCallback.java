@@ -4,7 +4,7 @@ import app.data.callbacks.MenuItemsCallback;
 import app.data.callbacks.VenueMarker;
 import app.model.MenuItem2;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import com.fendenia.guide.lviv.activities.MainActivity;
 
@@ -22,7 +22,7 @@ public class SightListCallback implements MenuItemsCallback {
 
     @Override
     public void onItemsLoaded(ArrayList<MenuItem2> list) {
-        callback.showMarkers(fa1.L(list));
+        callback.showMarkers(AppHelpers.copyList(list));
     }
 
     @Override

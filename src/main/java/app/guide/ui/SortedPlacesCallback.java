@@ -3,7 +3,7 @@ package app.guide.ui;
 import app.data.callbacks.VenuesCallback;
 import app.model.Venue;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ public class SortedPlacesCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByPrice.setValue(fa1.N(list));
+        viewModel.sortedByPrice.setValue(AppHelpers.copyList(list));
     }
 
     @Override

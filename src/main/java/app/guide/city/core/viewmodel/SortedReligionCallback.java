@@ -4,7 +4,7 @@ import app.data.callbacks.VenuesCallback;
 import app.guide.ui.MainViewModel;
 import app.model.Venue;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ public class SortedReligionCallback implements VenuesCallback {
     @Override
     public void onVenuesLoaded(ArrayList<Venue> list) {
         Collections.sort(list);
-        viewModel.filteredByTag.setValue(fa1.N(list));
+        viewModel.filteredByTag.setValue(AppHelpers.copyList(list));
     }
 
     @Override

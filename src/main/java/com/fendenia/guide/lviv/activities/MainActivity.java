@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import app.storage.SettingsStore;
 import app.data.db.SightLocalDataSource;
@@ -147,13 +147,13 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 onError(getResources().getString(R.string.link_rate_app));
                 break;
             case "TAG_DIALOG_FEEDBACK":
-                // Builds a mailto URI whose subject is the feedback text, a space, then fa1.v0()
-                // and fa1.l0() joined by "-". Uri.encode keeps spaces and other reserved
+                // Builds a mailto URI whose subject is the feedback text, a space, then AppHelpers.packageName()
+                // and AppHelpers.versionName() joined by "-". Uri.encode keeps spaces and other reserved
                 // characters from breaking the query part.
                 StringBuilder stringBuilder = new StringBuilder("mailto:");
                 stringBuilder.append(getResources().getText(R.string.email_developer)).append("?subject=")
                         .append(Uri.encode(getResources().getText(R.string.feedback_subject_email) + " "
-                                + fa1.v0() + "-" + fa1.l0()));
+                                + AppHelpers.packageName() + "-" + AppHelpers.versionName()));
                 Uri uri = Uri.parse(stringBuilder.toString());
                 // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email
                 // addresses.
@@ -232,11 +232,11 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     @Override
     public void onCategorySelected(Category category) {
         String id = category.packageName;
-        // When fa1.D0(id) holds, the category id is opened directly, except when it equals
-        // fa1.v0(), which is ignored. Otherwise a confirmation dialog is shown, tagged with the
+        // When AppHelpers.isInstalled(id) holds, the category id is opened directly, except when it equals
+        // AppHelpers.packageName(), which is ignored. Otherwise a confirmation dialog is shown, tagged with the
         // category's imageUrl.
-        if (fa1.D0(id)) {
-            if (!fa1.v0().equals(id)) {
+        if (AppHelpers.isInstalled(id)) {
+            if (!AppHelpers.packageName().equals(id)) {
                 openApp(id);
             }
         } else {
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 } else if (fragment1 instanceof SleepFragment) {
                     MainViewModel model = viewModel;
                     if (model.savedSights.getValue() != null) {
-                        callback.showMarkers(fa1.L(model.savedSights.getValue()));
+                        callback.showMarkers(AppHelpers.copyList(model.savedSights.getValue()));
                     } else {
                         PlaceMarker dataSource = model.repository;
                         SightListCallback hotelsCallback = new SightListCallback(model, callback);
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 } else if (fragment1 instanceof EatFragment) {
                     MainViewModel model = viewModel;
                     if (model.sights.getValue() != null) {
-                        callback.showMarkers(fa1.L(model.sights.getValue()));
+                        callback.showMarkers(AppHelpers.copyList(model.sights.getValue()));
                     } else {
                         PlaceMarker dataSource = model.repository;
                         SightListCallback eateryCallback = new SightListCallback(model, callback);
@@ -595,11 +595,11 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 }
                 break;
             case R.id.menu_drawer_app_baggage:
-                // The free package is checked first and wins if fa1.D0 holds for both; the Play
+                // The free package is checked first and wins if AppHelpers.isInstalled holds for both; the Play
                 // confirmation dialog appears only when it holds for neither.
-                if (fa1.D0(getResources().getString(R.string.package_name_travellerslist_free))) {
+                if (AppHelpers.isInstalled(getResources().getString(R.string.package_name_travellerslist_free))) {
                     openApp(getResources().getString(R.string.package_name_travellerslist_free));
-                } else if (fa1.D0(getResources().getString(R.string.package_name_travellerslist_pro))) {
+                } else if (AppHelpers.isInstalled(getResources().getString(R.string.package_name_travellerslist_pro))) {
                     openApp(getResources().getString(R.string.package_name_travellerslist_pro));
                 } else {
                     showTwoButtonsDialog("TAG_DIALOG_BAGGAGE_APP",

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -96,7 +96,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                         int position = 0;
                         for (DishItem place : listRes) {
                             MarkerOptions markerOptions = new MarkerOptions();
-                            markerOptions.position(fa1.O(place.getGps()));
+                            markerOptions.position(AppHelpers.parseGps(place.getGps()));
                             markerOptions.title(place.getTitle());
                             markerOptions.snippet(place.getShortDescription());
                             Marker marker = MapActivity.this.map.addMarker(markerOptions);
@@ -116,7 +116,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                         coordinates = listRes.get(0).getGps();
                     }
                 }
-                LatLng target = fa1.O(coordinates);
+                LatLng target = AppHelpers.parseGps(coordinates);
                 CameraUpdate cameraUpdate;
                 cameraUpdate = CameraUpdateFactory.newLatLngZoom(target, zoomLevel);
                 MapActivity.this.map.moveCamera(cameraUpdate);

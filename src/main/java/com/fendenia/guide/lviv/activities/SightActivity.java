@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.MutableLiveData;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.guide.ui.BookmarkIconObserver;
@@ -192,10 +192,10 @@ public class SightActivity extends BaseActivity {
         String address = viewModel.sight.imageLink;
         // The picture spans the full screen width and half the height, for example 1080x2340 gives
         // 1080x1170.
-        int[] screenSize = fa1.s0(SightActivity.this);
+        int[] screenSize = AppHelpers.screenSize(SightActivity.this);
         int width = screenSize[0];
         int height = screenSize[1] / 2;
-        // An empty address loads the unavailable-picture drawable. Otherwise fa1.P(address)
+        // An empty address loads the unavailable-picture drawable. Otherwise AppHelpers.picturePath(address)
         // supplies the image URI. Both requests are otherwise built the same way.
         if (address.isEmpty()){
             RequestCreator request = Picasso.get().load(R.drawable.image_unavailable_picture);
@@ -204,7 +204,7 @@ public class SightActivity extends BaseActivity {
             request.into(imageView, null);
         }
         else {
-            String uri = fa1.P(address);
+            String uri = AppHelpers.picturePath(address);
             RequestCreator request = Picasso.get().load(uri);
             request.resize(width, height).centerInside().placeholder(R.drawable.image_loading_picture);
             request.error(R.drawable.image_unavailable_picture);

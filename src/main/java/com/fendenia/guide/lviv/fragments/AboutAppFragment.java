@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import com.fendenia.guide.lviv.R;
 import com.fendenia.guide.lviv.fragments.subFragments.BlankInfoSubFragment;
@@ -46,7 +46,7 @@ public class AboutAppFragment extends BlankInfoSubFragment {
         copyrightTitle.setOnClickListener(this);
         warningTitle.setOnClickListener(this);
 
-        ((TextView)root.findViewById(R.id.text_view_code_version)).setText(fa1.l0());
+        ((TextView)root.findViewById(R.id.text_view_code_version)).setText(AppHelpers.versionName());
 
         TextView textViewFb = root.findViewById(R.id.text_view_facebook_link);
         TextView textViewGp = root.findViewById(R.id.text_view_google_play_link);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import com.fendenia.guide.lviv.App;
 import com.fendenia.guide.lviv.R;
@@ -32,7 +32,7 @@ public abstract class UpdateDbBaseWorker extends Worker {
 
         repository = ((App) getApplicationContext()).getRepository();
 
-        String apiKey = fa1.v0();
+        String apiKey = AppHelpers.packageName();
         // If the device language is not in R.array.languages, the content falls back to "ru". For
         // example, "fr" becomes "ru" unless "fr" is listed.
         String language = Locale.getDefault().getLanguage();

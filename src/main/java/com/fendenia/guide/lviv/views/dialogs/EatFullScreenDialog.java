@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.model.MenuItem2;
 
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -119,7 +119,7 @@ public class EatFullScreenDialog extends DialogFragment {
         });
 
         String logoPath = eatObject.imageLink;
-        int[] screenSize = fa1.s0(requireContext());
+        int[] screenSize = AppHelpers.screenSize(requireContext());
         int mainScreenWidth = screenSize[0];
         int mainScreenHeight = screenSize[1];
 
@@ -136,7 +136,7 @@ public class EatFullScreenDialog extends DialogFragment {
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(logoView, null);
         } else {
-            String path = fa1.P(logoPath);
+            String path = AppHelpers.picturePath(logoPath);
             RequestCreator requestCreator = Picasso.get().load(path);
             requestCreator.resize(maxImageWidth, maxImageHeight).placeholder(R.drawable.image_loading_picture);
             requestCreator.error(R.drawable.image_unavailable_picture);

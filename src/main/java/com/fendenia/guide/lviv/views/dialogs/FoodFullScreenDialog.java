@@ -19,7 +19,7 @@ import app.model.Dish;
 import app.presentation.callbacks.TagsListener;
 
 import androidx.core.content.res.ResourcesCompat;
-import c.b.b.b.h.a.fa1;
+import app.util.AppHelpers;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -103,7 +103,7 @@ public class FoodFullScreenDialog extends DialogFragment {
 
         // Dish.address holds the food table's imageLink column, in the order the DAO reads them.
         String logoPath = foodObject.imageLink;
-        int[] screenSize = fa1.s0(requireContext());
+        int[] screenSize = AppHelpers.screenSize(requireContext());
         int mainScreenWidth = screenSize[0];
         int mainScreenHeight = screenSize[1];
 
@@ -119,7 +119,7 @@ public class FoodFullScreenDialog extends DialogFragment {
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(pictureView, null);
         } else {
-            String path = fa1.P(logoPath);
+            String path = AppHelpers.picturePath(logoPath);
             RequestCreator requestCreator = Picasso.get().load(path);
             requestCreator.resize(maxImageWidth, maxImageHeight).placeholder(R.drawable.image_loading_picture);
             requestCreator.error(R.drawable.image_unavailable_picture);

@@ -1,4 +1,4 @@
-package c.b.b.b.h.a;
+package app.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -11,29 +11,30 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The app's own merged helpers, under the name its files call them by.
+ * The app's own small helpers: package and version, installed apps, list copies, gps, pictures and
+ * screen size.
  */
-public final class fa1 {
+public final class AppHelpers {
 
-    private fa1() {
+    private AppHelpers() {
     }
 
     /** The app's own id: its package name (the guidebook key and the backend's data segment). */
-    public static String v0() {
+    public static String packageName() {
         return App.instance.getPackageName();
     }
 
     /** The app's version name. */
-    public static String l0() {
+    public static String versionName() {
         try {
-            return App.instance.getPackageManager().getPackageInfo(v0(), 0).versionName;
+            return App.instance.getPackageManager().getPackageInfo(packageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
 
     /** Whether the package is installed on the device. */
-    public static boolean D0(String packageName) {
+    public static boolean isInstalled(String packageName) {
         try {
             App.instance.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -43,20 +44,12 @@ public final class fa1 {
     }
 
     /** Copies a list into a list of a supertype (map markers, list items). */
-    public static <T> ArrayList<T> L(ArrayList<? extends T> list) {
+    public static <T> ArrayList<T> copyList(ArrayList<? extends T> list) {
         return new ArrayList<>(list);
     }
 
-    public static <T> ArrayList<T> M(ArrayList<? extends T> list) {
-        return L(list);
-    }
-
-    public static <T> ArrayList<T> N(ArrayList<? extends T> list) {
-        return L(list);
-    }
-
     /** Parses "lat,lng". */
-    public static LatLng O(String gps) {
+    public static LatLng parseGps(String gps) {
         String[] parts = gps.split(",");
         return new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
     }
@@ -65,7 +58,7 @@ public final class fa1 {
      * The picture of a stored image link: the downloaded file of the same name under
      * App.getImagesDir(), else the link itself.
      */
-    public static String P(String link) {
+    public static String picturePath(String link) {
         String name = link.substring(link.lastIndexOf('/') + 1);
         for (String folder : new String[] {"sight", "eat_sleep", "food", "guidebooks"}) {
             File file = new File(App.instance.getImagesDir() + File.separator + folder, name);
@@ -77,7 +70,7 @@ public final class fa1 {
     }
 
     /** {screen width, screen height} in pixels. */
-    public static int[] s0(Context context) {
+    public static int[] screenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[] {metrics.widthPixels, metrics.heightPixels};
     }
