@@ -25,32 +25,32 @@ public class MainViewModel extends AndroidViewModel {
      * MenuItem2 lists are stored as loaded and sorted; venue lists hold converted VenueItem
      * entries.
      */
-    public MutableLiveData<ArrayList<MenuItem2>> sights = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<MenuItem2>> savedSights = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<Category>> routes = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<MenuItem2>> eateries = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<MenuItem2>> hotels = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<Category>> guidebooks = new MutableLiveData<>();
 
     /**
      * Receives null from every callback's onError.
      */
     public MutableLiveData<ArrayList<VenueItem>> loadError = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByName = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByDistance = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<MenuItem2>> searchResults = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByRating = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByDate = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByPrice = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByType = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByTag = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByArea = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByCategory = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByRegion = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByVisits = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByFavorites = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByOpen = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> sortedByTime = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> filtered = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> filteredByTag = new MutableLiveData<>();
-    public MutableLiveData<ArrayList<VenueItem>> filteredByType = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> bookmarkedSights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> concertHalls = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<MenuItem2>> dishEateries = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> excursions = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> amusementAndKidsSights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> markets = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> monuments = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> museums = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> topSights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> observationDecks = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> otherFunSights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> outsideSights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> palaces = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> streets = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> parks = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> shoppingCenters = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> religiousSights = new MutableLiveData<>();
+    public MutableLiveData<ArrayList<VenueItem>> theaters = new MutableLiveData<>();
 
     public MainViewModel(Application application) {
         super(application);

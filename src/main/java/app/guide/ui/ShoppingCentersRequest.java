@@ -18,7 +18,7 @@ public class ShoppingCentersRequest implements VenuesCallback {
     @Override
     public void onVenuesLoaded(ArrayList<Venue> list) {
         Collections.sort(list);
-        viewModel.filtered.setValue(AppHelpers.copyList(list));
+        viewModel.shoppingCenters.setValue(AppHelpers.copyList(list));
     }
 
     @Override

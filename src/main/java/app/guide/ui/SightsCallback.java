@@ -17,7 +17,7 @@ public class SightsCallback implements MenuItemsCallback {
     public void onItemsLoaded(ArrayList<MenuItem2> list) {
         // Sorts the caller's list in place before passing that list on.
         Collections.sort(list);
-        viewModel.sights.setValue(list);
+        viewModel.eateries.setValue(list);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SightsCallbackZ implements MenuItemsCallback {
     public void onItemsLoaded(ArrayList<MenuItem2> list) {
         // Sorts the caller's list in place before passing that list on.
         Collections.sort(list);
-        viewModel.savedSights.setValue(list);
+        viewModel.hotels.setValue(list);
     }
 
     @Override

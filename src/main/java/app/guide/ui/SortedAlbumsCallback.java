@@ -19,7 +19,7 @@ public class SortedAlbumsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByTime.setValue(AppHelpers.copyList(list));
+        viewModel.parks.setValue(AppHelpers.copyList(list));
     }
 
     @Override

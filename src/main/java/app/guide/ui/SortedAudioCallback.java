@@ -19,7 +19,7 @@ public class SortedAudioCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByVisits.setValue(AppHelpers.copyList(list));
+        viewModel.outsideSights.setValue(AppHelpers.copyList(list));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SortedEventsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByType.setValue(AppHelpers.copyList(list));
+        viewModel.monuments.setValue(AppHelpers.copyList(list));
     }
 
     @Override

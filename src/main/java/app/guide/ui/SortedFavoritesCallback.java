@@ -19,7 +19,7 @@ public class SortedFavoritesCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByName.setValue(AppHelpers.copyList(list));
+        viewModel.bookmarkedSights.setValue(AppHelpers.copyList(list));
     }
 
     @Override

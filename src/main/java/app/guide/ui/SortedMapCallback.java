@@ -19,7 +19,7 @@ public class SortedMapCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByRegion.setValue(AppHelpers.copyList(list));
+        viewModel.otherFunSights.setValue(AppHelpers.copyList(list));
     }
 
     @Override

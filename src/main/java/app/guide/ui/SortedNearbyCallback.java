@@ -19,7 +19,7 @@ public class SortedNearbyCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByRating.setValue(AppHelpers.copyList(list));
+        viewModel.excursions.setValue(AppHelpers.copyList(list));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SortedNewsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByOpen.setValue(AppHelpers.copyList(list));
+        viewModel.streets.setValue(AppHelpers.copyList(list));
     }
 
     @Override

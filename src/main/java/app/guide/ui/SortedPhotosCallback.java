@@ -19,7 +19,7 @@ public class SortedPhotosCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByCategory.setValue(AppHelpers.copyList(list));
+        viewModel.observationDecks.setValue(AppHelpers.copyList(list));
     }
 
     @Override

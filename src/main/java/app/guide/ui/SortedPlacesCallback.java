@@ -19,7 +19,7 @@ public class SortedPlacesCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByPrice.setValue(AppHelpers.copyList(list));
+        viewModel.markets.setValue(AppHelpers.copyList(list));
     }
 
     @Override

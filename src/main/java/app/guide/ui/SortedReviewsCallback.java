@@ -19,7 +19,7 @@ public class SortedReviewsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByArea.setValue(AppHelpers.copyList(list));
+        viewModel.topSights.setValue(AppHelpers.copyList(list));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SortedRoutesCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByDistance.setValue(AppHelpers.copyList(list));
+        viewModel.concertHalls.setValue(AppHelpers.copyList(list));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SortedSightsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place.
         Collections.sort(list);
-        viewModel.sortedByDate.setValue(AppHelpers.copyList(list));
+        viewModel.amusementAndKidsSights.setValue(AppHelpers.copyList(list));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SortedTagsCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByTag.setValue(AppHelpers.copyList(list));
+        viewModel.museums.setValue(AppHelpers.copyList(list));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SortedVideoCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByFavorites.setValue(AppHelpers.copyList(list));
+        viewModel.palaces.setValue(AppHelpers.copyList(list));
     }
 
     @Override

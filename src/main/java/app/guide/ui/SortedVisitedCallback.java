@@ -19,7 +19,7 @@ public class SortedVisitedCallback implements VenuesCallback {
     public void onVenuesLoaded(ArrayList<Venue> list) {
         // Sorts the caller's list in place, so its order changes too.
         Collections.sort(list);
-        viewModel.sortedByDate.setValue(AppHelpers.copyList(list));
+        viewModel.amusementAndKidsSights.setValue(AppHelpers.copyList(list));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SortedTheatersCallback implements VenuesCallback {
     @Override
     public void onVenuesLoaded(ArrayList<Venue> list) {
         Collections.sort(list);
-        viewModel.filteredByType.setValue(AppHelpers.copyList(list));
+        viewModel.theaters.setValue(AppHelpers.copyList(list));
     }
 
     @Override

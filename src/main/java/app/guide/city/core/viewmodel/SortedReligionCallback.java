@@ -19,7 +19,7 @@ public class SortedReligionCallback implements VenuesCallback {
     @Override
     public void onVenuesLoaded(ArrayList<Venue> list) {
         Collections.sort(list);
-        viewModel.filteredByTag.setValue(AppHelpers.copyList(list));
+        viewModel.religiousSights.setValue(AppHelpers.copyList(list));
     }
 
     @Override

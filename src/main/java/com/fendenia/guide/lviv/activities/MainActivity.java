@@ -318,8 +318,8 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                     // Home, Sleep and Eat reuse the view model's cached value when one is present.
                     // Fun, Buy, Bookmarks and every other screen always reload from the data
                     // source.
-                    if (model.sortedByArea.getValue() != null) {
-                        ArrayList<VenueItem> homeItems = model.sortedByArea.getValue();
+                    if (model.topSights.getValue() != null) {
+                        ArrayList<VenueItem> homeItems = model.topSights.getValue();
                         ArrayList<DishItem> markers = new ArrayList<>();
                         for (VenueItem homeItem : homeItems) {
                             // Only Venue entries among the home items become map markers; other
@@ -336,8 +336,8 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                     }
                 } else if (fragment1 instanceof SleepFragment) {
                     MainViewModel model = viewModel;
-                    if (model.savedSights.getValue() != null) {
-                        callback.showMarkers(AppHelpers.copyList(model.savedSights.getValue()));
+                    if (model.hotels.getValue() != null) {
+                        callback.showMarkers(AppHelpers.copyList(model.hotels.getValue()));
                     } else {
                         PlaceMarker dataSource = model.repository;
                         SightListCallback hotelsCallback = new SightListCallback(model, callback);
@@ -345,8 +345,8 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                     }
                 } else if (fragment1 instanceof EatFragment) {
                     MainViewModel model = viewModel;
-                    if (model.sights.getValue() != null) {
-                        callback.showMarkers(AppHelpers.copyList(model.sights.getValue()));
+                    if (model.eateries.getValue() != null) {
+                        callback.showMarkers(AppHelpers.copyList(model.eateries.getValue()));
                     } else {
                         PlaceMarker dataSource = model.repository;
                         SightListCallback eateryCallback = new SightListCallback(model, callback);

@@ -141,11 +141,11 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
         // fragment never registers itself as an observer twice.
         if (bookmarksData == null) {
             ((SightLocalDataSource) viewModel.repository).loadBookmarkedSights(new SortedFavoritesCallback(viewModel));
-            bookmarksData = viewModel.sortedByName;
+            bookmarksData = viewModel.bookmarkedSights;
             bookmarksData.observe(getViewLifecycleOwner(), this);
         } else {
-            if (viewModel.sortedByName == null) {
-                viewModel.sortedByName = new MutableLiveData<>();
+            if (viewModel.bookmarkedSights == null) {
+                viewModel.bookmarkedSights = new MutableLiveData<>();
             }
             ((SightLocalDataSource) viewModel.repository).loadBookmarkedSights(new SortedFavoritesCallback(viewModel));
         }

@@ -80,13 +80,13 @@ public class EateryListSubFragment extends Fragment {
                 ArrayList found = (ArrayList) task.get();
                 // Sorting uses the items' natural order, so the element type must be Comparable.
                 Collections.sort(found);
-                viewModel.searchResults.setValue(found);
+                viewModel.dishEateries.setValue(found);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
                 e.getMessage();
-                viewModel.searchResults.setValue(new ArrayList<MenuItem2>());
+                viewModel.dishEateries.setValue(new ArrayList<MenuItem2>());
             }
-            viewModel.searchResults.observe(getViewLifecycleOwner(), new Observer<ArrayList<MenuItem2>>() {
+            viewModel.dishEateries.observe(getViewLifecycleOwner(), new Observer<ArrayList<MenuItem2>>() {
                 @Override
                 public void onChanged(@Nullable ArrayList<MenuItem2> items) {
                     // The first result builds the adapter through populateList; later results only

@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
             // Sorting uses the elements' natural order, so every loaded element must be Comparable
             // or sort throws ClassCastException.
             Collections.sort(list);
-            viewModel.routes.setValue(list);
+            viewModel.guidebooks.setValue(list);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             e.getMessage();
@@ -104,10 +104,10 @@ public class HomeFragment extends Fragment {
             viewModel.loadError.setValue(null);
         }
 
-        LiveData routes = viewModel.routes;
+        LiveData routes = viewModel.guidebooks;
         SortedReviewsCallback callback = new SortedReviewsCallback(viewModel);
         ((SightLocalDataSource) viewModel.repository).loadTopSights(callback);
-        LiveData sortedByArea = viewModel.sortedByArea;
+        LiveData sortedByArea = viewModel.topSights;
 
         // Signalled once per view creation, after both loads have been started.
         downloadStatusCallback.onPrimaryAction();

@@ -43,7 +43,7 @@ public class SleepFragment extends BlankSubFragment {
         SightsCallbackZ callback = new SightsCallbackZ(mainViewModel);
         ((SightLocalDataSource) mainViewModel.repository).loadEatAndSleepByType("sleep", callback);
 
-        mainViewModel.savedSights.observe(getViewLifecycleOwner(), new Observer() {
+        mainViewModel.hotels.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 ArrayList items = (ArrayList) o;

@@ -22,7 +22,7 @@ public class BuyMarketsSubFragment extends BlankSubFragment {
     ArrayList<String> types = new ArrayList<>();
     types.add("market");
     ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, callback);
-    viewModel.sortedByPrice.observe(getViewLifecycleOwner(), this);
+    viewModel.markets.observe(getViewLifecycleOwner(), this);
 
     // Signalled once when the load starts; onChanged signals the secondary action on each update.
     downloadStatusCallback.onPrimaryAction();

@@ -22,7 +22,7 @@ public class BuyShoppingCentersSubFragment extends BlankSubFragment {
     ArrayList<String> types = new ArrayList<>();
     types.add("shopping_centers");
     ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, request);
-    viewModel.filtered.observe(getViewLifecycleOwner(), this);
+    viewModel.shoppingCenters.observe(getViewLifecycleOwner(), this);
 
     // Signalled once when the load starts; onChanged signals the secondary action on each update.
     downloadStatusCallback.onPrimaryAction();

@@ -37,7 +37,7 @@ public class EatEaterySubFragment extends BlankSubFragment {
     // The "eat" load is started before sights is observed.
     SightsCallback callback = new SightsCallback(mvm);
     ((SightLocalDataSource) mvm.repository).loadEatAndSleepByType("eat", callback);
-    mvm.sights.observe(getViewLifecycleOwner(), new Observer() {
+    mvm.eateries.observe(getViewLifecycleOwner(), new Observer() {
       @Override
       public void onChanged(Object o) {
         ArrayList items = (ArrayList) o;

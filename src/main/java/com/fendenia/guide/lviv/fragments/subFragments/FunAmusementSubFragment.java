@@ -25,7 +25,7 @@ public class FunAmusementSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("amusement");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.sortedByDate.observe(getViewLifecycleOwner(), this);
+        viewModel.amusementAndKidsSights.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

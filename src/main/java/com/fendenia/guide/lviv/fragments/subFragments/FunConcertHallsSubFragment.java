@@ -25,7 +25,7 @@ public class FunConcertHallsSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("concert_hall");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.sortedByDistance.observe(getViewLifecycleOwner(), this);
+        viewModel.concertHalls.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

@@ -25,7 +25,7 @@ public class FunOthersSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("other");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.sortedByRegion.observe(getViewLifecycleOwner(), this);
+        viewModel.otherFunSights.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

@@ -25,7 +25,7 @@ public class FunTheatersSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("theater");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.filteredByType.observe(getViewLifecycleOwner(), this);
+        viewModel.theaters.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

@@ -25,7 +25,7 @@ public class SeeExcursionsSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("excursion");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.sortedByRating.observe(getViewLifecycleOwner(), this);
+        viewModel.excursions.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

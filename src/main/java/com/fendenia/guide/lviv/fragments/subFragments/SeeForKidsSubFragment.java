@@ -25,7 +25,7 @@ public class SeeForKidsSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("kids");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.sortedByDate.observe(getViewLifecycleOwner(), this);
+        viewModel.amusementAndKidsSights.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

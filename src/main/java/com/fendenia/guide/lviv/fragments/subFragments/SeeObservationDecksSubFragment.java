@@ -25,7 +25,7 @@ public class SeeObservationDecksSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("deck");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.sortedByCategory.observe(getViewLifecycleOwner(), this);
+        viewModel.observationDecks.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

@@ -25,7 +25,7 @@ public class SeeOutsideSubFragment extends BlankSubFragment {
         ArrayList<String> categories = new ArrayList<>();
         categories.add("outside");
         ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
-        viewModel.sortedByVisits.observe(getViewLifecycleOwner(), this);
+        viewModel.outsideSights.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return rootView;
     }

@@ -26,7 +26,7 @@ public class SeeParksSubFragment extends BlankSubFragment {
         types.add("park");
         repository.loadSightsByTypes(types, new SortedAlbumsCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
-        viewModel.sortedByTime.observe(getViewLifecycleOwner(), this);
+        viewModel.parks.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return view;
     }

@@ -26,7 +26,7 @@ public class SeeReligionSubFragment extends BlankSubFragment {
         types.add("religion");
         repository.loadSightsByTypes(types, new SortedReligionCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
-        viewModel.filteredByTag.observe(getViewLifecycleOwner(), this);
+        viewModel.religiousSights.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return view;
     }

@@ -26,7 +26,7 @@ public class SeeStreetsSubFragment extends BlankSubFragment {
         types.add("street");
         repository.loadSightsByTypes(types, new SortedNewsCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
-        viewModel.sortedByOpen.observe(getViewLifecycleOwner(), this);
+        viewModel.streets.observe(getViewLifecycleOwner(), this);
         downloadStatusCallback.onPrimaryAction();
         return view;
     }
