@@ -64,12 +64,12 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
 
         String imageUrl = item.getImageLink();
 
-        int[] dimension = AppHelpers.screenSize(holder.picture.getContext());
+        int[] screenSize = AppHelpers.screenSize(holder.picture.getContext());
 
-        int imageWidth = dimension[0];
+        int imageWidth = screenSize[0];
         // The height is a third of the second value, using integer division: 1920 gives 640 and
         // 1000 gives 333.
-        int imageHeight = dimension[1]/3;
+        int imageHeight = screenSize[1]/3;
 
         // An empty address loads the unavailable drawable instead of a URL. A null address would
         // throw here.

@@ -13,8 +13,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(FragmentManager supportFragmentManager, int baseline) {
-        super(supportFragmentManager, baseline);
+    public TabPagerAdapter(FragmentManager supportFragmentManager, int behavior) {
+        super(supportFragmentManager, behavior);
     }
 
     @Override

@@ -4,6 +4,6 @@ package app.data.callbacks;
  * Implementers must handle both actions, the primary one and the secondary one.
  */
 public interface ActionCallback {
-    void onPrimaryAction();
-    void onSecondaryAction();
+    void onLoadingStarted();
+    void onLoadingFinished();
 }

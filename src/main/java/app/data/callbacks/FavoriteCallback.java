@@ -4,5 +4,5 @@ public interface FavoriteCallback {
     /**
      * Receives the favorite state as it stands after the change.
      */
-    void onFavoriteChanged(boolean isFavorite);
+    void onUpdateFinished(boolean isSuccess);
 }

@@ -4,5 +4,5 @@ public interface VisitedCallback {
     /**
      * Receives the visited state as it stands after the change.
      */
-    void onVisitedChanged(boolean isVisited);
+    void onDownloadFinished(boolean isSuccess);
 }

@@ -20,6 +20,6 @@ public class EatAndSleepByIdsQuery implements Callable<ArrayList<MenuItem2>> {
 
     @Override
     public ArrayList<MenuItem2> call() {
-        return (ArrayList<MenuItem2>) owner.database.eatAndSleepDao().getSights(ids);
+        return (ArrayList<MenuItem2>) owner.database.eatAndSleepDao().getByIds(ids);
     }
 }

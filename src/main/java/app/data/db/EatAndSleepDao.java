@@ -79,7 +79,7 @@ public class EatAndSleepDao extends EatAndSleepDaoBase {
     }
 
     @Override
-    public List<MenuItem2> getSights(final List<String> ids) {
+    public List<MenuItem2> getByIds(final List<String> ids) {
         final StringBuilder sql = StringUtil.newStringBuilder();
         sql.append("SELECT * FROM eat_and_sleep WHERE id IN (");
         StringUtil.appendPlaceholders(sql, ids.size());

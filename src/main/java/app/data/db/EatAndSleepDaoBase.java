@@ -64,5 +64,5 @@ public abstract class EatAndSleepDaoBase {
     public abstract List<MenuItem2> getByType(String type);
 
     @Query("SELECT * FROM eat_and_sleep WHERE id IN (:ids)")
-    public abstract List<MenuItem2> getSights(List<String> ids);
+    public abstract List<MenuItem2> getByIds(List<String> ids);
 }

@@ -10,15 +10,15 @@ import java.util.concurrent.Callable;
  */
 public class EatAndSleepLoader implements Callable<Boolean> {
     public final SightLocalDataSource owner;
-    public final List<MenuItem2> ids;
+    public final List<MenuItem2> items;
 
-    public EatAndSleepLoader(final SightLocalDataSource owner, final List<MenuItem2> ids) {
+    public EatAndSleepLoader(final SightLocalDataSource owner, final List<MenuItem2> items) {
         this.owner = owner;
-        this.ids = ids;
+        this.items = items;
     }
 
     @Override
     public Boolean call() {
-        return owner.database.eatAndSleepDao().replaceAll(ids);
+        return owner.database.eatAndSleepDao().replaceAll(items);
     }
 }

@@ -10,15 +10,15 @@ import java.util.concurrent.Callable;
  */
 public class FoodLoader implements Callable<Boolean> {
     public final SightLocalDataSource owner;
-    public final List<Dish> ids;
+    public final List<Dish> dishes;
 
-    public FoodLoader(final SightLocalDataSource owner, final List<Dish> ids) {
+    public FoodLoader(final SightLocalDataSource owner, final List<Dish> dishes) {
         this.owner = owner;
-        this.ids = ids;
+        this.dishes = dishes;
     }
 
     @Override
     public Boolean call() {
-        return owner.database.foodDao().replaceAll(ids);
+        return owner.database.foodDao().replaceAll(dishes);
     }
 }

@@ -10,15 +10,15 @@ import java.util.concurrent.Callable;
  */
 public class SightUpdateTask implements Callable<Boolean> {
     public final SightLocalDataSource owner;
-    public final List<Venue> ids;
+    public final List<Venue> sights;
 
-    public SightUpdateTask(final SightLocalDataSource owner, final List<Venue> ids) {
+    public SightUpdateTask(final SightLocalDataSource owner, final List<Venue> sights) {
         this.owner = owner;
-        this.ids = ids;
+        this.sights = sights;
     }
 
     @Override
     public Boolean call() {
-        return owner.database.sightDao().saveSights(ids);
+        return owner.database.sightDao().saveSights(sights);
     }
 }

@@ -8,16 +8,16 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Reports false when listing fails. The callback must be a DownloadState, or the cast throws.
  */
 public class DownloadFailureListener implements OnFailureListener {
-    public final ItemMarker callback;
+    public final ItemMarker downloadState;
 
-    public DownloadFailureListener(GuideDownloader downloader, ItemMarker callback) {
-        this.callback = callback;
+    public DownloadFailureListener(GuideDownloader downloader, ItemMarker downloadState) {
+        this.downloadState = downloadState;
     }
 
     @Override
     public void onFailure(Exception e) {
         e.printStackTrace();
         e.getMessage();
-        ((DownloadState) callback).visitedCallback.onVisitedChanged(false);
+        ((DownloadState) downloadState).callback.onDownloadFinished(false);
     }
 }

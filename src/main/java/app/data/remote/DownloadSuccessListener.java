@@ -13,7 +13,7 @@ public class DownloadSuccessListener implements OnSuccessListener<Void> {
     }
 
     @Override
-    public void onSuccess(Void o) {
-        state.visitedCallback.onVisitedChanged(true);
+    public void onSuccess(Void result) {
+        state.callback.onDownloadFinished(true);
     }
 }

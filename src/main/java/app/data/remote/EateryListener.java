@@ -41,7 +41,7 @@ public class EateryListener implements OnCompleteListener<QuerySnapshot> {
           final String dishType = (String) document.get("type");
           final String type = dishType != null ? dishType : "";
           // Text fields are nested in a map stored under the holder's details key
-          final Object details = document.get(holder.detailsKey);
+          final Object details = document.get(holder.language);
           String dishTitle = "";
           String dishDescription = "";
           // If the details entry is absent or not a map, title and description stay "".

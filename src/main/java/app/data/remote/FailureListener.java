@@ -3,16 +3,16 @@ package app.data.remote;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public class FailureListener implements OnFailureListener {
-    public final DownloadState owner;
+    public final DownloadState state;
 
     public FailureListener(DownloadState owner) {
-        this.owner = owner;
+        this.state = owner;
     }
 
     @Override
     public void onFailure(final Exception exception) {
         exception.printStackTrace();
         // Any failure reports false to the owner's callback after the stack trace is printed.
-        owner.visitedCallback.onVisitedChanged(false);
+        state.callback.onDownloadFinished(false);
     }
 }

@@ -20,10 +20,10 @@ import java.util.ArrayList;
  * callback.
  */
 public class FileListSuccessListener implements OnSuccessListener<ListResult> {
-    public final ItemMarker callback;
+    public final ItemMarker downloadState;
 
-    public FileListSuccessListener(GuideDownloader downloader, ItemMarker callback) {
-        this.callback = callback;
+    public FileListSuccessListener(GuideDownloader downloader, ItemMarker downloadState) {
+        this.downloadState = downloadState;
     }
 
     @Override
@@ -31,14 +31,14 @@ public class FileListSuccessListener implements OnSuccessListener<ListResult> {
         ArrayList<StorageReference> copy = new ArrayList<>();
         copy.addAll(listResult.getItems());
 
-        DownloadState state = (DownloadState) callback;
+        DownloadState state = (DownloadState) downloadState;
         ArrayList downloads = new ArrayList<>();
         // Downloads each listed file into the local folder of its category
         for (StorageReference ref : copy) {
             GuideDownloader downloader = state.downloader;
             byte category = state.category;
             // The local file keeps only the last segment of the remote path
-            String path = ref.getName();
+            String name = ref.getName();
             File file;
             // Categories 3 to 9 share the local sight folder, so equally named files from
             // different categories map to the same local file.
@@ -46,19 +46,19 @@ public class FileListSuccessListener implements OnSuccessListener<ListResult> {
                 case 0:
                     {
                         String folder = downloader.paths.basePath.concat(File.separator).concat("guidebooks");
-                        file = new File(folder, path);
+                        file = new File(folder, name);
                         break;
                     }
                 case 1:
                     {
                         String folder = downloader.paths.basePath.concat(File.separator).concat("eat_sleep");
-                        file = new File(folder, path);
+                        file = new File(folder, name);
                         break;
                     }
                 case 2:
                     {
                         String folder = downloader.paths.basePath.concat(File.separator).concat("food");
-                        file = new File(folder, path);
+                        file = new File(folder, name);
                         break;
                     }
                 case 3:
@@ -70,7 +70,7 @@ public class FileListSuccessListener implements OnSuccessListener<ListResult> {
                 case 9:
                     {
                         String folder = downloader.paths.basePath.concat(File.separator).concat("sight");
-                        file = new File(folder, path);
+                        file = new File(folder, name);
                         break;
                     }
                 default:

@@ -7,17 +7,17 @@ public class FirestoreHolder {
     public static FirestoreHolder instance;
 
     public final FirebaseFirestore firestore;
-    public final String collectionName;
-    public final String detailsKey;
+    public final String packageName;
+    public final String language;
 
 
     /**
      * Both arguments are stored as given. Listeners read detailsKey from each document to find the
      * text fields.
      */
-    public FirestoreHolder(String collection, String details) {
+    public FirestoreHolder(String appPackageName, String contentLanguage) {
         firestore = FirebaseFirestore.getInstance();
-        collectionName = collection;
-        detailsKey = details;
+        packageName = appPackageName;
+        language = contentLanguage;
     }
 }

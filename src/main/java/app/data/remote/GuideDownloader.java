@@ -38,7 +38,7 @@ public class GuideDownloader {
      * callback the result.
      */
     public final void downloadCategory(final byte category, final VisitedCallback callback) {
-        String country = retrieveCountry();
+        String packageName = retrievePackageName();
         String path;
         // Code 0 uses one shared folder. Codes 1 to 9 build data/<country>/<name>, so code 2 gives
         // data/<country>/food.
@@ -47,31 +47,31 @@ public class GuideDownloader {
                 path = "guidebooks";
                 break;
             case 1:
-                path = "data".concat("/").concat(country).concat("/").concat("eat_sleep");
+                path = "data".concat("/").concat(packageName).concat("/").concat("eat_sleep");
                 break;
             case 2:
-                path = "data".concat("/").concat(country).concat("/").concat("food");
+                path = "data".concat("/").concat(packageName).concat("/").concat("food");
                 break;
             case 3:
-                path = "data".concat("/").concat(country).concat("/").concat("sight_buy");
+                path = "data".concat("/").concat(packageName).concat("/").concat("sight_buy");
                 break;
             case 4:
-                path = "data".concat("/").concat(country).concat("/").concat("sight_fun");
+                path = "data".concat("/").concat(packageName).concat("/").concat("sight_fun");
                 break;
             case 5:
-                path = "data".concat("/").concat(country).concat("/").concat("sight_see_building");
+                path = "data".concat("/").concat(packageName).concat("/").concat("sight_see_building");
                 break;
             case 6:
-                path = "data".concat("/").concat(country).concat("/").concat("sight_see_entertainment");
+                path = "data".concat("/").concat(packageName).concat("/").concat("sight_see_entertainment");
                 break;
             case 7:
-                path = "data".concat("/").concat(country).concat("/").concat("sight_see_monument");
+                path = "data".concat("/").concat(packageName).concat("/").concat("sight_see_monument");
                 break;
             case 8:
-                path = "data".concat("/").concat(country).concat("/").concat("sight_see_other");
+                path = "data".concat("/").concat(packageName).concat("/").concat("sight_see_other");
                 break;
             case 9:
-                path = "data".concat("/").concat(country).concat("/").concat("sight_see_outdoors");
+                path = "data".concat("/").concat(packageName).concat("/").concat("sight_see_outdoors");
                 break;
             // Any other code yields an empty path.
             default:
@@ -96,7 +96,7 @@ public class GuideDownloader {
     /**
      * Country segment used in the per-country data folders.
      */
-    private static String retrieveCountry() {
+    private static String retrievePackageName() {
         return AppHelpers.packageName();
     }
 }

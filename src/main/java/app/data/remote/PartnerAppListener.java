@@ -29,19 +29,19 @@ public class PartnerAppListener implements OnCompleteListener<QuerySnapshot> {
       if (task.getResult() != null) {
         final ArrayList<Category> categories = new ArrayList<>();
         for ( final DocumentSnapshot document : task.getResult() ) {
-          String categoryName = (String) document.get("package_name");
+          String packageName = (String) document.get("package_name");
           // Here the details key holds a plain string rather than a map as in the other listeners.
           // A non-string value would throw ClassCastException.
-          final String categoryTitle = (String) document.get(holder.detailsKey);
+          final String categoryTitle = (String) document.get(holder.language);
           final String categoryLink = (String) document.get("web_link");
           final String categoryImage = (String) document.get("picture_link");
-          if (categoryName == null) {
-            categoryName = "";
+          if (packageName == null) {
+            packageName = "";
           }
           final String title = categoryTitle == null ? "" : categoryTitle;
           final String link = categoryLink == null ? "" : categoryLink;
           final String image = categoryImage == null ? "" : categoryImage;
-          final Category category = new Category(categoryName, title, link, image);
+          final Category category = new Category(packageName, title, link, image);
           categories.add(category);
         }
         // Called once per successful non-null result, possibly with an empty list.

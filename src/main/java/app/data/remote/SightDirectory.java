@@ -19,7 +19,7 @@ public class SightDirectory {
 
   public boolean ensureSightDirectory() {
     // For example, a basePath of "/data" gives "/data/sight".
-    final File siteDirectory = new File(basePath.concat(File.separator).concat("sight"));
-    return ensureDirectory(siteDirectory);
+    final File sightDirectory = new File(basePath.concat(File.separator).concat("sight"));
+    return ensureDirectory(sightDirectory);
   }
 }

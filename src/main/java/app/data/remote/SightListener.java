@@ -47,7 +47,7 @@ public class SightListener implements OnCompleteListener<QuerySnapshot> {
           // Gives true only for the string "true" in any case. A missing value gives false.
           final boolean top = Boolean.parseBoolean((String) document.get("top"));
           // Text fields are nested in a map stored under the holder's details key
-          final Object details = document.get(holder.detailsKey);
+          final Object details = document.get(holder.language);
           String venueTitle = "";
           String venueShortDesc = "";
           String venueFullDesc = "";

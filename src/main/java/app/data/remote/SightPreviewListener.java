@@ -47,7 +47,7 @@ public class SightPreviewListener implements OnCompleteListener<QuerySnapshot> {
           final String itemType = (String) document.get("type");
           final String type = itemType != null ? itemType : "";
           // Text fields are nested in a map stored under the holder's details key
-          final Object details = document.get(holder.detailsKey);
+          final Object details = document.get(holder.language);
           String itemTitle = "";
           String itemShortDesc = "";
           String itemFullDesc = "";

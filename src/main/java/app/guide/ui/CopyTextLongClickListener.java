@@ -17,9 +17,9 @@ public class CopyTextLongClickListener implements TextView.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Any view that isn't a TextView throws ClassCastException here.
         TextView textView = (TextView) view;
-        String clipData = textView.getText().toString();
+        String text = textView.getText().toString();
 
-        boolean result = activity.copyToClipboard(activity, clipData);
+        boolean result = activity.copyToClipboard(activity, text);
         SightActivity activity = this.activity;
 
         String message = activity.getResources().getString(R.string.msg_successfully_text_copy_to_clipboard);

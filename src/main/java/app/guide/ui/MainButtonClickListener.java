@@ -16,6 +16,6 @@ public class MainButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.onMainButtonClicked();
+        this.activity.onDataErrorConfirmed();
     }
 }

@@ -14,6 +14,6 @@ public class SightActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always shows the current sight's photo, whichever view was clicked.
-        activity.showPhoto(activity.viewModel.sight.orderExcursion);
+        activity.openExcursionLink(activity.viewModel.sight.orderExcursion);
     }
 }

@@ -11,17 +11,17 @@ import com.google.android.gms.ads.AdListener;
 
 public class SightOpenTask extends AdListener {
     public final MainActivity activity;
-    public final SightOpenCallback sight;
+    public final SightOpenCallback sightOpenCallback;
 
-    public SightOpenTask(MainActivity activity, SightOpenCallback sight) {
+    public SightOpenTask(MainActivity activity, SightOpenCallback sightOpenCallback) {
         this.activity = activity;
-        this.sight = sight;
+        this.sightOpenCallback = sightOpenCallback;
     }
 
     @Override
     public void onAdClosed() {
         // Ad-closed handling runs before the sight screen is started.
         activity.requestAd();
-        sight.openSight();
+        sightOpenCallback.openSight();
     }
 }

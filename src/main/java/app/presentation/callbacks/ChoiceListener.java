@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Three-way choice. Each handler gets the dialog and the chosen option text.
  */
 public interface ChoiceListener {
-    void onOptionOne(DialogInterface dialog, String option);
-    void onOptionTwo(DialogInterface dialog, String option);
-    void onOptionThree(DialogInterface dialog, String option);
+    void onPositive(DialogInterface dialog, String tag);
+    void onNegative(DialogInterface dialog, String tag);
+    void onBack(DialogInterface dialog, String tag);
 }

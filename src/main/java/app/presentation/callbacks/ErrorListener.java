@@ -4,5 +4,5 @@ public interface ErrorListener {
     /**
      * The link arrives as a plain string, not as an exception.
      */
-    void onError(String link);
+    void openLink(String link);
 }

@@ -4,5 +4,5 @@ public interface PositionListener {
     /**
      * Receives the new position as an int after it changes.
      */
-    void onPositionChanged(int position);
+    void onDrawerItemSelected(int itemId);
 }

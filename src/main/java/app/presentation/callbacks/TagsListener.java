@@ -6,5 +6,5 @@ public interface TagsListener {
     /**
      * Passes the selected tags as a list of strings.
      */
-    void onTagsChanged(List<String> selectedTags);
+    void openEateryList(List<String> eateryIds);
 }

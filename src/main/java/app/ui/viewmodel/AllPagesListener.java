@@ -22,12 +22,12 @@ public class AllPagesListener implements DishesCallback {
         ArrayList<VenueItem> copy = new ArrayList<>();
         copy.addAll(dishes);
 
-        viewModel.allList.setValue(copy);
+        viewModel.nationalFood.setValue(copy);
     }
 
     @Override
     public void onError(String message) {
         // Observers get null to signal a failed load.
-        viewModel.allList.setValue(null);
+        viewModel.nationalFood.setValue(null);
     }
 }

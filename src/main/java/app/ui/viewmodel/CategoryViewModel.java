@@ -17,8 +17,8 @@ public class CategoryViewModel extends AndroidViewModel {
     /**
      * Both lists stay null until something assigns them.
      */
-    public MutableLiveData<ArrayList<VenueItem>> allList;
-    public MutableLiveData<ArrayList<VenueItem>> nearbyList;
+    public MutableLiveData<ArrayList<VenueItem>> nationalFood;
+    public MutableLiveData<ArrayList<VenueItem>> cityFood;
 
     public CategoryViewModel(Application application) {
         super(application);

@@ -33,6 +33,6 @@ public class HomeGridObserver implements Observer {
         }
 
         // Runs after every emission.
-        fragment.downloadStatusCallback.onSecondaryAction();
+        fragment.downloadStatusCallback.onLoadingFinished();
     }
 }

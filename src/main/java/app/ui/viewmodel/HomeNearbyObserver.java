@@ -41,6 +41,6 @@ public class HomeNearbyObserver implements Observer {
         }
 
         // Runs after every emission, the first as well as later ones.
-        fragment.downloadStatusCallback.onSecondaryAction();
+        fragment.downloadStatusCallback.onLoadingFinished();
     }
 }

@@ -22,12 +22,12 @@ public class NearbyPagesListener implements DishesCallback {
         ArrayList<VenueItem> copy = new ArrayList<>();
         copy.addAll(dishes);
 
-        viewModel.nearbyList.setValue(copy);
+        viewModel.cityFood.setValue(copy);
     }
 
     @Override
     public void onError(String message) {
         // null tells nearbyList observers that the load failed.
-        viewModel.nearbyList.setValue(null);
+        viewModel.cityFood.setValue(null);
     }
 }

@@ -37,7 +37,7 @@ public class App extends Application {
     });
 
     public ArrayList<DishItem> items;
-    public BackgroundExecutor sessionStore;
+    public BackgroundExecutor backgroundExecutor;
 
     /**
      * The framework constructs the Application before anything else runs, so instance is set
@@ -51,7 +51,7 @@ public class App extends Application {
         super.onCreate();
         // getRepository hands this executor to the data source, so it must exist before the first
         // getRepository call; until onCreate it is null.
-        sessionStore = new BackgroundExecutor();
+        backgroundExecutor = new BackgroundExecutor();
         // No manifest provider initialises WorkManager or Picasso, so both are set up here.
         try {
             WorkManager.initialize(this, new Configuration.Builder().build());
@@ -111,7 +111,7 @@ public class App extends Application {
         }
 
         AppRoomDatabase database = AppRoomDatabase.instance;
-        BackgroundExecutor executor = this.sessionStore;
+        BackgroundExecutor executor = this.backgroundExecutor;
 
         if (SightLocalDataSource.instance == null) {
             synchronized (SightLocalDataSource.class) {

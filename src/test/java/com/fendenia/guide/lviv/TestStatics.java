@@ -41,8 +41,8 @@ public final class TestStatics {
         if (AppRoomDatabase.instance != null) {
             AppRoomDatabase.instance.close();
         }
-        if (App.instance != null && App.instance.sessionStore != null) {
-            App.instance.sessionStore.executor.shutdownNow();
+        if (App.instance != null && App.instance.backgroundExecutor != null) {
+            App.instance.backgroundExecutor.executor.shutdownNow();
         }
         AppRoomDatabase.instance = null;
         SightLocalDataSource.instance = null;

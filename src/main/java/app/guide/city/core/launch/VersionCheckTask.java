@@ -37,19 +37,19 @@ public class VersionCheckTask implements Runnable {
     @Override
     public void run() {
         HashMap<String, Long> versions = new HashMap<>();
-        HashMap<String, Boolean> downloadedFlags = new HashMap<>();
+        HashMap<String, Boolean> updateStatuses = new HashMap<>();
         boolean newer = false;
         boolean missing = false;
 
         for (int i = 0; i < VERSION_KEYS.length; i++) {
-            long remoteVersion = activity.firebaseProvider.getLong(VERSION_KEYS[i]);
+            long remoteVersion = activity.remoteConfig.getLong(VERSION_KEYS[i]);
             versions.put(VERSION_KEYS[i], remoteVersion);
-            downloadedFlags.put(STATUS_KEYS[i], remoteVersion > storedVersions[i]);
+            updateStatuses.put(STATUS_KEYS[i], remoteVersion > storedVersions[i]);
             newer = newer || remoteVersion > storedVersions[i];
             missing = missing || storedVersions[i] == 0L;
         }
         activity.versions = versions;
-        activity.downloadedFlags = downloadedFlags;
+        activity.updateStatuses = updateStatuses;
 
         if (!newer) {
             LaunchActivity.openMain(activity);

@@ -90,9 +90,9 @@ public class BaseActivity extends AppCompatActivity implements ErrorListener {
      */
     public void restartApp() {
 
-        Intent i = new Intent(getApplicationContext(), LaunchActivity.class);
+        Intent intent = new Intent(getApplicationContext(), LaunchActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-                1988, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                1988, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100, pendingIntent);
@@ -103,9 +103,9 @@ public class BaseActivity extends AppCompatActivity implements ErrorListener {
      * Precondition: the package must be installed and have a launch activity, otherwise no intent
      * is returned to start.
      */
-    public void openApp(String package_name) {
+    public void openApp(String packageName) {
         PackageManager pm = getPackageManager();
-        Intent intent = pm.getLaunchIntentForPackage(package_name);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
         startActivity(intent);
     }
 
@@ -158,7 +158,7 @@ public class BaseActivity extends AppCompatActivity implements ErrorListener {
      * The link must parse to a URI that some activity can view.
      */
     @Override
-    public void onError(String link) {
+    public void openLink(String link) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));

@@ -31,13 +31,13 @@ import java.util.HashMap;
  */
 public class LaunchActivity extends BaseActivity implements ChoiceListener {
 
-    public FirebaseRemoteConfig firebaseProvider;
+    public FirebaseRemoteConfig remoteConfig;
 
     public ConsentForm consentForm = null;
     public int startCount;
 
     public HashMap<String, Long> versions;
-    public HashMap<String, Boolean> downloadedFlags;
+    public HashMap<String, Boolean> updateStatuses;
 
     public static void showNoInternet(LaunchActivity activity){
         activity.openActivity(activity, NoInternetActivity.class);
@@ -176,7 +176,7 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
                     imagesEatSleep, imagesFood, imagesGuidebook, imagesSight);
 
             // firebaseProvider is assigned in onCreate and must be set before this runs.
-            activity.firebaseProvider.fetchAndActivate().addOnCompleteListener(activity, new FetchCompleteListener(activity, versionCheckTask));
+            activity.remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new FetchCompleteListener(activity, versionCheckTask));
         }
     }
 
@@ -191,14 +191,14 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
      */
     public final void openLoadingScreen() {
 
-        if ((downloadedFlags == null) || (downloadedFlags.size() == 0) ||
+        if ((updateStatuses == null) || (updateStatuses.size() == 0) ||
                 (versions == null) || (versions.size() == 0)) {
 
             showErrorAndExit();
 
         } else {
 
-            Intent loading = LoadingDatabaseActivity.createIntent(this, downloadedFlags, versions);
+            Intent loading = LoadingDatabaseActivity.createIntent(this, updateStatuses, versions);
             startActivity(loading);
             finish();
         }
@@ -208,7 +208,7 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
 
-        this.firebaseProvider = FirebaseRemoteConfig.getInstance();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
         App app = (App) getApplicationContext();
         SettingsStore store = app.getSettings();
@@ -242,17 +242,17 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
     /**
      * Option one starts the download screen; options two and three go straight to main.
      */
-    @Override public void onOptionOne(DialogInterface dialog, String link) {
+    @Override public void onPositive(DialogInterface dialog, String tag) {
 
         openLoadingScreen();
     }
 
-    @Override public void onOptionTwo(DialogInterface dialog, String link) {
+    @Override public void onNegative(DialogInterface dialog, String tag) {
 
         openMainActivity();
     }
 
-    @Override public void onOptionThree(DialogInterface dialog, String link) {
+    @Override public void onBack(DialogInterface dialog, String tag) {
 
         openMainActivity();
     }

@@ -141,10 +141,10 @@ public class LoadingDatabaseActivity extends BaseActivity {
      * name, not a class name, because its seven workers share one row. An unknown name returns
      * null, which setProgressState turns into showError.
      */
-    public final ImageView getResultImage(String workerClassName)
+    public final ImageView getResultImage(String tag)
     {
         ImageView resultImage = null;
-        switch (workerClassName)
+        switch (tag)
         {
             case "com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker":
                 resultImage = resultEatDb;
@@ -178,10 +178,10 @@ public class LoadingDatabaseActivity extends BaseActivity {
      * Uses the same keys as getResultImage, so every name added to one switch needs a matching
      * case in the other.
      */
-    public final ProgressBar getProgressBar(String workerClassName)
+    public final ProgressBar getProgressBar(String tag)
     {
         ProgressBar progressBar = null;
-        switch (workerClassName)
+        switch (tag)
         {
             case "com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker":
                 progressBar = progressEatDb;
@@ -235,21 +235,21 @@ public class LoadingDatabaseActivity extends BaseActivity {
         // actualVersions must contain all eight keys. get returns null for a missing key, and
         // unboxing that to long throws NullPointerException.
         long actualEatTableVersion = actualVersions.get("database_eat_sleep_version");
-        long actualDrinkTableVersion = actualVersions.get("database_food_version");
+        long actualFoodTableVersion = actualVersions.get("database_food_version");
         long actualGuidebookTableVersion = actualVersions.get("database_guidebook_version");
         long actualSightTableVersion = actualVersions.get("database_sight_version");
 
         long actualEatImageVersion = actualVersions.get("image_eat_sleep_version");
-        long actualDrinkImageVersion = actualVersions.get("image_food_version");
+        long actualFoodImageVersion = actualVersions.get("image_food_version");
         long actualGuidebookImageVersion = actualVersions.get("image_guidebook_version");
         long actualSightImageVersion = actualVersions.get("image_sight_version");
 
         return eatTableVersion != actualEatTableVersion
-                || foodTableVersion != actualDrinkTableVersion
+                || foodTableVersion != actualFoodTableVersion
                 || guidebookTableVersion != actualGuidebookTableVersion
                 || sightTableVersion != actualSightTableVersion
                 || eatImageVersion != actualEatImageVersion
-                || foodImageVersion != actualDrinkImageVersion
+                || foodImageVersion != actualFoodImageVersion
                 || guidebookImageVersion != actualGuidebookImageVersion
                 || sightImageVersion != actualSightImageVersion;
     }
@@ -510,7 +510,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 ArrayList<OneTimeWorkRequest> sightRequests;
                 if (statuses.get("UPDATE_STATUS_IMAGE_SIGHT")) {
                     long version = actualVersions.get("image_sight_version").longValue();
-                    sightRequests = requestsBuilder(version, networkType);
+                    sightRequests = buildSightImageRequests(version, networkType);
                 } else {
                     setProgressState(getProgressBar("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), getResultImage("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS"), (byte) 1);
                     sightRequests = null;
@@ -659,7 +659,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
      * and each is tagged with its own class name and with the group's row name. Note that the
      * Outdoors class name and tag end in "Workers".
      */
-    private ArrayList<OneTimeWorkRequest> requestsBuilder(long version, NetworkType networkType)
+    private ArrayList<OneTimeWorkRequest> buildSightImageRequests(long version, NetworkType networkType)
     {
         ArrayList<OneTimeWorkRequest> requests = new ArrayList<>();
 

@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
      * The data error snackbar's OK: the failed map load ends, so its progress bar hides and the
      * menu is built again with the map item enabled.
      */
-    public void onMainButtonClicked() {
+    public void onDataErrorConfirmed() {
         horizontalProgressBar.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
 
     @Override
-    public void onOptionOne(DialogInterface dialog, String tag) {
+    public void onPositive(DialogInterface dialog, String tag) {
         // The tag is the one passed to showTwoButtonsDialog. Besides the fixed TAG_DIALOG_* names,
         // the guidebook confirmation uses category.imageUrl as its tag, and such tags reach the
         // default branch.
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 break;
             case "TAG_DIALOG_BAGGAGE_APP":
                 dialog.dismiss();
-                onError(getResources().getString(R.string.link_app_travellerslist_free));
+                openLink(getResources().getString(R.string.link_app_travellerslist_free));
                 break;
             case "TAG_DIALOG_SATISFACTION_APP":
                 // Positive answer to the satisfaction question leads on to the rate dialog; a
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                         getResources().getString(R.string.dialog_rate_app_evaluate_negative_btn));
                 break;
             case "TAG_DIALOG_RATE_APP":
-                onError(getResources().getString(R.string.link_rate_app));
+                openLink(getResources().getString(R.string.link_rate_app));
                 break;
             case "TAG_DIALOG_FEEDBACK":
                 // Builds a mailto URI whose subject is the feedback text, a space, then AppHelpers.packageName()
@@ -166,13 +166,13 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 dialog.dismiss();
                 // Any other tag, including a category.imageUrl from onCategorySelected, is passed
                 // to onError as is.
-                onError(tag);
+                openLink(tag);
                 break;
         }
     }
 
     @Override
-    public void onOptionTwo(DialogInterface dialog, String tag) {
+    public void onNegative(DialogInterface dialog, String tag) {
         switch (tag) {
             case "TAG_DIALOG_DELETE_ADS":
                 dialog.cancel();
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     }
 
     @Override
-    public void onOptionThree(DialogInterface dialog, String tag) {
+    public void onBack(DialogInterface dialog, String tag) {
         switch (tag) {
             case "TAG_DIALOG_DELETE_ADS":
                 dialog.dismiss();
@@ -231,13 +231,13 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
 
     @Override
     public void onCategorySelected(Category category) {
-        String id = category.packageName;
+        String packageName = category.packageName;
         // When AppHelpers.isInstalled(id) holds, the category id is opened directly, except when it equals
         // AppHelpers.packageName(), which is ignored. Otherwise a confirmation dialog is shown, tagged with the
         // category's imageUrl.
-        if (AppHelpers.isInstalled(id)) {
-            if (!AppHelpers.packageName().equals(id)) {
-                openApp(id);
+        if (AppHelpers.isInstalled(packageName)) {
+            if (!AppHelpers.packageName().equals(packageName)) {
+                openApp(packageName);
             }
         } else {
             showTwoButtonsDialog(category.webLink,
@@ -278,14 +278,14 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onLoadingStarted() {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onLoadingFinished() {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -312,8 +312,8 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 item.setEnabled(false);
                 horizontalProgressBar.setVisibility(View.VISIBLE);
                 MapLaunchCallback callback = new MapLaunchCallback(this, item);
-                Fragment fragment1 = getCurrentFragment();
-                if (fragment1 instanceof HomeFragment) {
+                Fragment currentFragment = getCurrentFragment();
+                if (currentFragment instanceof HomeFragment) {
                     MainViewModel model = viewModel;
                     // Home, Sleep and Eat reuse the view model's cached value when one is present.
                     // Fun, Buy, Bookmarks and every other screen always reload from the data
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                         MapResultCallback topSightsCallback = new MapResultCallback(model, callback);
                         ((SightLocalDataSource) dataSource).loadTopSights(topSightsCallback);
                     }
-                } else if (fragment1 instanceof SleepFragment) {
+                } else if (currentFragment instanceof SleepFragment) {
                     MainViewModel model = viewModel;
                     if (model.hotels.getValue() != null) {
                         callback.showMarkers(AppHelpers.copyList(model.hotels.getValue()));
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                         SightListCallback hotelsCallback = new SightListCallback(model, callback);
                         ((SightLocalDataSource) dataSource).loadEatAndSleepByType("sleep", hotelsCallback);
                     }
-                } else if (fragment1 instanceof EatFragment) {
+                } else if (currentFragment instanceof EatFragment) {
                     MainViewModel model = viewModel;
                     if (model.eateries.getValue() != null) {
                         callback.showMarkers(AppHelpers.copyList(model.eateries.getValue()));
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                         SightListCallback eateryCallback = new SightListCallback(model, callback);
                         ((SightLocalDataSource) dataSource).loadEatAndSleepByType("eat", eateryCallback);
                     }
-                } else if (fragment1 instanceof FunFragment) {
+                } else if (currentFragment instanceof FunFragment) {
                     MainViewModel model = viewModel;
                     PlaceMarker dataSource = model.repository;
                     MapResultCallback funSightsCallback = new MapResultCallback(model, callback);
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                     categories.add("other");
                     categories.add("theater");
                     localDataSource.loadSightsByTypes(categories, funSightsCallback);
-                } else if (fragment1 instanceof BuyFragment) {
+                } else if (currentFragment instanceof BuyFragment) {
                     MainViewModel model = viewModel;
                     PlaceMarker dataSource = model.repository;
                     MapResultCallback shoppingCallback = new MapResultCallback(model, callback);
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                     ArrayList<String> categories = new ArrayList<>();
                     categories.add("shopping_centers");
                     localDataSource.loadSightsByTypes(categories, shoppingCallback);
-                } else if (fragment1 instanceof BookmarksFragment) {
+                } else if (currentFragment instanceof BookmarksFragment) {
                     MainViewModel model = viewModel;
                     PlaceMarker dataSource = model.repository;
                     MapResultCallback bookmarksCallback = new MapResultCallback(model, callback);
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 }
                 return true;
             case R.id.menu_rate_app:
-                onError(getResources().getString(R.string.link_rate_app));
+                openLink(getResources().getString(R.string.link_rate_app));
                 return true;
             case R.id.menu_disable_ads:
                 // billingAvailable is set to false by InventoryListener when in-app products are
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 }
                 return true;
             case R.id.menu_more:
-                onError(getResources().getString(R.string.link_developer_page));
+                openLink(getResources().getString(R.string.link_developer_page));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -519,21 +519,21 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     }
 
     @Override
-    public void onPositionChanged(int position) {
-        switch (position) {
+    public void onDrawerItemSelected(int itemId) {
+        switch (itemId) {
             default:
                 // The position is treated as a menu id; any value without a matching case opens
                 // HomeFragment unless it is already shown.
-                replaceFragment(getFragmentForMenuId(position));
+                replaceFragment(getFragmentForMenuId(itemId));
                 break;
         }
     }
 
     @Override
-    public void onTagsChanged(List<String> tags) {
+    public void openEateryList(List<String> eateryIds) {
         // Requires an ArrayList; any other List implementation throws ClassCastException at this
         // cast.
-        ArrayList<String> ids = (ArrayList<String>) tags;
+        ArrayList<String> ids = (ArrayList<String>) eateryIds;
         Fragment eateryListSubFragment = new EateryListSubFragment();
         Bundle args = new Bundle();
         args.putStringArrayList("ARGUMENT_IDS_LIST", ids);

@@ -74,12 +74,12 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
         // Runs once the map is ready. The observer below redraws the whole map on every emission
         // of the sights list.
         this.map = map;
-        placesLiveData = viewModel.sights;
+        placesLiveData = viewModel.places;
         placesLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object t) {
-                ArrayList<DishItem> listRes;
-                listRes = (ArrayList<DishItem>)t;
+                ArrayList<DishItem> places;
+                places = (ArrayList<DishItem>)t;
 
                 // Remove the previous markers
                 // Old markers are removed first so that an updated list never leaves stale
@@ -90,11 +90,11 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                 // only moves the camera to the default.
                 float zoomLevel = 11f;
                 String coordinates = MapActivity.this.getResources().getString(R.string.gps_default_coordinates);
-                if (listRes != null) {
-                    int resultSize = listRes.size();
+                if (places != null) {
+                    int resultSize = places.size();
                     if (resultSize > 0) {
                         int position = 0;
-                        for (DishItem place : listRes) {
+                        for (DishItem place : places) {
                             MarkerOptions markerOptions = new MarkerOptions();
                             markerOptions.position(AppHelpers.parseGps(place.getGps()));
                             markerOptions.title(place.getTitle());
@@ -113,7 +113,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                         zoomLevel = 17f;
                         // The category string of the single place is parsed as coordinates, just
                         // like the default resource string.
-                        coordinates = listRes.get(0).getGps();
+                        coordinates = places.get(0).getGps();
                     }
                 }
                 LatLng target = AppHelpers.parseGps(coordinates);

@@ -49,7 +49,7 @@ public class SightActivity extends BaseActivity {
     public FloatingActionButton bookmarkButton;
 
     public ImageView imageView;
-    public MaterialButton wikiLegendButton;
+    public MaterialButton excursionButton;
 
     // Short description
 
@@ -101,8 +101,8 @@ public class SightActivity extends BaseActivity {
     /**
      * Opens the link the legend/excursion button stands for.
      */
-    public void showPhoto(String link) {
-        onError(link);
+    public void openExcursionLink(String link) {
+        openLink(link);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SightActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Buttons
-        wikiLegendButton = findViewById(R.id.button_wiki_legend);
+        excursionButton = findViewById(R.id.button_wiki_legend);
 
         // UI
 
@@ -175,7 +175,7 @@ public class SightActivity extends BaseActivity {
 
         // Listeners
 
-        wikiLegendButton.setOnClickListener(new SightActionClickListener(this));
+        excursionButton.setOnClickListener(new SightActionClickListener(this));
         bookmarkButton.setOnClickListener(new BookmarkToggleListener(this));
         addressView.setOnClickListener(new SightNavigateClickListener(this));
         CopyTextLongClickListener longClickListener = new CopyTextLongClickListener(this);
@@ -187,9 +187,9 @@ public class SightActivity extends BaseActivity {
         String price = viewModel.sight.price;
         String excursionLink = viewModel.sight.orderExcursion;
         String freeEntry = viewModel.sight.freeEntry;
-        String rating = viewModel.sight.sightseeingTime;
+        String sightseeingTime = viewModel.sight.sightseeingTime;
         String workingTime = viewModel.sight.workingHours;
-        String address = viewModel.sight.imageLink;
+        String imageLink = viewModel.sight.imageLink;
         // The picture spans the full screen width and half the height, for example 1080x2340 gives
         // 1080x1170.
         int[] screenSize = AppHelpers.screenSize(SightActivity.this);
@@ -197,14 +197,14 @@ public class SightActivity extends BaseActivity {
         int height = screenSize[1] / 2;
         // An empty address loads the unavailable-picture drawable. Otherwise AppHelpers.picturePath(address)
         // supplies the image URI. Both requests are otherwise built the same way.
-        if (address.isEmpty()){
+        if (imageLink.isEmpty()){
             RequestCreator request = Picasso.get().load(R.drawable.image_unavailable_picture);
             request.resize(width, height).centerInside().placeholder(R.drawable.image_loading_picture);
             request.error(R.drawable.image_unavailable_picture);
             request.into(imageView, null);
         }
         else {
-            String uri = AppHelpers.picturePath(address);
+            String uri = AppHelpers.picturePath(imageLink);
             RequestCreator request = Picasso.get().load(uri);
             request.resize(width, height).centerInside().placeholder(R.drawable.image_loading_picture);
             request.error(R.drawable.image_unavailable_picture);
@@ -213,8 +213,8 @@ public class SightActivity extends BaseActivity {
 
         // Without an excursion link the legend button is disabled and removed from the layout.
         if (excursionLink == null || excursionLink.isEmpty()) {
-            wikiLegendButton.setEnabled(false);
-            wikiLegendButton.setVisibility(View.GONE);
+            excursionButton.setEnabled(false);
+            excursionButton.setVisibility(View.GONE);
         }
         addressView.setText(viewModel.sight.address);
         detailedDescriptionView.setText(viewModel.sight.detailedDescription);
@@ -241,11 +241,11 @@ public class SightActivity extends BaseActivity {
         } else {
             freeEntryView.setText(freeEntry);
         }
-        if (rating == null || rating.isEmpty()) {
+        if (sightseeingTime == null || sightseeingTime.isEmpty()) {
             sightseeingTimeView.setVisibility(View.GONE);
             sightseeingTimeTitleView.setVisibility(View.GONE);
         } else {
-            sightseeingTimeView.setText(rating);
+            sightseeingTimeView.setText(sightseeingTime);
         }
         // Seed the bookmark state before observing it
         if (viewModel.bookmarked == null) {
@@ -275,7 +275,7 @@ public class SightActivity extends BaseActivity {
                 callPhone(viewModel.sight.phone);
                 return true;
             case R.id.menu_web:
-                onError(viewModel.sight.webLink);
+                openLink(viewModel.sight.webLink);
                 return true;
             case R.id.menu_legend: {
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -290,7 +290,7 @@ public class SightActivity extends BaseActivity {
                 return true;
             }
             case R.id.menu_wiki:
-                onError(viewModel.sight.wikiLink);
+                openLink(viewModel.sight.wikiLink);
                 return true;
             case R.id.menu_show_on_map:
                 openMap(this, viewModel.sight);
@@ -305,8 +305,8 @@ public class SightActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         String phoneNumber = viewModel.sight.phone;
-        String web = viewModel.sight.webLink;
-        String url = viewModel.sight.wikiLink;
+        String webLink = viewModel.sight.webLink;
+        String wikiLink = viewModel.sight.wikiLink;
         String legend = viewModel.sight.legend;
 
         // Items here are only ever hidden, never shown again. menu_show_on_map is never hidden by
@@ -314,10 +314,10 @@ public class SightActivity extends BaseActivity {
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             menu.findItem(R.id.menu_call).setVisible(false);
         }
-        if (web == null || web.isEmpty()) {
+        if (webLink == null || webLink.isEmpty()) {
             menu.findItem(R.id.menu_web).setVisible(false);
         }
-        if (url == null || url.isEmpty()) {
+        if (wikiLink == null || wikiLink.isEmpty()) {
             menu.findItem(R.id.menu_wiki).setVisible(false);
         }
         if (legend == null || legend.isEmpty()) {

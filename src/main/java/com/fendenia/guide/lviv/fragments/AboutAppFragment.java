@@ -78,10 +78,10 @@ public class AboutAppFragment extends BlankInfoSubFragment {
     }
 
     @Override
-    public void onViewClicked(int v) {
-        if (v == R.id.group_title_copyright) {
+    public void onViewClicked(int id) {
+        if (id == R.id.group_title_copyright) {
             toggleGroup(copyrightDescription, copyrightArrow);
-        } else if (v == R.id.group_title_warning) {
+        } else if (id == R.id.group_title_warning) {
             toggleGroup(warningDescription, warningArrow);
         }
     }

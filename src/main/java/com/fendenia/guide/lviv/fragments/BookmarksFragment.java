@@ -95,15 +95,15 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
      * The first flag controls the list and the second the empty layout. Callers pass opposite
      * values so exactly one of them is visible.
      */
-    public final void setContentVisibility(boolean hasData, boolean secondHasData) {
+    public final void setContentVisibility(boolean showList, boolean showEmptyLayout) {
 
-        if (hasData) {
+        if (showList) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.GONE);
         }
 
-        if (secondHasData) {
+        if (showEmptyLayout) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
         }
         // This runs for empty and non-empty results alike, answering the onPrimaryAction sent from
         // onStart.
-        callback.onSecondaryAction();
+        callback.onLoadingFinished();
     }
 
     @Override
@@ -150,6 +150,6 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
             ((SightLocalDataSource) viewModel.repository).loadBookmarkedSights(new SortedFavoritesCallback(viewModel));
         }
         // Signals that loading has begun; onChanged follows with onSecondaryAction.
-        callback.onPrimaryAction();
+        callback.onLoadingStarted();
     }
 }

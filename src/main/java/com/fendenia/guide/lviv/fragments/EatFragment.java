@@ -35,8 +35,8 @@ public class EatFragment extends DefaultTabFragment {
         CategoryViewModel viewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
         // The holders are replaced and both lists reloaded every time the view is created, before
         // the tabs are set up.
-        viewModel.allList = new MutableLiveData<>();
-        viewModel.nearbyList = new MutableLiveData<>();
+        viewModel.nationalFood = new MutableLiveData<>();
+        viewModel.cityFood = new MutableLiveData<>();
         ((SightLocalDataSource) viewModel.repository).loadFoodByType("national", new AllPagesListener(viewModel));
         ((SightLocalDataSource) viewModel.repository).loadFoodByType("city", new NearbyPagesListener(viewModel));
         // Inflation is left to the base class, which supplies the shared tab layout.

@@ -97,12 +97,12 @@ public class EateryListSubFragment extends Fragment {
                         EatAdapter adapter = (EatAdapter) recyclerView.getAdapter();
                         adapter.updateItems(items);
                     }
-                    callback.onSecondaryAction();
+                    callback.onLoadingFinished();
                 }
             });
 
             // Signals that loading has begun; each observed result answers with onSecondaryAction.
-            callback.onPrimaryAction();
+            callback.onLoadingStarted();
         }
 
         return root;

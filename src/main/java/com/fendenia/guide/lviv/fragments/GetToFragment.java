@@ -73,12 +73,12 @@ public class GetToFragment extends BlankInfoSubFragment {
     }
 
     @Override
-    public void onViewClicked(int v) {
-        if (v == R.id.group_title_aircraft) {
+    public void onViewClicked(int id) {
+        if (id == R.id.group_title_aircraft) {
             toggleGroup(aircraftDescription, aircraftArrow);
-        } else if (v == R.id.group_title_car) {
+        } else if (id == R.id.group_title_car) {
             toggleGroup(carDescription, carArrow);
-        } else if (v == R.id.group_title_train) {
+        } else if (id == R.id.group_title_train) {
             toggleGroup(trainDescription, trainArrow);
         }
     }

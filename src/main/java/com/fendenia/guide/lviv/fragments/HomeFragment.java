@@ -104,16 +104,16 @@ public class HomeFragment extends Fragment {
             viewModel.loadError.setValue(null);
         }
 
-        LiveData routes = viewModel.guidebooks;
+        LiveData guidebooks = viewModel.guidebooks;
         SortedReviewsCallback callback = new SortedReviewsCallback(viewModel);
         ((SightLocalDataSource) viewModel.repository).loadTopSights(callback);
-        LiveData sortedByArea = viewModel.topSights;
+        LiveData topSights = viewModel.topSights;
 
         // Signalled once per view creation, after both loads have been started.
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
 
-        routes.observe(getViewLifecycleOwner(), new HomeNearbyObserver(this));
-        sortedByArea.observe(getViewLifecycleOwner(), new HomeGridObserver(this));
+        guidebooks.observe(getViewLifecycleOwner(), new HomeNearbyObserver(this));
+        topSights.observe(getViewLifecycleOwner(), new HomeGridObserver(this));
 
         return view;
     }

@@ -48,7 +48,7 @@ public class BottomNavigationDrawerFragment extends BottomSheetDialogFragment {
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                listener.onPositionChanged(item.getItemId());
+                listener.onDrawerItemSelected(item.getItemId());
                 dismiss();
                 return true;
             }

@@ -112,7 +112,7 @@ public class MapActivityTest {
     public void mainMapItemShowsSleepPlacesAndKeepsLoadingStateOnFailure() throws Exception {
         places(place("e1", "eat"), place("s1", "sleep"), place("s2", "sleep"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onPositionChanged(R.id.menu_drawer_sleep);
+        main.onDrawerItemSelected(R.id.menu_drawer_sleep);
         shadowOf(getMainLooper()).idle();
 
         clickMap(main);

@@ -32,7 +32,7 @@ public abstract class UpdateDbBaseWorker extends Worker {
 
         repository = ((App) getApplicationContext()).getRepository();
 
-        String apiKey = AppHelpers.packageName();
+        String packageName = AppHelpers.packageName();
         // If the device language is not in R.array.languages, the content falls back to "ru". For
         // example, "fr" becomes "ru" unless "fr" is listed.
         String language = Locale.getDefault().getLanguage();
@@ -52,7 +52,7 @@ public abstract class UpdateDbBaseWorker extends Worker {
         if (FirestoreHolder.instance == null) {
             synchronized (FirestoreHolder.class) {
                 if (FirestoreHolder.instance == null) {
-                    FirestoreHolder.instance = new FirestoreHolder(apiKey, language);
+                    FirestoreHolder.instance = new FirestoreHolder(packageName, language);
                 }
             }
         }

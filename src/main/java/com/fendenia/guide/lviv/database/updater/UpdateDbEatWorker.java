@@ -56,23 +56,23 @@ public class UpdateDbEatWorker extends UpdateDbBaseWorker {
                         editor.apply();
                     }
                     // Reporting the result, whether true or false, is what releases doWork.
-                    listener.onFavoriteChanged(isSuccess);
+                    listener.onUpdateFinished(isSuccess);
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
-                    listener.onFavoriteChanged(false);
+                    listener.onUpdateFinished(false);
                 }
             }
 
             @Override
             public void onError(String message) {
                 // Load errors count as failure. The message is not used.
-                listener.onFavoriteChanged(false);
+                listener.onUpdateFinished(false);
             }
         };
 
         // The query path is "data", then the content language, then "eat_sleep". Results go to
         // SightPreviewListener.
-        Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("eat_sleep").get();
+        Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.language).collection("eat_sleep").get();
         queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SightPreviewListener(database, eatCallback));
     }
 }

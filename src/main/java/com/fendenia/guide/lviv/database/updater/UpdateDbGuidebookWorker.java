@@ -56,17 +56,17 @@ public class UpdateDbGuidebookWorker extends UpdateDbBaseWorker {
                         editor.apply();
                     }
                     // Reporting the result, whether true or false, is what releases doWork.
-                    listener.onFavoriteChanged(isSuccess);
+                    listener.onUpdateFinished(isSuccess);
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
-                    listener.onFavoriteChanged(false);
+                    listener.onUpdateFinished(false);
                 }
             }
 
             @Override
             public void onError(String message) {
                 // Load errors count as failure. The message is not used.
-                listener.onFavoriteChanged(false);
+                listener.onUpdateFinished(false);
             }
         };
 

@@ -56,23 +56,23 @@ public class UpdateDbSightWorker extends UpdateDbBaseWorker {
                         editor.apply();
                     }
                     // Reporting the result, whether true or false, is what releases doWork.
-                    listener.onFavoriteChanged(isSuccess);
+                    listener.onUpdateFinished(isSuccess);
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
-                    listener.onFavoriteChanged(false);
+                    listener.onUpdateFinished(false);
                 }
             }
 
             @Override
             public void onError(String message) {
                 // Load errors count as failure. The message is not used.
-                listener.onFavoriteChanged(false);
+                listener.onUpdateFinished(false);
             }
         };
 
         // The query path is "data", then the content language, then "sight". Results go to
         // SightListener.
-        Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.detailsKey).collection("sight").get();
+        Task<QuerySnapshot> queryTask = database.firestore.collection("data").document(database.language).collection("sight").get();
         queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SightListener(database, venueListener));
     }
 }

@@ -26,12 +26,12 @@ public class UpdateImageEatWorker extends UpdateImageBaseWorker {
     public void runUpdate(VisitedCallback listener) {
         VisitedCallback eatCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean isSuccess) {
+            public void onDownloadFinished(boolean isSuccess) {
                 if (isSuccess) {
                     SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_eat_sleep_version", version).apply();
                 }
-                listener.onVisitedChanged(isSuccess);
+                listener.onDownloadFinished(isSuccess);
             }
         };
 
@@ -41,7 +41,7 @@ public class UpdateImageEatWorker extends UpdateImageBaseWorker {
         if (paths.ensureDirectory(new File(paths.basePath.concat(File.separator).concat("eat_sleep")))) {
             imageStore.downloadCategory((byte) 1, eatCallback);
         } else {
-            eatCallback.onVisitedChanged(false);
+            eatCallback.onDownloadFinished(false);
         }
     }
 }

@@ -25,12 +25,12 @@ public class UpdateImageFoodWorker extends UpdateImageBaseWorker {
     public void runUpdate(VisitedCallback listener) {
         VisitedCallback foodCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean isSuccess) {
+            public void onDownloadFinished(boolean isSuccess) {
                 if (isSuccess) {
                     SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_food_version", version).apply();
                 }
-                listener.onVisitedChanged(isSuccess);
+                listener.onDownloadFinished(isSuccess);
             }
         };
 
@@ -40,7 +40,7 @@ public class UpdateImageFoodWorker extends UpdateImageBaseWorker {
         if (paths.ensureDirectory(new File(paths.basePath.concat(File.separator).concat("food")))) {
             imageStore.downloadCategory((byte) 2, foodCallback);
         } else {
-            foodCallback.onVisitedChanged(false);
+            foodCallback.onDownloadFinished(false);
         }
     }
 }

@@ -26,12 +26,12 @@ public class UpdateImageGuidebookWorker extends UpdateImageBaseWorker {
     public void runUpdate(VisitedCallback listener) {
         VisitedCallback guidebookCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean isSuccess) {
+            public void onDownloadFinished(boolean isSuccess) {
                 if (isSuccess) {
                     SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_guidebook_version", version).apply();
                 }
-                listener.onVisitedChanged(isSuccess);
+                listener.onDownloadFinished(isSuccess);
             }
         };
 
@@ -41,7 +41,7 @@ public class UpdateImageGuidebookWorker extends UpdateImageBaseWorker {
         if (paths.ensureDirectory(new File(paths.basePath.concat(File.separator).concat("guidebooks")))) {
             imageStore.downloadCategory((byte) 0, guidebookCallback);
         } else {
-            guidebookCallback.onVisitedChanged(false);
+            guidebookCallback.onDownloadFinished(false);
         }
     }
 }

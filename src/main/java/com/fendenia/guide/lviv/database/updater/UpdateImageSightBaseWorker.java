@@ -32,21 +32,21 @@ public abstract class UpdateImageSightBaseWorker extends UpdateImageBaseWorker {
             if (isSuccess) {
                 SettingsStore settings = ((App) getApplicationContext()).getSettings();
 
-                long version_1 = settings.preferences.getLong("image_sight_buy_version", 0L);
-                long version_2 = settings.preferences.getLong("image_sight_fun_version", 0L);
-                long version_3 = settings.preferences.getLong("image_sight_see_building_version", 0L);
-                long version_4 = settings.preferences.getLong("image_sight_see_entertainment_version", 0L);
-                long version_5 = settings.preferences.getLong("image_sight_see_monument_version", 0L);
-                long version_6 = settings.preferences.getLong("image_sight_see_other_version", 0L);
-                long version_7 = settings.preferences.getLong("image_sight_see_outdoors_version", 0L);
+                long buyVersion = settings.preferences.getLong("image_sight_buy_version", 0L);
+                long funVersion = settings.preferences.getLong("image_sight_fun_version", 0L);
+                long seeBuildingVersion = settings.preferences.getLong("image_sight_see_building_version", 0L);
+                long seeEntertainmentVersion = settings.preferences.getLong("image_sight_see_entertainment_version", 0L);
+                long seeMonumentVersion = settings.preferences.getLong("image_sight_see_monument_version", 0L);
+                long seeOtherVersion = settings.preferences.getLong("image_sight_see_other_version", 0L);
+                long seeOutdoorsVersion = settings.preferences.getLong("image_sight_see_outdoors_version", 0L);
 
                 // The overall sight version is stored only when every sight category is up to date
-                boolean flag = version_1 == version && version_2 == version && version_3 == version && version_4 == version;
-                flag = flag && version_5 == version && version_6 == version && version_7 == version;
+                boolean allCategoriesCurrent = buyVersion == version && funVersion == version && seeBuildingVersion == version && seeEntertainmentVersion == version;
+                allCategoriesCurrent = allCategoriesCurrent && seeMonumentVersion == version && seeOtherVersion == version && seeOutdoorsVersion == version;
 
                 // For example, if six keys hold 5 and one still holds 4, "image_sight_version"
                 // stays at its old value until the last category finishes.
-                if(flag) {
+                if(allCategoriesCurrent) {
                     settings.preferences.edit().putLong("image_sight_version", version).apply();
                 }
 

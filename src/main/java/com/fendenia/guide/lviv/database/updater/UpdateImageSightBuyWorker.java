@@ -23,12 +23,12 @@ public class UpdateImageSightBuyWorker extends UpdateImageSightBaseWorker {
     public void runUpdate(VisitedCallback listener) {
         VisitedCallback buyCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean isSuccess) {
+            public void onDownloadFinished(boolean isSuccess) {
                 if (isSuccess) {
                     SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_sight_buy_version", version).apply();
                 }
-                listener.onVisitedChanged(isSuccess);
+                listener.onDownloadFinished(isSuccess);
             }
         };
 
@@ -38,7 +38,7 @@ public class UpdateImageSightBuyWorker extends UpdateImageSightBaseWorker {
             imageStore.downloadCategory((byte) 3, buyCallback);
         }
         else {
-            listener.onVisitedChanged(false);
+            listener.onDownloadFinished(false);
         }
     }
 }

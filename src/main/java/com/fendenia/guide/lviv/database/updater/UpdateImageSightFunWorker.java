@@ -23,12 +23,12 @@ public class UpdateImageSightFunWorker extends UpdateImageSightBaseWorker {
     public void runUpdate(VisitedCallback listener) {
         VisitedCallback funCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean isSuccess) {
+            public void onDownloadFinished(boolean isSuccess) {
                 if (isSuccess) {
                     SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_sight_fun_version", version).apply();
                 }
-                listener.onVisitedChanged(isSuccess);
+                listener.onDownloadFinished(isSuccess);
             }
         };
 
@@ -38,7 +38,7 @@ public class UpdateImageSightFunWorker extends UpdateImageSightBaseWorker {
             imageStore.downloadCategory((byte) 4, funCallback);
         }
         else {
-            listener.onVisitedChanged(false);
+            listener.onDownloadFinished(false);
         }
     }
 }

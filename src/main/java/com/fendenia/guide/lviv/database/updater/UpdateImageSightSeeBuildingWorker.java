@@ -23,12 +23,12 @@ public class UpdateImageSightSeeBuildingWorker extends UpdateImageSightBaseWorke
     public void runUpdate(VisitedCallback listener) {
         VisitedCallback buildingCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean isSuccess) {
+            public void onDownloadFinished(boolean isSuccess) {
                 if (isSuccess) {
                     SettingsStore settings = ((App) getApplicationContext()).getSettings();
                     settings.preferences.edit().putLong("image_sight_see_building_version", version).apply();
                 }
-                listener.onVisitedChanged(isSuccess);
+                listener.onDownloadFinished(isSuccess);
             }
         };
 
@@ -38,7 +38,7 @@ public class UpdateImageSightSeeBuildingWorker extends UpdateImageSightBaseWorke
             imageStore.downloadCategory((byte) 5, buildingCallback);
         }
         else {
-            listener.onVisitedChanged(false);
+            listener.onDownloadFinished(false);
         }
     }
 }

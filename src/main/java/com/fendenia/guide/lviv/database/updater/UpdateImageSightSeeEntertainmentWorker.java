@@ -19,21 +19,21 @@ public class UpdateImageSightSeeEntertainmentWorker extends UpdateImageSightBase
     public void runUpdate(VisitedCallback callback) {
         // The version is saved only when done is true, so a failed or offline run keeps the
         // previously stored version.
-        VisitedCallback visitedCallback = new VisitedCallback() {
+        VisitedCallback entertainmentCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean done) {
+            public void onDownloadFinished(boolean done) {
                 if (done) {
                     ((App) getApplicationContext()).getSettings().preferences.edit()
                             .putLong("image_sight_see_entertainment_version", version).apply();
                 }
-                callback.onVisitedChanged(done);
+                callback.onDownloadFinished(done);
             }
         };
         if (imageStore.paths.ensureSightDirectory()) {
-            imageStore.downloadCategory((byte) 6, visitedCallback);
+            imageStore.downloadCategory((byte) 6, entertainmentCallback);
         } else {
             // Without the sight directory the caller still gets false, and no version is written.
-            visitedCallback.onVisitedChanged(false);
+            entertainmentCallback.onDownloadFinished(false);
         }
     }
 }

@@ -19,21 +19,21 @@ public class UpdateImageSightSeeMonumentWorker extends UpdateImageSightBaseWorke
     public void runUpdate(VisitedCallback callback) {
         // The monument version key is written only on success, so a failed download leaves the
         // stored version as it was.
-        VisitedCallback visitedCallback = new VisitedCallback() {
+        VisitedCallback monumentCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean done) {
+            public void onDownloadFinished(boolean done) {
                 if (done) {
                     ((App) getApplicationContext()).getSettings().preferences.edit()
                             .putLong("image_sight_see_monument_version", version).apply();
                 }
-                callback.onVisitedChanged(done);
+                callback.onDownloadFinished(done);
             }
         };
         if (imageStore.paths.ensureSightDirectory()) {
-            imageStore.downloadCategory((byte) 7, visitedCallback);
+            imageStore.downloadCategory((byte) 7, monumentCallback);
         } else {
             // Without the sight directory the caller still receives false, and nothing is saved.
-            visitedCallback.onVisitedChanged(false);
+            monumentCallback.onDownloadFinished(false);
         }
     }
 }

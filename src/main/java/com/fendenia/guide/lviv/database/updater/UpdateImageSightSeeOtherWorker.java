@@ -19,21 +19,21 @@ public class UpdateImageSightSeeOtherWorker extends UpdateImageSightBaseWorker {
     public void runUpdate(VisitedCallback callback) {
         // The version is recorded only when done is true, so a failed run keeps the old stored
         // version.
-        VisitedCallback visitedCallback = new VisitedCallback() {
+        VisitedCallback otherCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean done) {
+            public void onDownloadFinished(boolean done) {
                 if (done) {
                     ((App) getApplicationContext()).getSettings().preferences.edit()
                             .putLong("image_sight_see_other_version", version).apply();
                 }
-                callback.onVisitedChanged(done);
+                callback.onDownloadFinished(done);
             }
         };
         if (imageStore.paths.ensureSightDirectory()) {
-            imageStore.downloadCategory((byte) 8, visitedCallback);
+            imageStore.downloadCategory((byte) 8, otherCallback);
         } else {
             // Without the sight directory the caller still gets false, and no version is written.
-            visitedCallback.onVisitedChanged(false);
+            otherCallback.onDownloadFinished(false);
         }
     }
 }

@@ -19,21 +19,21 @@ public class UpdateImageSightSeeOutdoorsWorkers extends UpdateImageSightBaseWork
     public void runUpdate(VisitedCallback callback) {
         // The outdoors version key is written only on success, so a failed download leaves the
         // stored value unchanged.
-        VisitedCallback visitedCallback = new VisitedCallback() {
+        VisitedCallback outdoorsCallback = new VisitedCallback() {
             @Override
-            public void onVisitedChanged(boolean done) {
+            public void onDownloadFinished(boolean done) {
                 if (done) {
                     ((App) getApplicationContext()).getSettings().preferences.edit()
                             .putLong("image_sight_see_outdoors_version", version).apply();
                 }
-                callback.onVisitedChanged(done);
+                callback.onDownloadFinished(done);
             }
         };
         if (imageStore.paths.ensureSightDirectory()) {
-            imageStore.downloadCategory((byte) 9, visitedCallback);
+            imageStore.downloadCategory((byte) 9, outdoorsCallback);
         } else {
             // Without the sight directory the caller still receives false, and nothing is saved.
-            visitedCallback.onVisitedChanged(false);
+            outdoorsCallback.onDownloadFinished(false);
         }
     }
 }

@@ -39,8 +39,8 @@ public abstract class BlankInfoSubFragment extends Fragment implements View.OnCl
     /**
      * messageId is a string resource id, resolved to text before it reaches the host.
      */
-    public void showMessage(int messageId) {
-        fragmentListener.onError(getResources().getString(messageId));
+    public void openLink(int linkId) {
+        fragmentListener.openLink(getResources().getString(linkId));
     }
 
     @Override

@@ -86,6 +86,6 @@ public abstract class BlankSubFragment extends Fragment implements Observer {
         }
 
         // Signalled after every update, including the first one.
-        downloadStatusCallback.onSecondaryAction();
+        downloadStatusCallback.onLoadingFinished();
     }
 }

@@ -25,7 +25,7 @@ public class BuyMarketsSubFragment extends BlankSubFragment {
     viewModel.markets.observe(getViewLifecycleOwner(), this);
 
     // Signalled once when the load starts; onChanged signals the secondary action on each update.
-    downloadStatusCallback.onPrimaryAction();
+    downloadStatusCallback.onLoadingStarted();
 
     return view;
   }

@@ -25,7 +25,7 @@ public class BuyShoppingCentersSubFragment extends BlankSubFragment {
     viewModel.shoppingCenters.observe(getViewLifecycleOwner(), this);
 
     // Signalled once when the load starts; onChanged signals the secondary action on each update.
-    downloadStatusCallback.onPrimaryAction();
+    downloadStatusCallback.onLoadingStarted();
 
     return view;
   }

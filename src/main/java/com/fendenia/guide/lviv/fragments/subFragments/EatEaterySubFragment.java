@@ -28,16 +28,16 @@ public class EatEaterySubFragment extends BlankSubFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    MainViewModel mvm = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+    MainViewModel mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
     final View view = inflater.inflate(R.layout.fragment_sub_blank, container, false);
 
     RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
     // The "eat" load is started before sights is observed.
-    SightsCallback callback = new SightsCallback(mvm);
-    ((SightLocalDataSource) mvm.repository).loadEatAndSleepByType("eat", callback);
-    mvm.eateries.observe(getViewLifecycleOwner(), new Observer() {
+    SightsCallback callback = new SightsCallback(mainViewModel);
+    ((SightLocalDataSource) mainViewModel.repository).loadEatAndSleepByType("eat", callback);
+    mainViewModel.eateries.observe(getViewLifecycleOwner(), new Observer() {
       @Override
       public void onChanged(Object o) {
         ArrayList items = (ArrayList) o;
@@ -47,11 +47,11 @@ public class EatEaterySubFragment extends BlankSubFragment {
           ((EatAdapter) recyclerView.getAdapter()).updateItems(items);
         }
 
-        downloadStatusCallback.onSecondaryAction();
+        downloadStatusCallback.onLoadingFinished();
       }
     });
 
-    downloadStatusCallback.onPrimaryAction();
+    downloadStatusCallback.onLoadingStarted();
 
     return view;
   }

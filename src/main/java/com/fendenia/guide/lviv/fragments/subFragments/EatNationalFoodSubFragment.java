@@ -36,7 +36,7 @@ public class EatNationalFoodSubFragment extends BlankFoodSubFragment {
     RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     recyclerView.setHasFixedSize(true);
 
-    categoryViewModel.allList.observe(getViewLifecycleOwner(), new Observer() {
+    categoryViewModel.nationalFood.observe(getViewLifecycleOwner(), new Observer() {
       @Override
       public void onChanged(Object o) {
         ArrayList items = (ArrayList) o;
@@ -47,11 +47,11 @@ public class EatNationalFoodSubFragment extends BlankFoodSubFragment {
         }
 
         // Primary is signalled once per view creation, secondary on every list update.
-        downloadStatusCallback.onSecondaryAction();
+        downloadStatusCallback.onLoadingFinished();
       }
     });
 
-    downloadStatusCallback.onPrimaryAction();
+    downloadStatusCallback.onLoadingStarted();
 
     return view;
   }

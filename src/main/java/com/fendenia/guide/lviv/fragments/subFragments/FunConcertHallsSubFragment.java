@@ -22,11 +22,11 @@ public class FunConcertHallsSubFragment extends BlankSubFragment {
         SortedRoutesCallback callback = new SortedRoutesCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
         // unless repository is a SightLocalDataSource.
-        ArrayList<String> categories = new ArrayList<>();
-        categories.add("concert_hall");
-        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        ArrayList<String> types = new ArrayList<>();
+        types.add("concert_hall");
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, callback);
         viewModel.concertHalls.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return rootView;
     }
 

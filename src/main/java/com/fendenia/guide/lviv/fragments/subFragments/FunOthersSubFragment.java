@@ -22,11 +22,11 @@ public class FunOthersSubFragment extends BlankSubFragment {
         SortedMapCallback callback = new SortedMapCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
         // unless repository is a SightLocalDataSource.
-        ArrayList<String> categories = new ArrayList<>();
-        categories.add("other");
-        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        ArrayList<String> types = new ArrayList<>();
+        types.add("other");
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, callback);
         viewModel.otherFunSights.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return rootView;
     }
 }

@@ -22,11 +22,11 @@ public class FunTheatersSubFragment extends BlankSubFragment {
         SortedTheatersCallback callback = new SortedTheatersCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
         // unless repository is a SightLocalDataSource.
-        ArrayList<String> categories = new ArrayList<>();
-        categories.add("theater");
-        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        ArrayList<String> types = new ArrayList<>();
+        types.add("theater");
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, callback);
         viewModel.theaters.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return rootView;
     }
 }

@@ -55,10 +55,10 @@ public class InfoHistorySubFragment extends BlankInfoSubFragment {
     public void onViewClicked(int id) {
         switch (id) {
             case R.id.button_wiki_legend:
-                showMessage(R.string.link_wiki_city_history);
+                openLink(R.string.link_wiki_city_history);
                 break;
             case R.id.button_wiki_coat_of_arms:
-                showMessage(R.string.link_wiki_coat_of_arms);
+                openLink(R.string.link_wiki_coat_of_arms);
                 break;
             case R.id.group_title_legend:
                 toggleGroup(descriptionLegend, arrowLegend);

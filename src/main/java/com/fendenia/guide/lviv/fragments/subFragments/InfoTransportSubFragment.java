@@ -76,22 +76,22 @@ public class InfoTransportSubFragment extends BlankInfoSubFragment {
         // link_routes_electric_transport. Unknown ids are ignored.
         switch (id) {
             case R.id.button_web_city_card:
-                showMessage(R.string.link_web_lviv_city_card);
+                openLink(R.string.link_web_lviv_city_card);
                 break;
             case R.id.button_app_easy_wallet:
-                showMessage(R.string.link_web_easy_wallet);
+                openLink(R.string.link_web_easy_wallet);
                 break;
             case R.id.button_metro_map:
-                showMessage(R.string.link_map_electric_transport);
+                openLink(R.string.link_map_electric_transport);
                 break;
             case R.id.button_wiki_metro:
-                showMessage(R.string.link_routes_electric_transport);
+                openLink(R.string.link_routes_electric_transport);
                 break;
             case R.id.button_web_tram_routes:
-                showMessage(R.string.link_routes_electric_transport);
+                openLink(R.string.link_routes_electric_transport);
                 break;
             case R.id.button_app_tram_map:
-                showMessage(R.string.link_map_electric_transport);
+                openLink(R.string.link_map_electric_transport);
                 break;
             case R.id.group_title_fares:
                 toggleGroup(descriptionFares, arrowFares);

@@ -22,11 +22,11 @@ public class SeeExcursionsSubFragment extends BlankSubFragment {
         SortedNearbyCallback callback = new SortedNearbyCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
         // unless repository is a SightLocalDataSource.
-        ArrayList<String> categories = new ArrayList<>();
-        categories.add("excursion");
-        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        ArrayList<String> types = new ArrayList<>();
+        types.add("excursion");
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, callback);
         viewModel.excursions.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return rootView;
     }
 }

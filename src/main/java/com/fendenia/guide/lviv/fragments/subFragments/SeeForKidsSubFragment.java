@@ -22,11 +22,11 @@ public class SeeForKidsSubFragment extends BlankSubFragment {
         SortedVisitedCallback callback = new SortedVisitedCallback(viewModel);
         // This is a new one-item list on every call. The cast below throws ClassCastException
         // unless repository is a SightLocalDataSource.
-        ArrayList<String> categories = new ArrayList<>();
-        categories.add("kids");
-        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(categories, callback);
+        ArrayList<String> types = new ArrayList<>();
+        types.add("kids");
+        ((SightLocalDataSource) viewModel.repository).loadSightsByTypes(types, callback);
         viewModel.amusementAndKidsSights.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return rootView;
     }
 }

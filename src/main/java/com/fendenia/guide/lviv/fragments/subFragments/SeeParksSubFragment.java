@@ -27,7 +27,7 @@ public class SeeParksSubFragment extends BlankSubFragment {
         repository.loadSightsByTypes(types, new SortedAlbumsCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
         viewModel.parks.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return view;
     }
 }

@@ -27,7 +27,7 @@ public class SeeReligionSubFragment extends BlankSubFragment {
         repository.loadSightsByTypes(types, new SortedReligionCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
         viewModel.religiousSights.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return view;
     }
 }

@@ -27,7 +27,7 @@ public class SeeStreetsSubFragment extends BlankSubFragment {
         repository.loadSightsByTypes(types, new SortedNewsCallback(viewModel));
         // Tied to the view lifecycle, so a recreated view does not stack a second observer.
         viewModel.streets.observe(getViewLifecycleOwner(), this);
-        downloadStatusCallback.onPrimaryAction();
+        downloadStatusCallback.onLoadingStarted();
         return view;
     }
 }

@@ -50,11 +50,11 @@ public class BaseFullScreenDialog extends DialogFragment {
         super.onStart();
         // mDialog is null when the fragment is not shown as a dialog, so the window is touched
         // only when it exists.
-        Dialog toolbarDialog = getDialog();
-        if (toolbarDialog != null) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
             // Sized in onStart, once the dialog window exists, so it fills the screen.
-            Objects.requireNonNull(toolbarDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            toolbarDialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
+            Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setWindowAnimations(R.style.AppTheme_Slide);
         }
     }
 

@@ -85,9 +85,9 @@ public class EatFullScreenDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog toolbarDialog = getDialog();
-        if (toolbarDialog != null) {
-            Objects.requireNonNull(toolbarDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -110,7 +110,7 @@ public class EatFullScreenDialog extends DialogFragment {
                     FragmentActivity activity = getActivity();
                     // Under any other host the tap is consumed and nothing happens.
                     if (activity instanceof BaseActivity){
-                        ((BaseActivity) activity).onError(website);
+                        ((BaseActivity) activity).openLink(website);
                     }
                 }
                 // Every menu item counts as handled, including ids other than menu_web.
@@ -172,9 +172,9 @@ public class EatFullScreenDialog extends DialogFragment {
                         break;
                     case R.id.group_map:
                         MenuItem2 eat = eatObject;
-                        FragmentActivity activity2 = getActivity();
-                        if (activity2 instanceof BaseActivity) {
-                            ((BaseActivity) activity2).openMap(getContext(), eat);
+                        FragmentActivity hostActivity = getActivity();
+                        if (hostActivity instanceof BaseActivity) {
+                            ((BaseActivity) hostActivity).openMap(getContext(), eat);
                         }
                         break;
                 }

@@ -71,9 +71,9 @@ public class FoodFullScreenDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog toolbarDialog = getDialog();
-        if (toolbarDialog != null) {
-            Objects.requireNonNull(toolbarDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -94,7 +94,7 @@ public class FoodFullScreenDialog extends DialogFragment {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (listener != null){
-                        listener.onTagsChanged(foodObject.eateryList);
+                        listener.openEateryList(foodObject.eateryList);
                     }
                     return true;
                 }

@@ -25,14 +25,14 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
      * Only builds the dialog; the caller shows it. optionOne labels the positive button and
      * optionThree the negative one.
      */
-    public static TwoButtonsDialog newInstance(String id, String title, String question, String optionOne, String optionThree){
+    public static TwoButtonsDialog newInstance(String id, String title, String question, String positiveButtonText, String negativeButtonText){
         TwoButtonsDialog dialogFragment = new TwoButtonsDialog();
         Bundle args = new Bundle();
         args.putString("BUNDLE_ID", id);
         args.putString("BUNDLE_MESSAGE", question);
         args.putString("BUNDLE_TITLE", title);
-        args.putString("BUNDLE_POSITIVE_BUTTON", optionOne);
-        args.putString("BUNDLE_NEGATIVE_BUTTON", optionThree);
+        args.putString("BUNDLE_POSITIVE_BUTTON", positiveButtonText);
+        args.putString("BUNDLE_NEGATIVE_BUTTON", negativeButtonText);
         dialogFragment.setArguments(args);
         return dialogFragment;
     }
@@ -54,13 +54,13 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
         Bundle arguments = requireArguments();
         String question = arguments.getString("BUNDLE_MESSAGE");
         String title = arguments.getString("BUNDLE_TITLE");
-        String optionOne = arguments.getString("BUNDLE_POSITIVE_BUTTON");
-        String optionThree = arguments.getString("BUNDLE_NEGATIVE_BUTTON");
+        String positiveButtonText = arguments.getString("BUNDLE_POSITIVE_BUTTON");
+        String negativeButtonText = arguments.getString("BUNDLE_NEGATIVE_BUTTON");
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(requireContext(), R.style.AlertDialog);
         alertBuilder.setTitle(title);
-        alertBuilder.setPositiveButton(optionOne, this);
-        alertBuilder.setNegativeButton(optionThree, this);
+        alertBuilder.setPositiveButton(positiveButtonText, this);
+        alertBuilder.setNegativeButton(negativeButtonText, this);
         alertBuilder.setMessage(question);
         android.content.DialogInterface.OnKeyListener keyListener = new android.content.DialogInterface.OnKeyListener() {
             @Override
@@ -68,7 +68,7 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Back is consumed and reported once, on release, as onOptionThree, apart
                     // from the negative button's onOptionTwo.
-                    if (event.getAction() == KeyEvent.ACTION_UP) listener.onOptionThree(dialog, id);
+                    if (event.getAction() == KeyEvent.ACTION_UP) listener.onBack(dialog, id);
                     return true;
                 }
                 return false;
@@ -86,10 +86,10 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
         // Any other button, such as neutral, is ignored.
         switch (which){
             case android.content.DialogInterface.BUTTON_POSITIVE:
-                listener.onOptionOne(dialog, this.id);
+                listener.onPositive(dialog, this.id);
                 break;
             case android.content.DialogInterface.BUTTON_NEGATIVE:
-                listener.onOptionTwo(dialog, this.id);
+                listener.onNegative(dialog, this.id);
                 break;
             default:
                 break;
