@@ -10,6 +10,5 @@ public class BackgroundExecutor {
     public BackgroundExecutor() {
         // One worker thread runs submitted tasks one at a time, in the order they were submitted.
         this.executor = Executors.newSingleThreadExecutor();
-        Executors.newFixedThreadPool(3);
     }
 }

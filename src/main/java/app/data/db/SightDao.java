@@ -152,7 +152,7 @@ public final class SightDao extends SightDaoBase {
                 if (venue.bookmark) {
                     bookmarkValue = 1;
                 }
-                statement.bindLong(19, (long)bookmarkValue);
+                statement.bindLong(19, bookmarkValue);
             }
         };
         this.__updateAdapterOfVenue = new EntityDeletionOrUpdateAdapter(__db) {

@@ -17,7 +17,6 @@ public class DownloadFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         e.printStackTrace();
-        e.getMessage();
         ((DownloadState) downloadState).callback.onDownloadFinished(false);
     }
 }

@@ -2,7 +2,7 @@ package app.data.remote;
 
 import android.net.Uri;
 
-import app.util.AppHelpers;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -85,9 +85,8 @@ public class FileListSuccessListener implements OnSuccessListener<ListResult> {
         // FailureListener.
         Task<Void> allDownloads = Tasks.whenAll(downloads);
         DownloadSuccessListener successListener = new DownloadSuccessListener(state);
-        Task<Void> batch = allDownloads;
-        batch.addOnSuccessListener(successListener);
+        allDownloads.addOnSuccessListener(successListener);
         FailureListener failureListener = new FailureListener(state);
-        batch.addOnFailureListener(failureListener);
+        allDownloads.addOnFailureListener(failureListener);
     }
 }

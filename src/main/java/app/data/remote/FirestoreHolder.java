@@ -1,6 +1,6 @@
 package app.data.remote;
 
-import app.util.AppHelpers;
+
 import com.google.firebase.firestore.FirebaseFirestore;
 
 public class FirestoreHolder {

@@ -20,7 +20,6 @@ public class CopyTextLongClickListener implements TextView.OnLongClickListener {
         String text = textView.getText().toString();
 
         boolean result = activity.copyToClipboard(activity, text);
-        SightActivity activity = this.activity;
 
         String message = activity.getResources().getString(R.string.msg_successfully_text_copy_to_clipboard);
 

@@ -23,6 +23,6 @@ public class CategoryViewModel extends AndroidViewModel {
     public CategoryViewModel(Application application) {
         super(application);
         // The application must be App, or the cast throws.
-        repository = ((App) (application)).getRepository();
+        repository = ((App) application).getRepository();
     }
 }

@@ -25,7 +25,7 @@ public class HomeGridObserver implements Observer {
         if (fragment.mustSeeRecyclerView.getAdapter() == null) {
             MustSeeSightAdapter adapter = new MustSeeSightAdapter(items, fragment.mustSeeClickListener);
             fragment.mustSeeRecyclerView.setAdapter(adapter);
-            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 2, 1, false);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 2, GridLayoutManager.VERTICAL, false);
             fragment.mustSeeRecyclerView.setLayoutManager(manager);
         } else {
            MustSeeSightAdapter adapter = (MustSeeSightAdapter) fragment.mustSeeRecyclerView.getAdapter();

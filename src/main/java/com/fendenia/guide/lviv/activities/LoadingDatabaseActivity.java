@@ -392,7 +392,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker");
                     requestBuilder.setInputData(inputData);
                     requestBuilder.setConstraints(requestConstraints);
-                    requests.add((OneTimeWorkRequest) requestBuilder.build());
+                    requests.add(requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbEatWorker"), (byte) 1);
                 }
@@ -410,7 +410,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker");
                     requestBuilder.setInputData(inputData);
                     requestBuilder.setConstraints(requestConstraints);
-                    requests.add((OneTimeWorkRequest) requestBuilder.build());
+                    requests.add(requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbFoodWorker"), (byte) 1);
                 }
@@ -428,7 +428,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker");
                     requestBuilder.setInputData(inputData);
                     requestBuilder.setConstraints(requestConstraints);
-                    requests.add((OneTimeWorkRequest) requestBuilder.build());
+                    requests.add(requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbGuidebookWorker"), (byte) 1);
                 }
@@ -446,7 +446,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker");
                     requestBuilder.setInputData(inputData);
                     requestBuilder.setConstraints(requestConstraints);
-                    requests.add((OneTimeWorkRequest) requestBuilder.build());
+                    requests.add(requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateDbSightWorker"), (byte) 1);
                 }
@@ -464,7 +464,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker");
                     requestBuilder.setInputData(inputData);
                     requestBuilder.setConstraints(requestConstraints);
-                    requests.add((OneTimeWorkRequest) requestBuilder.build());
+                    requests.add(requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageEatWorker"), (byte) 1);
                 }
@@ -482,7 +482,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker");
                     requestBuilder.setInputData(inputData);
                     requestBuilder.setConstraints(requestConstraints);
-                    requests.add((OneTimeWorkRequest) requestBuilder.build());
+                    requests.add(requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageFoodWorker"), (byte) 1);
                 }
@@ -500,7 +500,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                     requestBuilder.addTag("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker");
                     requestBuilder.setInputData(inputData);
                     requestBuilder.setConstraints(requestConstraints);
-                    requests.add((OneTimeWorkRequest) requestBuilder.build());
+                    requests.add(requestBuilder.build());
                 } else {
                     setProgressState(getProgressBar("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker"), getResultImage("com.fendenia.guide.lviv.database.updater.UpdateImageGuidebookWorker"), (byte) 1);
                 }
@@ -676,7 +676,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
         requestBuy.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
         requestBuy.setInputData(inputDataBuy);
         requestBuy.setConstraints(requestConstraintsBuy);
-        requests.add((OneTimeWorkRequest) requestBuy.build());
+        requests.add(requestBuy.build());
 
         HashMap<String, Object> inputMapFun = new HashMap<>();
         inputMapFun.put("VERSION", version);
@@ -691,7 +691,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
         requestFun.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
         requestFun.setInputData(inputDataFun);
         requestFun.setConstraints(requestConstraintsFun);
-        requests.add((OneTimeWorkRequest) requestFun.build());
+        requests.add(requestFun.build());
 
         HashMap<String, Object> inputMapSeeBuilding = new HashMap<>();
         inputMapSeeBuilding.put("VERSION", version);
@@ -706,7 +706,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
         requestSeeBuilding.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
         requestSeeBuilding.setInputData(inputDataSeeBuilding);
         requestSeeBuilding.setConstraints(requestConstraintsSeeBuilding);
-        requests.add((OneTimeWorkRequest) requestSeeBuilding.build());
+        requests.add(requestSeeBuilding.build());
 
         HashMap<String, Object> inputMapSeeEntertainment = new HashMap<>();
         inputMapSeeEntertainment.put("VERSION", version);
@@ -721,7 +721,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
         requestSeeEntertainment.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
         requestSeeEntertainment.setInputData(inputDataSeeEntertainment);
         requestSeeEntertainment.setConstraints(requestConstraintsSeeEntertainment);
-        requests.add((OneTimeWorkRequest) requestSeeEntertainment.build());
+        requests.add(requestSeeEntertainment.build());
 
         HashMap<String, Object> inputMapSeeMonument = new HashMap<>();
         inputMapSeeMonument.put("VERSION", version);
@@ -736,7 +736,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
         requestSeeMonument.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
         requestSeeMonument.setInputData(inputDataSeeMonument);
         requestSeeMonument.setConstraints(requestConstraintsSeeMonument);
-        requests.add((OneTimeWorkRequest) requestSeeMonument.build());
+        requests.add(requestSeeMonument.build());
 
         HashMap<String, Object> inputMapSeeOther = new HashMap<>();
         inputMapSeeOther.put("VERSION", version);
@@ -751,7 +751,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
         requestSeeOther.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
         requestSeeOther.setInputData(inputDataSeeOther);
         requestSeeOther.setConstraints(requestConstraintsSeeOther);
-        requests.add((OneTimeWorkRequest) requestSeeOther.build());
+        requests.add(requestSeeOther.build());
 
         HashMap<String, Object> inputMapSeeOutdoors = new HashMap<>();
         inputMapSeeOutdoors.put("VERSION", version);
@@ -766,7 +766,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
         requestSeeOutdoors.addTag("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS");
         requestSeeOutdoors.setInputData(inputDataSeeOutdoors);
         requestSeeOutdoors.setConstraints(requestConstraintsSeeOutdoors);
-        requests.add((OneTimeWorkRequest) requestSeeOutdoors.build());
+        requests.add(requestSeeOutdoors.build());
 
         return requests;
     }

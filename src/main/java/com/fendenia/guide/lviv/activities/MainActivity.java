@@ -635,8 +635,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
             // Added to the back stack so Back returns to the previous screen instead of leaving
             // the activity.
             transaction.addToBackStack(null);
-            // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
         }
     }

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
+
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -78,8 +78,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
         placesLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object t) {
-                ArrayList<DishItem> places;
-                places = (ArrayList<DishItem>)t;
+                ArrayList<DishItem> places = (ArrayList<DishItem>)t;
 
                 // Remove the previous markers
                 // Old markers are removed first so that an updated list never leaves stale
@@ -117,8 +116,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                     }
                 }
                 LatLng target = AppHelpers.parseGps(coordinates);
-                CameraUpdate cameraUpdate;
-                cameraUpdate = CameraUpdateFactory.newLatLngZoom(target, zoomLevel);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(target, zoomLevel);
                 MapActivity.this.map.moveCamera(cameraUpdate);
             }
         });
@@ -180,10 +178,9 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
         ViewModelProvider provider = new ViewModelProvider(store, factory);
         // Built from the default-key prefix and the canonical name, so the store holds one
         // SightsListViewModel per activity store.
-        ViewModel model = provider.get(SightsListViewModel.class);
         // An existing model is reused as is, and the items gathered above are ignored in that
         // case.
-        viewModel = (SightsListViewModel) model;
+        viewModel = provider.get(SightsListViewModel.class);
 
         // AdMob
         showAd(findViewById(R.id.banner));

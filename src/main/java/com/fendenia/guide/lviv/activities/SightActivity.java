@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModel;
+
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.MutableLiveData;
@@ -138,10 +138,9 @@ public class SightActivity extends BaseActivity {
         // Obtain the view model from the activity's view model store
         ViewModelStore store = getViewModelStore();
         ViewModelProvider provider = new ViewModelProvider(store, factory);
-        ViewModel model = provider.get(SightViewModel.class);
         // A model already in the store is kept, so the sight passed to the factory here is used
         // only when a new model is created.
-        viewModel = (SightViewModel) model;
+        viewModel = provider.get(SightViewModel.class);
 
         // AdMob
         showAd(findViewById(R.id.banner));

@@ -83,7 +83,6 @@ public class EateryListSubFragment extends Fragment {
                 viewModel.dishEateries.setValue(found);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
-                e.getMessage();
                 viewModel.dishEateries.setValue(new ArrayList<MenuItem2>());
             }
             viewModel.dishEateries.observe(getViewLifecycleOwner(), new Observer<ArrayList<MenuItem2>>() {

@@ -99,7 +99,6 @@ public class HomeFragment extends Fragment {
             viewModel.guidebooks.setValue(list);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
-            e.getMessage();
             // On failure loadError is signalled with null and routes is left unset.
             viewModel.loadError.setValue(null);
         }

@@ -36,8 +36,8 @@ public class BottomNavigationDrawerFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The style must be set in onCreate, before the dialog is built. 0 is STYLE_NORMAL.
-        setStyle(0, R.style.AppBottomSheetDialogTheme);
+        // The style must be set in onCreate, before the dialog is built.
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 
     @Override

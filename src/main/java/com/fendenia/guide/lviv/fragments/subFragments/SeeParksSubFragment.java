@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.model.contracts.PlaceMarker;
-import app.guide.ui.MainViewModel;
 import app.guide.ui.SortedAlbumsCallback;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ public class SeeParksSubFragment extends BlankSubFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        MainViewModel viewModel = this.viewModel;
         PlaceMarker repository = viewModel.repository;
         ArrayList<String> types = new ArrayList<>();
         types.add("park");

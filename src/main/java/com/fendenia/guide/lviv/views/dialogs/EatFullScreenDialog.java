@@ -171,10 +171,10 @@ public class EatFullScreenDialog extends DialogFragment {
                         }
                         break;
                     case R.id.group_map:
-                        MenuItem2 eat = eatObject;
+
                         FragmentActivity hostActivity = getActivity();
                         if (hostActivity instanceof BaseActivity) {
-                            ((BaseActivity) hostActivity).openMap(getContext(), eat);
+                            ((BaseActivity) hostActivity).openMap(getContext(), eatObject);
                         }
                         break;
                 }
