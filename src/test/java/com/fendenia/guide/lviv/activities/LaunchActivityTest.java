@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 import app.guide.city.core.launch.VersionCheckTask;
 
-/** [start]: consent, the remote versions and the choice of the next screen, from LaunchActivity. */
+/** Consent, the remote versions and the choice of the next screen, from LaunchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     @Rule

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 
 import app.guide.city.core.launch.VersionCheckTask;
 
-/** [update]: the download screen, its rows, its error state and the way on to MainActivity. */
+/** The download screen, its rows, its error state and the way on to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDatabaseActivityTest {
     @Rule

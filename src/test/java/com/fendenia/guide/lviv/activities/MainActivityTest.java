@@ -42,7 +42,7 @@ import app.data.db.BookmarkUpdateTask;
 import app.model.Category;
 import app.model.Venue;
 
-/** [main] MainActivity's Home, drawer and Bookmarks with Room filled through the data source. */
+/** MainActivity's Home, drawer and Bookmarks with Room filled through the data source. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -51,7 +51,7 @@ public class MainActivityTest {
         TestStatics.reset();
     }
 
-    /** Also issue 13's check: MainActivity opens with its Home screen, no resource or class missing. */
+    /** MainActivity opens with its Home screen, no resource or class missing. */
     @Test
     public void home_listsSortedGuidebooksAndMustSeeSights_progressShownThenHidden() throws Exception {
         guidebooks(new Category("pkg.b", "Odesa", "https://b", ""), new Category("pkg.a", "Kyiv", "https://a", ""));

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.model.Venue;
 
-/** [menu] MainActivity's options menu, billing, dialogs, ads and data error snackbar. */
+/** MainActivity's options menu, billing, dialogs, ads and data error snackbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -38,7 +38,7 @@ import app.adapter.TabPagerAdapter;
 import app.guide.city.core.ui.SortedTheatersCallback;
 import app.model.Venue;
 
-/** [main] The screens the drawer and the menu open, with Room filled through the data source. */
+/** The screens the drawer and the menu open, with Room filled through the data source. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
