@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows Category cards. Each card's image URL comes from the category's description field.
+ * Shows Category cards. Each card's image URL comes from the category's pictureLink field.
  */
 public class GuidebookAdapter extends RecyclerView.Adapter {
 
@@ -62,7 +62,7 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
         int imageWidth = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_guidebook_width));
         int imageHeight = Math.round(holder.picture.getContext().getResources().getDimension(R.dimen.card_view_guidebook_height));
 
-        // An empty description loads the unavailable drawable. A null description would throw
+        // An empty pictureLink loads the unavailable drawable. A null pictureLink would throw
         // here.
         if (imageUrl.isEmpty()) {
 
@@ -96,8 +96,8 @@ public class GuidebookAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * areItemsTheSame matches categories by id alone, and areContentsTheSame also needs equal titles. Null ids or titles throw in
-     * equals.
+     * areItemsTheSame matches categories by package name alone, and areContentsTheSame also needs
+     * equal titles. Null package names or titles throw in equals.
      */
     public static class GuidebookDiffCallback extends DiffUtil.Callback {
 

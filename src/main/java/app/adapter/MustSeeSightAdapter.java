@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Same data and click handling as SightListAdapter, but with its own card layout and a fixed image
- * size from dimension resources instead of the size derived from AppHelpers.screenSize.
+ * size from dimension resources instead of the screen size.
  */
 public class MustSeeSightAdapter extends SightListAdapter {
 

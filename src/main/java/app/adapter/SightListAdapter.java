@@ -71,7 +71,7 @@ public class SightListAdapter extends RecyclerView.Adapter<SightListAdapter.Sigh
         // 1000 gives 333.
         int imageHeight = screenSize[1]/3;
 
-        // An empty address loads the unavailable drawable instead of a URL. A null address would
+        // An empty image link loads the unavailable drawable instead of a URL. A null one would
         // throw here.
         if (imageUrl.isEmpty()) {
 

@@ -39,7 +39,7 @@ public class Category implements Parcelable, Comparable {
     }
 
     public Category(Parcel source) {
-        // A null id makes restoring throw NullPointerException.
+        // A null package name makes restoring throw NullPointerException.
         packageName = Objects.requireNonNull(source.readString());
         title = source.readString();
         webLink = source.readString();

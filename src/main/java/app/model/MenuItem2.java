@@ -8,7 +8,8 @@ import app.model.contracts.DishItem;
 import java.util.Objects;
 
 /**
- * Menu entry that travels between screens as a Parcel. Sorting uses the title only.
+ * Eat or sleep place (table eat_and_sleep) that travels between screens as a Parcel. Sorting uses
+ * the title only.
  */
 public class MenuItem2 implements Parcelable, Comparable, DishItem {
     public final String id;

@@ -2,7 +2,7 @@ package app.data.callbacks;
 
 public interface FavoriteCallback {
     /**
-     * Receives the favorite state as it stands after the change.
+     * Receives whether the update succeeded.
      */
     void onUpdateFinished(boolean isSuccess);
 }

@@ -2,7 +2,7 @@ package app.data.callbacks;
 
 public interface VisitedCallback {
     /**
-     * Receives the visited state as it stands after the change.
+     * Receives whether the download succeeded.
      */
     void onDownloadFinished(boolean isSuccess);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Despite its name, ids holds the menu items to store; returns replaceAll's result unchanged.
+ * Stores the eat and sleep places; returns replaceAll's result unchanged.
  */
 public class EatAndSleepLoader implements Callable<Boolean> {
     public final SightLocalDataSource owner;

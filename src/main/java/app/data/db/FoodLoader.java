@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * ids holds the dishes to store; returns foodDao.replaceAll's result unchanged.
+ * Stores the dishes; returns foodDao.replaceAll's result unchanged.
  */
 public class FoodLoader implements Callable<Boolean> {
     public final SightLocalDataSource owner;

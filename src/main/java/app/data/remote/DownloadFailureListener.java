@@ -5,7 +5,7 @@ import app.data.callbacks.ItemMarker;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Reports false when listing fails. The callback must be a DownloadState, or the cast throws.
+ * Reports false when listing fails. The state must be a DownloadState, or the cast throws.
  */
 public class DownloadFailureListener implements OnFailureListener {
     public final ItemMarker downloadState;

@@ -40,7 +40,7 @@ public class EateryListener implements OnCompleteListener<QuerySnapshot> {
           final ArrayList eateryList = (ArrayList) document.get("eatery_list");
           final String dishType = (String) document.get("type");
           final String type = dishType != null ? dishType : "";
-          // Text fields are nested in a map stored under the holder's details key
+          // Text fields are nested in a map stored under the holder's language
           final Object details = document.get(holder.language);
           String dishTitle = "";
           String dishDescription = "";

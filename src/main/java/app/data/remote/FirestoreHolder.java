@@ -12,8 +12,8 @@ public class FirestoreHolder {
 
 
     /**
-     * Both arguments are stored as given. Listeners read detailsKey from each document to find the
-     * text fields.
+     * Both arguments are stored as given. Listeners read the language entry of each document to
+     * find the text fields.
      */
     public FirestoreHolder(String appPackageName, String contentLanguage) {
         firestore = FirebaseFirestore.getInstance();

@@ -40,8 +40,8 @@ public class GuideDownloader {
     public final void downloadCategory(final byte category, final VisitedCallback callback) {
         String packageName = retrievePackageName();
         String path;
-        // Code 0 uses one shared folder. Codes 1 to 9 build data/<country>/<name>, so code 2 gives
-        // data/<country>/food.
+        // Code 0 uses one shared folder. Codes 1 to 9 build data/<packageName>/<name>, so code 2
+        // gives data/<packageName>/food.
         switch (category) {
             case 0:
                 path = "guidebooks";
@@ -94,7 +94,7 @@ public class GuideDownloader {
     }
 
     /**
-     * Country segment used in the per-country data folders.
+     * Package-name segment used in the per-app data folders.
      */
     private static String retrievePackageName() {
         return AppHelpers.packageName();

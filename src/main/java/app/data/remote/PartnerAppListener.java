@@ -30,7 +30,7 @@ public class PartnerAppListener implements OnCompleteListener<QuerySnapshot> {
         final ArrayList<Category> categories = new ArrayList<>();
         for ( final DocumentSnapshot document : task.getResult() ) {
           String packageName = (String) document.get("package_name");
-          // Here the details key holds a plain string rather than a map as in the other listeners.
+          // Here the language entry holds a plain string rather than a map as in the other listeners.
           // A non-string value would throw ClassCastException.
           final String categoryTitle = (String) document.get(holder.language);
           final String categoryLink = (String) document.get("web_link");

@@ -46,7 +46,7 @@ public class SightListener implements OnCompleteListener<QuerySnapshot> {
           final String phone = (String) document.get("phone");
           // Gives true only for the string "true" in any case. A missing value gives false.
           final boolean top = Boolean.parseBoolean((String) document.get("top"));
-          // Text fields are nested in a map stored under the holder's details key
+          // Text fields are nested in a map stored under the holder's language
           final Object details = document.get(holder.language);
           String venueTitle = "";
           String venueShortDesc = "";

@@ -46,7 +46,7 @@ public class SightPreviewListener implements OnCompleteListener<QuerySnapshot> {
           final String phone = itemPhone != null ? itemPhone : "";
           final String itemType = (String) document.get("type");
           final String type = itemType != null ? itemType : "";
-          // Text fields are nested in a map stored under the holder's details key
+          // Text fields are nested in a map stored under the holder's language
           final Object details = document.get(holder.language);
           String itemTitle = "";
           String itemShortDesc = "";

@@ -15,7 +15,7 @@ import com.fendenia.guide.lviv.App;
 import java.util.ArrayList;
 
 /**
- * Holds one observable list per sort order or filter; callbacks fill them and report failures
+ * Holds one observable list per kind of place; callbacks fill them and report failures
  * through loadError.
  */
 public class MainViewModel extends AndroidViewModel {

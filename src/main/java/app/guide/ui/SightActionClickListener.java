@@ -13,7 +13,7 @@ public class SightActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always shows the current sight's photo, whichever view was clicked.
+        // Always opens the current sight's excursion link, whichever view was clicked.
         activity.openExcursionLink(activity.viewModel.sight.orderExcursion);
     }
 }

@@ -3,7 +3,8 @@ package app.presentation.callbacks;
 import android.content.DialogInterface;
 
 /**
- * Three-way choice. Each handler gets the dialog and the chosen option text.
+ * A TwoButtonsDialog's answer: positive button, negative button or Back. Each handler gets the
+ * dialog and the tag it was shown with.
  */
 public interface ChoiceListener {
     void onPositive(DialogInterface dialog, String tag);

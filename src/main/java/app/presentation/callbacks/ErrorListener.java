@@ -2,7 +2,7 @@ package app.presentation.callbacks;
 
 public interface ErrorListener {
     /**
-     * The link arrives as a plain string, not as an exception.
+     * Views the link (a URI string) in whatever app handles it.
      */
     void openLink(String link);
 }

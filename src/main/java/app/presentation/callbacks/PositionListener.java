@@ -2,7 +2,7 @@ package app.presentation.callbacks;
 
 public interface PositionListener {
     /**
-     * Receives the new position as an int after it changes.
+     * Receives the id of the drawer menu item that was picked.
      */
     void onDrawerItemSelected(int itemId);
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface TagsListener {
     /**
-     * Passes the selected tags as a list of strings.
+     * Opens the list of the eateries with these ids (a dish's eateryList).
      */
     void openEateryList(List<String> eateryIds);
 }

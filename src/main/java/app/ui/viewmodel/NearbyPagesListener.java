@@ -27,7 +27,7 @@ public class NearbyPagesListener implements DishesCallback {
 
     @Override
     public void onError(String message) {
-        // null tells nearbyList observers that the load failed.
+        // null tells cityFood observers that the load failed.
         viewModel.cityFood.setValue(null);
     }
 }

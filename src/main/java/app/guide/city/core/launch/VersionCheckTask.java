@@ -9,10 +9,10 @@ import java.util.HashMap;
 /**
  * Compares the eight remote versions (fetched Remote Config values under the same keys as the
  * stored versions) with the stored ones LaunchActivity read. It fills LaunchActivity's versions
- * (the remote ones, which LoadingDatabaseActivity downloads) and downloadedFlags (true for a part
+ * (the remote ones, which LoadingDatabaseActivity downloads) and updateStatuses (true for a part
  * whose remote version is newer), then goes on: nothing newer → MainActivity; newer and some part
  * never downloaded → the update screen; newer and everything stored → the user chooses between
- * updating now (LaunchActivity's option one) and later.
+ * updating now (LaunchActivity's onPositive) and later.
  */
 public class VersionCheckTask implements Runnable {
 

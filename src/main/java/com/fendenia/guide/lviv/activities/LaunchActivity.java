@@ -175,7 +175,7 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
                     databaseEatSleep, databaseFood, databaseGuidebook, databaseSight,
                     imagesEatSleep, imagesFood, imagesGuidebook, imagesSight);
 
-            // firebaseProvider is assigned in onCreate and must be set before this runs.
+            // remoteConfig is assigned in onCreate and must be set before this runs.
             activity.remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new FetchCompleteListener(activity, versionCheckTask));
         }
     }
@@ -240,7 +240,8 @@ public class LaunchActivity extends BaseActivity implements ChoiceListener {
     }
 
     /**
-     * Option one starts the download screen; options two and three go straight to main.
+     * The positive button starts the download screen; the negative button and Back go straight
+     * to main.
      */
     @Override public void onPositive(DialogInterface dialog, String tag) {
 

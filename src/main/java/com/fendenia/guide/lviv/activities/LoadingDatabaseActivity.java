@@ -369,7 +369,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
             if (hasVersionChanged()) {
                 messageView.setText(getResources().getString(R.string.activity_loading_database_text_view_loading_msg));
                 setProgressState(progressOther, resultOther, (byte) 0);
-                // Collects every request except the sight image group, which requestsBuilder
+                // Collects every request except the sight image group, which buildSightImageRequests
                 // builds separately.
                 ArrayList<OneTimeWorkRequest> requests = new ArrayList<>();
 
@@ -519,7 +519,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 // send all requests
                 if (sightRequests != null && sightRequests.size() != 0) {
                     // The sight image workers are enqueued under their own unique name, separate
-                    // from the other requests. The query at 528 looks work up by exactly this
+                    // from the other requests. The query below looks work up by exactly this
                     // name, so the two strings must stay identical.
                     WorkManager.getInstance().enqueueUniqueWork("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS", workPolicy, sightRequests);
                     WorkManager.getInstance().enqueueUniqueWork("TAG_UPDATE_TASK_OTHER_REQUESTS", workPolicy, requests);
@@ -622,7 +622,7 @@ public class LoadingDatabaseActivity extends BaseActivity {
                 };
 
                 // observe the work infos of the unique image sight work
-                // Must equal the unique name used when enqueueing at 438, or the observer sees an
+                // Must equal the unique name used when enqueueing above, or the observer sees an
                 // empty list.
                 WorkManager.getInstance().getWorkInfosForUniqueWorkLiveData("TAG_UPDATE_TASK_IMAGE_SIGHT_REQUESTS").observe(this, listObserver);
                 // listObserver also receives the other requests' work, for their full error screen,

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
 
     /**
      * Static so callbacks holding only the activity can raise the data error snackbar; its action
-     * is a DataErrorActionListener bound to the same activity.
+     * is a MainButtonClickListener bound to the same activity.
      */
     public static void showDataLoadingError(MainActivity activity) {
         activity.showSnackbar(activity.findViewById(R.id.layout_activity_main),
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     @Override
     public void onPositive(DialogInterface dialog, String tag) {
         // The tag is the one passed to showTwoButtonsDialog. Besides the fixed TAG_DIALOG_* names,
-        // the guidebook confirmation uses category.imageUrl as its tag, and such tags reach the
+        // the guidebook confirmation uses category.webLink as its tag, and such tags reach the
         // default branch.
         switch (tag) {
             case "TAG_DIALOG_DELETE_ADS":
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 break;
             case "TAG_DIALOG_SATISFACTION_APP":
                 // Positive answer to the satisfaction question leads on to the rate dialog; a
-                // negative one leads to the feedback dialog in onOptionTwo.
+                // negative one leads to the feedback dialog in onNegative.
                 showTwoButtonsDialog("TAG_DIALOG_RATE_APP",
                         getResources().getString(R.string.dialog_rate_app_title),
                         getResources().getString(R.string.dialog_rate_app_evaluate_msg),
@@ -147,8 +147,8 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 openLink(getResources().getString(R.string.link_rate_app));
                 break;
             case "TAG_DIALOG_FEEDBACK":
-                // Builds a mailto URI whose subject is the feedback text, a space, then AppHelpers.packageName()
-                // and AppHelpers.versionName() joined by "-". Uri.encode keeps spaces and other reserved
+                // Builds a mailto URI whose subject is the feedback text, a space, then the package
+                // and version names joined by "-". Uri.encode keeps spaces and other reserved
                 // characters from breaking the query part.
                 StringBuilder stringBuilder = new StringBuilder("mailto:");
                 stringBuilder.append(getResources().getText(R.string.email_developer)).append("?subject=")
@@ -164,8 +164,8 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 break;
             default:
                 dialog.dismiss();
-                // Any other tag, including a category.imageUrl from onCategorySelected, is passed
-                // to onError as is.
+                // Any other tag, including a category.webLink from onCategorySelected, is passed
+                // to openLink as is.
                 openLink(tag);
                 break;
         }
@@ -232,9 +232,9 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     @Override
     public void onCategorySelected(Category category) {
         String packageName = category.packageName;
-        // When AppHelpers.isInstalled(id) holds, the category id is opened directly, except when it equals
-        // AppHelpers.packageName(), which is ignored. Otherwise a confirmation dialog is shown, tagged with the
-        // category's imageUrl.
+        // When AppHelpers.isInstalled(packageName) holds, that package is opened directly, except
+        // when it equals AppHelpers.packageName(), which is ignored. Otherwise a confirmation
+        // dialog is shown, tagged with the category's webLink.
         if (AppHelpers.isInstalled(packageName)) {
             if (!AppHelpers.packageName().equals(packageName)) {
                 openApp(packageName);
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                         ArrayList<DishItem> markers = new ArrayList<>();
                         for (VenueItem homeItem : homeItems) {
                             // Only Venue entries among the home items become map markers; other
-                            // HomeItem types are skipped.
+                            // VenueItem types are skipped.
                             if (homeItem instanceof Venue) {
                                 markers.add((Venue) homeItem);
                             }
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
     public void onDrawerItemSelected(int itemId) {
         switch (itemId) {
             default:
-                // The position is treated as a menu id; any value without a matching case opens
+                // Any menu item id without a matching case opens
                 // HomeFragment unless it is already shown.
                 replaceFragment(getFragmentForMenuId(itemId));
                 break;
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                 }
                 break;
             case R.id.menu_drawer_app_baggage:
-                // The free package is checked first and wins if AppHelpers.isInstalled holds for both; the Play
+                // The free package is checked first and wins if it is installed too; the Play
                 // confirmation dialog appears only when it holds for neither.
                 if (AppHelpers.isInstalled(getResources().getString(R.string.package_name_travellerslist_free))) {
                     openApp(getResources().getString(R.string.package_name_travellerslist_free));
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements CategorySelectionListe
                                            String negativeButtonText) {
         TwoButtonsDialog buttonsDialog = TwoButtonsDialog.newInstance(tag, title, message,
                 primaryButtonText, negativeButtonText);
-        // The routing tag doubles as the fragment tag, so the onOption callbacks can switch on the
+        // The routing tag doubles as the fragment tag, so the ChoiceListener callbacks can switch on the
         // same string.
         buttonsDialog.show(getSupportFragmentManager(), tag);
     }

@@ -72,7 +72,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
     @Override
     public void onMapReady(GoogleMap map) {
         // Runs once the map is ready. The observer below redraws the whole map on every emission
-        // of the sights list.
+        // of the places list.
         this.map = map;
         placesLiveData = viewModel.places;
         placesLiveData.observe(this, new Observer() {
@@ -110,7 +110,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                     }
                     if (resultSize == 1) {
                         zoomLevel = 17f;
-                        // The category string of the single place is parsed as coordinates, just
+                        // The gps string of the single place is parsed as coordinates, just
                         // like the default resource string.
                         coordinates = places.get(0).getGps();
                     }
@@ -208,7 +208,7 @@ public class MapActivity extends BaseActivity implements GoogleMap.OnMapClickLis
                 onBackPressed();
                 return true;
             case R.id.menu_other_map:
-                // The query is either "geo:0,0?q=<default>" or the selected place's category
+                // The query is either "geo:0,0?q=<default>" or the selected place's gps
                 // string, for example "geo:0,0?q=lat,lng".
                 String coordinates = MapActivity.this.getResources().getString(R.string.gps_default_coordinates);
                 if (selectedPosition != -1) {

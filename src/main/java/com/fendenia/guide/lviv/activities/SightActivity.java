@@ -99,7 +99,7 @@ public class SightActivity extends BaseActivity {
     }
 
     /**
-     * Opens the link the legend/excursion button stands for.
+     * Opens the sight's order-excursion link (the excursion button).
      */
     public void openExcursionLink(String link) {
         openLink(link);
@@ -194,8 +194,9 @@ public class SightActivity extends BaseActivity {
         int[] screenSize = AppHelpers.screenSize(SightActivity.this);
         int width = screenSize[0];
         int height = screenSize[1] / 2;
-        // An empty address loads the unavailable-picture drawable. Otherwise AppHelpers.picturePath(address)
-        // supplies the image URI. Both requests are otherwise built the same way.
+        // An empty imageLink loads the unavailable-picture drawable. Otherwise
+        // AppHelpers.picturePath(imageLink) supplies the image URI. Both requests are otherwise
+        // built the same way.
         if (imageLink.isEmpty()){
             RequestCreator request = Picasso.get().load(R.drawable.image_unavailable_picture);
             request.resize(width, height).centerInside().placeholder(R.drawable.image_loading_picture);
@@ -210,7 +211,7 @@ public class SightActivity extends BaseActivity {
             request.into(imageView, null);
         }
 
-        // Without an excursion link the legend button is disabled and removed from the layout.
+        // Without an excursion link the excursion button is disabled and removed from the layout.
         if (excursionLink == null || excursionLink.isEmpty()) {
             excursionButton.setEnabled(false);
             excursionButton.setVisibility(View.GONE);
@@ -250,7 +251,7 @@ public class SightActivity extends BaseActivity {
         if (viewModel.bookmarked == null) {
             viewModel.bookmarked = new MutableLiveData<>();
         }
-        // The bookmark state starts from the sight's isFeatured flag.
+        // The bookmark state starts from the sight's bookmark flag.
         viewModel.bookmarked.setValue(viewModel.sight.bookmark);
         viewModel.bookmarked.observe(SightActivity.this, new BookmarkIconObserver(SightActivity.this));
         // Asks for the menu to be prepared again now that the sight is loaded.

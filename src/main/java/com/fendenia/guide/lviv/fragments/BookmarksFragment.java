@@ -129,7 +129,7 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
             // stays in place.
             setContentVisibility(false, true);
         }
-        // This runs for empty and non-empty results alike, answering the onPrimaryAction sent from
+        // This runs for empty and non-empty results alike, answering the onLoadingStarted sent from
         // onStart.
         callback.onLoadingFinished();
     }
@@ -149,7 +149,7 @@ public class BookmarksFragment extends Fragment implements Observer<ArrayList<Ve
             }
             ((SightLocalDataSource) viewModel.repository).loadBookmarkedSights(new SortedFavoritesCallback(viewModel));
         }
-        // Signals that loading has begun; onChanged follows with onSecondaryAction.
+        // Signals that loading has begun; onChanged follows with onLoadingFinished.
         callback.onLoadingStarted();
     }
 }

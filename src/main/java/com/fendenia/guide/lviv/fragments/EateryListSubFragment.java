@@ -31,7 +31,7 @@ import java.util.concurrent.FutureTask;
 
 /**
  * Lists the eat and sleep venues whose ids arrive in the ARGUMENT_IDS_LIST argument, sorted,
- * through the view model's searchResults.
+ * through the view model's dishEateries.
  */
 public class EateryListSubFragment extends Fragment {
 
@@ -100,7 +100,7 @@ public class EateryListSubFragment extends Fragment {
                 }
             });
 
-            // Signals that loading has begun; each observed result answers with onSecondaryAction.
+            // Signals that loading has begun; each observed result answers with onLoadingFinished.
             callback.onLoadingStarted();
         }
 

@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
             viewModel.guidebooks.setValue(list);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
-            // On failure loadError is signalled with null and routes is left unset.
+            // On failure loadError is signalled with null and guidebooks is left unset.
             viewModel.loadError.setValue(null);
         }
 

@@ -39,7 +39,7 @@ public class SleepFragment extends BlankSubFragment {
         final View view = inflater.inflate(R.layout.fragment_sleep, container, false);
         sleepRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-        // The "sleep" load is started before savedSights is observed.
+        // The "sleep" load is started before hotels is observed.
         SightsCallbackZ callback = new SightsCallbackZ(mainViewModel);
         ((SightLocalDataSource) mainViewModel.repository).loadEatAndSleepByType("sleep", callback);
 

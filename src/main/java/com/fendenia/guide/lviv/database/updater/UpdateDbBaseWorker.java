@@ -47,8 +47,8 @@ public abstract class UpdateDbBaseWorker extends Worker {
         if (!isOurLanguage) {
             language = "ru";
         }
-        // Only the first worker creates the shared FirestoreHolder. Later workers reuse its key and
-        // language even if the locale has since changed.
+        // Only the first worker creates the shared FirestoreHolder. Later workers reuse its package
+        // name and language even if the locale has since changed.
         if (FirestoreHolder.instance == null) {
             synchronized (FirestoreHolder.class) {
                 if (FirestoreHolder.instance == null) {

@@ -14,7 +14,7 @@ import app.presentation.callbacks.ErrorListener;
 import com.fendenia.guide.lviv.R;
 
 /**
- * Base for info tabs: clicks are forwarded by view id to onViewClicked, and messages go to the
+ * Base for info tabs: clicks are forwarded by view id to onViewClicked, and links go to the
  * host's ErrorListener.
  */
 public abstract class BlankInfoSubFragment extends Fragment implements View.OnClickListener {
@@ -37,7 +37,7 @@ public abstract class BlankInfoSubFragment extends Fragment implements View.OnCl
     }
 
     /**
-     * messageId is a string resource id, resolved to text before it reaches the host.
+     * linkId is a string resource id, resolved to the link before it reaches the host.
      */
     public void openLink(int linkId) {
         fragmentListener.openLink(getResources().getString(linkId));

@@ -16,7 +16,7 @@ public class BuyMarketsSubFragment extends BlankSubFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = super.onCreateView(inflater, container, savedInstanceState);
 
-    // Loads only the "market" type; results arrive through sortedByPrice and are shown by the
+    // Loads only the "market" type; results arrive through markets and are shown by the
     // inherited onChanged.
     SortedPlacesCallback callback = new SortedPlacesCallback(viewModel);
     ArrayList<String> types = new ArrayList<>();

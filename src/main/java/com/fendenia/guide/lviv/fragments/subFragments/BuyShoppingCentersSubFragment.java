@@ -16,7 +16,7 @@ public class BuyShoppingCentersSubFragment extends BlankSubFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = super.onCreateView(inflater, container, savedInstanceState);
 
-    // Loads only the "shopping_centers" type; results arrive through filtered and are shown by the
+    // Loads only the "shopping_centers" type; results arrive through shoppingCenters and are shown by the
     // inherited onChanged.
     ShoppingCentersRequest request = new ShoppingCentersRequest(viewModel);
     ArrayList<String> types = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.fendenia.guide.lviv.R;
 import java.util.ArrayList;
 
 /**
- * Shows nearbyList from CategoryViewModel; no load is started here, this fragment only observes
+ * Shows cityFood from CategoryViewModel; no load is started here, this fragment only observes
  * the list.
  */
 public class EatCityFoodSubFragment extends BlankFoodSubFragment {

@@ -34,7 +34,7 @@ public class EatEaterySubFragment extends BlankSubFragment {
 
     RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
-    // The "eat" load is started before sights is observed.
+    // The "eat" load is started before eateries is observed.
     SightsCallback callback = new SightsCallback(mainViewModel);
     ((SightLocalDataSource) mainViewModel.repository).loadEatAndSleepByType("eat", callback);
     mainViewModel.eateries.observe(getViewLifecycleOwner(), new Observer() {

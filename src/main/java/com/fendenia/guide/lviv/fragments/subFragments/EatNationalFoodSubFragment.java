@@ -19,7 +19,7 @@ import com.fendenia.guide.lviv.R;
 import java.util.ArrayList;
 
 /**
- * Shows allList from CategoryViewModel; no load is started here, this fragment only observes the
+ * Shows nationalFood from CategoryViewModel; no load is started here, this fragment only observes the
  * list.
  */
 public class EatNationalFoodSubFragment extends BlankFoodSubFragment {

@@ -48,7 +48,7 @@ public class InfoHistorySubFragment extends BlankInfoSubFragment {
     }
 
     /**
-     * Receives the id of the clicked view. Wiki buttons show a string resource and titles toggle
+     * Receives the id of the clicked view. Wiki buttons open a link string resource and titles toggle
      * their own section. Any other id is ignored.
      */
     @Override

@@ -71,7 +71,7 @@ public class InfoTransportSubFragment extends BlankInfoSubFragment {
 
     @Override
     public void onViewClicked(int id) {
-        // Two button pairs show the same string. The metro map and tram map buttons both use
+        // Two button pairs open the same link. The metro map and tram map buttons both use
         // link_map_electric_transport. The wiki metro and tram routes buttons both use
         // link_routes_electric_transport. Unknown ids are ignored.
         switch (id) {

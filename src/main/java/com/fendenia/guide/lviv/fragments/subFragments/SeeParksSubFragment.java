@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Lists place markers of the single type "park". Results arrive through the view model's
- * sortedByTime, which this fragment observes.
+ * parks, which this fragment observes.
  */
 public class SeeParksSubFragment extends BlankSubFragment {
 

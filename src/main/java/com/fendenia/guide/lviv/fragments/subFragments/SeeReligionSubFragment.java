@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Lists place markers of the single type "religion". Results arrive through the view model's
- * filteredByTag, which this fragment observes.
+ * religiousSights, which this fragment observes.
  */
 public class SeeReligionSubFragment extends BlankSubFragment {
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Lists place markers of the single type "street". Results arrive through the view model's
- * sortedByOpen, which this fragment observes.
+ * streets, which this fragment observes.
  */
 public class SeeStreetsSubFragment extends BlankSubFragment {
 

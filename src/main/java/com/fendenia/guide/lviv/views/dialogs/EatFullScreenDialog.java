@@ -41,10 +41,6 @@ public class EatFullScreenDialog extends DialogFragment {
     public TextView phoneView;
     public Group callGroup;
     public Group mapGroup;
-    /**
-     * Its fields hold the eat_and_sleep columns in the order the DAO reads them: phone holds the
-     * web link, address the phone number and hours the street address.
-     */
     public MenuItem2 eatObject;
 
     /**
@@ -128,7 +124,7 @@ public class EatFullScreenDialog extends DialogFragment {
         int maxImageWidth = mainScreenWidth;
         int maxImageHeight = mainScreenHeight / 2;
 
-        // imageUrl must not be null here. An empty path shows the unavailable picture instead of
+        // imageLink must not be null here. An empty path shows the unavailable picture instead of
         // loading a URL.
         if (logoPath.isEmpty()){
             RequestCreator requestCreator = Picasso.get().load(R.drawable.image_unavailable_picture);

@@ -29,7 +29,7 @@ import java.util.Objects;
 
 /**
  * Full-screen view of one Dish from "ARGUMENT_DIALOG_FOOD_OBJECT". Its menu hands the dish's
- * ingredients to a TagsListener.
+ * eatery ids (eateryList) to a TagsListener.
  */
 public class FoodFullScreenDialog extends DialogFragment {
     public Toolbar toolbar;
@@ -86,7 +86,7 @@ public class FoodFullScreenDialog extends DialogFragment {
             }
         });
         toolbar.setTitle(foodObject.title);
-        // The menu appears only when the dish has at least one ingredient. A null or empty list
+        // The menu appears only when the dish has at least one eatery. A null or empty list
         // leaves the toolbar bare.
         if (foodObject.eateryList != null && foodObject.eateryList.size() > 0){
             toolbar.inflateMenu(R.menu.dialog_food_full_screen);
@@ -101,7 +101,6 @@ public class FoodFullScreenDialog extends DialogFragment {
             });
         }
 
-        // Dish.address holds the food table's imageLink column, in the order the DAO reads them.
         String logoPath = foodObject.imageLink;
         int[] screenSize = AppHelpers.screenSize(requireContext());
         int mainScreenWidth = screenSize[0];
@@ -125,7 +124,7 @@ public class FoodFullScreenDialog extends DialogFragment {
             requestCreator.error(R.drawable.image_unavailable_picture);
             requestCreator.into(pictureView, null);
         }
-        // A null notes value shows as empty text.
+        // A null description shows as empty text.
         descriptionView.setText(foodObject.description);
 
         Typeface regularTypeface = ResourcesCompat.getFont(view.getContext(), R.font.manrope_regular);

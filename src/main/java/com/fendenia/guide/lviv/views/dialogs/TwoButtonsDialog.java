@@ -22,8 +22,8 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
     public String id;
 
     /**
-     * Only builds the dialog; the caller shows it. optionOne labels the positive button and
-     * optionThree the negative one.
+     * Only builds the dialog; the caller shows it. positiveButtonText labels the positive button
+     * and negativeButtonText the negative one.
      */
     public static TwoButtonsDialog newInstance(String id, String title, String question, String positiveButtonText, String negativeButtonText){
         TwoButtonsDialog dialogFragment = new TwoButtonsDialog();
@@ -66,8 +66,8 @@ public class TwoButtonsDialog extends DialogFragment implements android.content.
             @Override
             public boolean onKey(android.content.DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // Back is consumed and reported once, on release, as onOptionThree, apart
-                    // from the negative button's onOptionTwo.
+                    // Back is consumed and reported once, on release, as onBack, apart
+                    // from the negative button's onNegative.
                     if (event.getAction() == KeyEvent.ACTION_UP) listener.onBack(dialog, id);
                     return true;
                 }
