@@ -2,7 +2,6 @@ package app.data.remote;
 
 import android.net.Uri;
 
-
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;

@@ -1,6 +1,5 @@
 package app.data.remote;
 
-
 import com.google.firebase.firestore.FirebaseFirestore;
 
 public class FirestoreHolder {

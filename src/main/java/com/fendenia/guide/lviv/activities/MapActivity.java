@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.Observer;
-
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 

@@ -167,7 +167,6 @@ public class EatFullScreenDialog extends DialogFragment {
                         }
                         break;
                     case R.id.group_map:
-
                         FragmentActivity hostActivity = getActivity();
                         if (hostActivity instanceof BaseActivity) {
                             ((BaseActivity) hostActivity).openMap(getContext(), eatObject);
