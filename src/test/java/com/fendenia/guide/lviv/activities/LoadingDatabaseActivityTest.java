@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,10 +59,12 @@ public class LoadingDatabaseActivityTest {
         TestStatics.connectNetwork();
         Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        LoadingDatabaseActivity activity = Robolectric.buildActivity(LoadingDatabaseActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        // The notification is checked before the main looper first idles: the work can't end sooner.
+        ActivityController<LoadingDatabaseActivity> loading = Robolectric.buildActivity(LoadingDatabaseActivity.class,
+                shadowOf(app).getNextStartedActivity()).create();
         assertNotNull(notifications.getNotificationChannel("CHANNEL_ID_NOTIFICATION"));
         assertNotNull(shadowOf(notifications).getNotification(20202));
+        LoadingDatabaseActivity activity = loading.start().postCreate(null).resume().visible().get();
 
         assertEquals(MainActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
 
@@ -82,9 +85,11 @@ public class LoadingDatabaseActivityTest {
     public void failingTableOrSightPictureWorker_showsErrorState_whoseActionRestartsTheApp() throws Exception {
         TestStatics.connectNetwork();
         TestStatics.useBackend(temp.getRoot());
-        LoadingDatabaseActivity activity = open(1, "UPDATE_STATUS_DB_EAT");
-        assertEquals((byte) 1, activity.resultFoodDb.getTag());
+        ActivityController<LoadingDatabaseActivity> loading = Robolectric.buildActivity(LoadingDatabaseActivity.class,
+                intent(1, "UPDATE_STATUS_DB_EAT")).create();
+        assertEquals((byte) 1, loading.get().resultFoodDb.getTag());
         assertNotNull(shadowOf(notifications).getNotification(20202));
+        LoadingDatabaseActivity activity = loading.start().postCreate(null).resume().visible().get();
 
         await(() -> Byte.valueOf((byte) -1).equals(activity.resultOther.getTag()));
         shadowOf(getMainLooper()).idle();
@@ -149,6 +154,10 @@ public class LoadingDatabaseActivityTest {
 
     /** The screen as LaunchActivity opens it: every part wanted at the given version, the named parts flagged. */
     private LoadingDatabaseActivity open(long version, String... flagged) {
+        return Robolectric.buildActivity(LoadingDatabaseActivity.class, intent(version, flagged)).setup().get();
+    }
+
+    private Intent intent(long version, String... flagged) {
         HashMap<String, Boolean> statuses = new HashMap<>();
         HashMap<String, Long> versions = new HashMap<>();
         for (int i = 0; i < 8; i++) {
@@ -158,8 +167,7 @@ public class LoadingDatabaseActivityTest {
         for (String status : flagged) {
             statuses.put(status, true);
         }
-        return Robolectric.buildActivity(LoadingDatabaseActivity.class,
-                LoadingDatabaseActivity.createIntent(app, statuses, versions)).setup().get();
+        return LoadingDatabaseActivity.createIntent(app, statuses, versions);
     }
 
     private static ImageView[] rows(LoadingDatabaseActivity a) {
