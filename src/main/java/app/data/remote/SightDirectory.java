@@ -12,7 +12,7 @@ public class SightDirectory {
 
   public final boolean ensureDirectory(final File directory) {
     if (!directory.exists()) {
-      return directory.mkdirs();
+      return directory.mkdirs() || directory.isDirectory();
     }
     return true;
   }
